@@ -1,0 +1,8 @@
+package SyvoVex;
+
+/**
+ * Adds no members; all behaviour comes from ArchiveHandlerBase.
+ */
+class ArchiveHandler extends ArchiveHandlerBase {
+
+}

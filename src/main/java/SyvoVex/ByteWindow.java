@@ -1,0 +1,9 @@
+package SyvoVex;
+
+class
+ByteWindow {
+
+    byte[] data;
+    int offset = 0;
+
+}

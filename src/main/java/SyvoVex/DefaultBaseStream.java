@@ -1,0 +1,7 @@
+package SyvoVex;
+
+/**
+ * Adds nothing to BaseStream.
+ */
+class DefaultBaseStream extends BaseStream {
+}

@@ -1,0 +1,95 @@
+package SyvoVex;
+
+import java.io.InputStream;
+import java.net.Socket;
+
+public class ForwardingConnection extends SocketConnection implements Cloneable {
+  private ConnectionHandler handler = null;
+  private int skipCount = 0;
+  protected boolean closed = false;
+  protected String connectionId = null;
+  
+  ForwardingConnection(ConnectionHandler handler, Socket socket, Object stmt, String id) {
+    super(null, socket, stmt);
+    this.handler = handler;
+    this.skipCount = (descriptorMode) ? 16 : 0;
+    this.connectionId = id;
+  }
+
+  @Override
+  public void setClosed(boolean val) {
+    this.closed = val;
+    return;
+  }
+
+  @Override
+  public boolean isClosed() {
+    return this.closed;
+  }
+
+  public void receive(InputStream args) {
+    readFrom(args);
+  }
+
+  public String getConnectionId() {
+    return connectionId;
+  }
+
+  public String getName() {
+      return getRemoteName();
+  }
+
+  @Override
+  public void onError(int code, String error) {
+    handler.handleError((Object) connectionId, code, error);
+    return;
+  }
+  
+  @Override
+  public void onEnd() {
+    handler.handleEnd(connectionId);
+    return;
+  }
+  
+  @Override
+  public void onData(byte[] data, boolean strings) {
+    // Drop the first block when it starts with 20 00 00 0C.
+    if (skipCount > 0 && data[0] == 20 && data[1] == 0 && data[2] == 0 && data[3] == 12) {
+      skipCount = 0;
+      return;
+    } 
+    skipCount = 0;
+    handler.handleData((Object) connectionId, data, strings);
+    return;
+  }
+  
+  @Override
+  public void onWarning(int severity, String warning) {
+    handler.handleWarning((Object) connectionId, severity, warning);
+    return;
+  }
+  
+  @Override
+  public void onMessage(int level, String message) {
+    handler.handleMessage((Object) connectionId, level, message);
+    return;
+  }
+  
+  @Override
+  public void onResult(byte[] meta, String connectionName, String dataName, String columnNameString, boolean[] nulls) {
+    handler.handleResult(connectionId, meta, connectionName, dataName, columnNameString, nulls);
+    return;
+  }
+  
+  @Override
+  public void onStatus(String status) {
+    handler.handleStatus(connectionId, status);
+    return;
+  }
+
+  @Override
+  public Object clone() {
+    throw new ErrorException(702,"Clone is not supported by Connection.");
+  }
+
+}

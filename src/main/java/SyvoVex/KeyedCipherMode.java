@@ -1,0 +1,23 @@
+package SyvoVex;
+
+/**
+ * A block mode over 8-byte blocks that always encrypts with padding, using round keys expanded
+ * once from the given key.
+ */
+class KeyedCipherMode extends BlockModeBase {
+  private int[] roundKeys = new int[16];
+  private byte[] keyBuffer = new byte[16];
+  private int keyLength = 16;
+  KeyedCipherMode(byte[] key, byte[] input, int off, int len) {
+    super(input, 8, 8, off, len);
+    // Expansion fills roundKeys and keyBuffer and returns the key length that every block call
+    // needs.
+    keyLength = CipherCore.expandKey(key, roundKeys, keyBuffer);
+    this.encrypting = true;
+    this.padding = true;
+  }
+  @Override
+  protected void cipherBlock() throws Exception {
+    CipherCore.processBlock(block, roundKeys, keyBuffer, keyLength);
+  }
+}

@@ -1,0 +1,249 @@
+package SyvoVex;
+
+/**
+ * Generates and checks six-digit one-time codes from a shared key, using HMAC over a counter.
+ * passwordBuffer holds the encoded key and secretBuffer holds the code. The counter is either the
+ * stored one or the current time divided by timeStep.
+ */
+public class OtpGenerator extends ComponentBase
+{
+    private TextBuffer passwordBuffer = new TextBuffer();
+    private TextBuffer secretBuffer = new TextBuffer();
+    private boolean fixedTime;
+    private long counter;
+    private int timeStep;
+    private int lookAhead;
+    private EncodingConverter hmacGenerator;
+    private long lastGenerationTime;
+    private int secretLength;
+    private long clockOverride;
+    private ComponentListener callback = null;
+    
+    public OtpGenerator(final Object callback, final Object logger) {
+        super(logger);
+        if (callback instanceof ComponentListener) {
+            this.callback = (ComponentListener)callback;
+        }
+        this.hmacGenerator = new EncodingConverter(null, logger);
+        this.lookAhead = 1;
+        this.clockOverride = 0L;
+        this.Initialize();
+    }
+    
+    public String getPassword() {
+        return this.passwordBuffer.getText();
+    }
+    
+    public void setPassword(final String s) {
+        this.passwordBuffer.setText(s);
+    }
+    
+    public long getCounter() {
+        return this.counter;
+    }
+    
+    public void setCounter(final long counter) {
+        this.counter = counter;
+    }
+    
+    public int getTimeStep() {
+        return this.timeStep;
+    }
+    
+    public void setTimeStep(final int timeStep) {
+        this.timeStep = timeStep;
+    }
+    
+    public int getSecretLength() {
+        return this.secretLength;
+    }
+    
+    public String getSecret() {
+        return this.secretBuffer.getText();
+    }
+    
+    public void setSecret(final String s) {
+        this.secretBuffer.setText(s);
+    }
+    
+    public void setFixedTime(final int n) {
+        this.fixedTime = (n != 0);
+    }
+    
+    public int getFixedTime() {
+        return fixedTime ? 1 : 0;
+    }
+    
+    /**
+     * Returns the seconds left in the current step, but only while the clock is still inside the
+     * step of the last generate(). For example, with timeStep 30 and last generation at 100, n2 is
+     * 20, so from 100 to 119 it returns 30 - now % 30, and 0 after that.
+     */
+    public int getValidityRemaining() {
+        if (this.fixedTime) {
+            return 0;
+        }
+        final long n = this.getCurrentTime() - this.lastGenerationTime;
+        final int n2 = this.timeStep - (int)(this.lastGenerationTime % this.timeStep);
+        if (this.lastGenerationTime != 0L && n >= 0L && n < n2) {
+            return this.timeStep - (int)(this.getCurrentTime() % this.timeStep);
+        }
+        return 0;
+    }
+    
+    public void reset() {
+        this.Initialize();
+    }
+    
+    public void generate() {
+        try {
+            // With no key set, a random one is created, so the key must be read back with
+            // getPassword() to check the code later.
+            if (this.passwordBuffer.length() == 0) {
+                this.fillCurrentCode(this.passwordBuffer);
+            }
+            this.computeHotp(this.passwordBuffer, this.fixedTime ? this.counter : this.getCurrentCounter(), this.secretBuffer);
+        }
+        catch (CryptoException ex) {
+            throw new ComponentException(114, "CreatePassword failed.");
+        }
+        // The counter advances even in time mode, and a clock override only lasts for one
+        // generation.
+        this.lastGenerationTime = this.getCurrentTime();
+        ++this.counter;
+        if (this.clockOverride != 0L) {
+            this.clockOverride = 0L;
+        }
+    }
+    
+    public boolean validate() {
+        try {
+            boolean b = false;
+            // Only strings of up to six digits are compared; anything else fails without computing
+            // a code.
+            if (!this.isNumericCode(this.secretBuffer)) {
+                return b;
+            }
+            final TextBuffer candidate = new TextBuffer();
+            final long n = this.fixedTime ? this.counter : this.getCurrentCounter();
+            // In fixed mode, counters from counter to counter + lookAhead - 1 are tried. In time
+            // mode only the current step is tried, so a code from the previous step fails.
+            for (long n2 = n + (this.fixedTime ? lookAhead : 1), n3 = n; n3 < n2; ++n3) {
+                candidate.clear();
+                this.computeHotp(this.passwordBuffer, n3, candidate);
+                if (candidate.contentEquals(this.secretBuffer.getBytes(), this.secretBuffer.length())) {
+                    return true;
+                }
+            }
+            return b;
+        }
+        catch (CryptoException ex) {
+            throw new ComponentException(115, "Cannot validate password.");
+        }
+    }
+    
+    @Override
+    protected String handleProperty(final PropertyRequest request) throws ComponentException {
+        if (request.isName("CurrentTime")) {
+            if (request.isGet()) {
+                return "" + this.clockOverride;
+            }
+            // The value is in milliseconds; getCurrentTime divides it by 1000, and 0 or a negative
+            // value means the system clock is used.
+            this.clockOverride = request.getLong();
+        }
+        else if (request.isName("ValidityTime")) {
+            if (request.isGet()) {
+                return "" + this.getValidityRemaining();
+            }
+        }
+        else {
+            if (!request.isName("SecretLength")) {
+                return super.handleProperty(request);
+            }
+            if (request.isGet()) {
+                return "" + this.secretLength;
+            }
+            this.secretLength = request.getInt();
+        }
+        return "";
+    }
+    
+    protected void Initialize() throws ComponentException {
+        this.secretBuffer.clear();
+        this.passwordBuffer.clear();
+        this.fixedTime = false;
+        this.counter = 0L;
+        this.timeStep = 30;
+        this.lastGenerationTime = 0L;
+        this.secretLength = 32;
+    }
+    
+    private void computeHotp(final TextBuffer key, long n, final TextBuffer output) throws CryptoException {
+        final TextBuffer keyBuffer = new TextBuffer();
+        this.hmacGenerator.reset();
+        this.hmacGenerator.setFormat(13);
+        this.hmacGenerator.setEncodedInput(key.getBytes(), 0, key.length());
+        this.hmacGenerator.decode();
+        keyBuffer.setBytes(this.hmacGenerator.getDecodedOutput());
+        Platform.writeLong(new TextBuffer(), n, 8);
+        // counter as 8 bytes, big-endian
+        final byte[] array = new byte[8];
+        int n2 = array.length - 1;
+        while (n2 >= 0) {
+            array[n2] = (byte)(n & 0xFFL);
+            n >>>= 8;
+            --n2;
+        }
+        final MacFunction mac = new HmacFunction();
+        mac.setKey(keyBuffer.getBytes());
+        mac.update(array, 0, array.length);
+        final byte[] digest = mac.doFinal();
+        // dynamic truncation to a 31-bit value, keeping the last six digits
+        final int offset = digest[digest.length - 1] & 0xF;
+        final int code = (digest[offset] & 0x7F) << 24 | (digest[offset + 1] & 0xFF) << 16 | (digest[offset + 2] & 0xFF) << 8 | (digest[offset + 3] & 0xFF);
+        // Pads the code with six zeros and keeps the last six characters. For example, 123 becomes
+        // "000000123", then "000123".
+        output.appendRepeated(6, '0');
+        output.appendInt(code);
+        output.removeLeading(output.length() - 6);
+    }
+    
+    private boolean isNumericCode(final TextBuffer code) {
+        if (code.length() > 6) {
+            return false;
+        }
+        for (int i = 0; i < code.length(); ++i) {
+            final char e = code.charAt(i);
+            if (e < '0' || e > '9') {
+                return false;
+            }
+        }
+        return true;
+    }
+    
+    private long getCurrentCounter() {
+        // A timeStep of 0 throws ArithmeticException. For example, time 59 with step 30 gives
+        // counter 1.
+        return this.getCurrentTime() / this.timeStep;
+    }
+    
+    private long getCurrentTime() {
+        return ((this.clockOverride > 0L) ? this.clockOverride : Platform.currentTimeMillis()) / 1000L;
+    }
+    
+    /**
+     * Draws secretLength random bytes, encodes them, and keeps only the first secretLength encoded
+     * characters.
+     */
+    private void fillCurrentCode(final TextBuffer target) {
+        final TextBuffer randomBuffer = new TextBuffer();
+        Platform.fillRandom(randomBuffer, this.getSecretLength());
+        this.hmacGenerator.reset();
+        this.hmacGenerator.setFormat(13);
+        this.hmacGenerator.setDecodedInput(randomBuffer.getBytes(), 0, randomBuffer.length());
+        this.hmacGenerator.encode();
+        final byte[] encoded = this.hmacGenerator.getEncodedOutput();
+        target.setBytes(encoded, this.getSecretLength());
+    }
+}

@@ -1,0 +1,8 @@
+package SyvoVex;
+
+/**
+ * Adds no members; all behaviour comes from StreamListenerBase.
+ */
+class StreamListener extends StreamListenerBase {
+
+}

@@ -1,0 +1,26 @@
+package SyvoVex;
+
+public class SubtractFunction extends FormatterBase implements ScalarFunction {
+
+  public String getDescription() {
+    StringBuilder srcDoc = new StringBuilder();
+    srcDoc.append("<rsb:info ");
+    srcDoc.append("title='[rss:attr | ").append(Utils.getFunctionName(this)).append("([value])]' ");
+    srcDoc.append("desc='Returns the difference between the numeric attribute value and the value specified by the parameter.'>");
+    srcDoc.append("<ns prefix=Math             name=http://www.vendor.example/formatters/math />");
+    srcDoc.append("<input name='value' desc='The optional numeric value to subtract the attribute value by.' default='1' />");
+    srcDoc.append("<output desc='Result of subtracting the specified parameter value from the attribute value .'/>");
+    srcDoc.append("</rsb:info>");
+    return srcDoc.toString();
+  }
+
+  @Override
+  public String evaluate(String prop, String[] params) throws ApiException {
+    double scale = 1.0;
+    if (params != null && params.length > 0)
+      scale = Utils.parseDouble(params[0], 1.0);
+    double in = Utils.parseDouble(prop, 0.0);
+
+    return Utils.formatNumber(in - scale);
+  }
+}

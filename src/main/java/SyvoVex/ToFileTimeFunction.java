@@ -1,0 +1,40 @@
+package SyvoVex;
+
+public class ToFileTimeFunction extends DateFunction implements Describable {
+
+	public ToFileTimeFunction() {
+	}
+
+	public String getDescription() {
+		// This metadata text describes the function's signature: the input format is optional.
+		StringBuilder _descSb = new StringBuilder("<rsb:info");
+		_descSb.append(" title='[rss:attr | tofiletime([inputformat])]'");
+		_descSb.append(" desc='Converts a valid datetime to a valid file time value.'>");
+		_descSb.append("<ns prefix='Date'           name=http://www.vendor.example/formatters/date />");
+		_descSb.append("<input name='inputformat' desc='The optional input format specifier. Default is autodetected.'/>");
+		_descSb.append("<output desc='The datetime string converted to a valid file-time string.'/>");
+		_descSb.append("</rsb:info>");
+
+		return _descSb.toString();
+	}
+
+	@Override
+	public String evaluate(String str, String[] args)
+				throws FunctionException {
+		String inputfmt = null;
+
+		try {
+		    // A null or empty args array lets the format be autodetected.
+		    if (args != null && args.length > 0) {
+			inputfmt = args[0];
+		    }
+	  
+		    DateFormatter operDate = QueryStringUtils.parseDate(str, DateParser.getDefault(), inputfmt);
+		    // The "file" specifier gives the file-time form of the parsed date.
+		    return operDate.format("file");
+		}
+		catch(Exception e) {
+		    throw new FunctionException(QueryStringUtils.getFunctionName(this), QueryStringUtils.getErrorMessage(e));
+		}
+	}
+}
