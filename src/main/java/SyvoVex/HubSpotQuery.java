@@ -8,26 +8,26 @@ import java.util.Hashtable;
  * Runs one HubSpot request per page. Column, context and extra-parameter tables filled in execute
  * are replayed onto every row in onResult.
  */
-public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, ConnectorInfo {
+public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, ConnectorInfo {
 	private Hashtable<String, ColumnMetadata> outputColumns = new Hashtable<String, ColumnMetadata>();
 	private Hashtable<String, String> contextParams = new Hashtable<String, String>();
 	private int rowLimit = 0, pageIndex = 0, pageSize = 0;
 	private Hashtable<String, String> extraUrlParams = new Hashtable<String, String>();
 
-	public void execute(RequestParams reqParams) throws FunctionException {
+	public void execute(RequestContext reqParams) throws FunctionException {
 		initialize(reqParams);
 
 		ServiceRegistry sr = (ServiceRegistry)reqParams.getService("language.service");
-		ColumnMetadata qParams = sr.getMap("_query"), conProps = sr.getMap("_connection");
+		ColumnMetadata qParams = sr.getItem("_query"), conProps = sr.getItem("_connection");
 		// The token check comes first, so no request is built without credentials.
 		if (StringUtil.isEmpty(conProps.getValue("OAuthAccessToken")))
 			throw new ConnectorException("All queries against HubSpot must be authenticated. Please consult the help for information on how to authenticate to HubSpot.");
 
 		// Set the access token.
-		request.setValue("paramnames#", "access_token");
+		request.set("paramnames#", "access_token");
 		// The "#" suffix appends, so paramnames# and paramvalues# build parallel lists. Every name
 		// must be followed by exactly one value, or the pairs shift.
-		request.setValue("paramvalues#", conProps.getValue("OAuthAccessToken"));
+		request.set("paramvalues#", conProps.getValue("OAuthAccessToken"));
 
 		// If this is a SELECT query, then...
 		if (qParams.getValue("HubSpotIsSelect").equals("true")) {
@@ -40,11 +40,11 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 				String path = ApiEndpoints.getPath(at);
 
 				// Get the names of all the columns we selected in our local result set.
-				ColumnMetadata params = reqParams.createMap();
-				params.setValue("query:table", tableName);
-				params.setValue("sysresults", "TRUE");
-				params.setValue("connectionobject", conProps.getValue("connectionobject"));
-				ColumnMetadata[] colInfo = reqParams.query(new ColumnQuery(), params);
+				ColumnMetadata params = reqParams.createItem();
+				params.set("query:table", tableName);
+				params.set("sysresults", "TRUE");
+				params.set("connectionobject", conProps.getValue("connectionobject"));
+				ColumnMetadata[] colInfo = reqParams.callOperation(new ColumnQuery(), params);
 
 				// Set up all columns into outputColumns Hashtable for use later in the onResult() method.
 				// Also, grab all aggregate columns and set those names and xpaths.
@@ -55,11 +55,11 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 					if (!StringUtil.isEmpty(outName))
 						outputColumns.put(outName, colInfo[i]);
 
-					if (StringUtil.parseBoolean(colInfo[i].getValue("other:isaggregate"), false)) {
+					if (StringUtil.toBoolean(colInfo[i].getValue("other:isaggregate"), false)) {
 						// The aggregate xpath is the repeat path plus the column's relative xpath.
 						// Names and xpaths are appended in step, one of each per aggregate column.
-						request.setValue("aggregatexpaths#", path + colInfo[i].getValue("other:relativexpath"));
-						request.setValue("aggregatenames#", colInfo[i].getValue("other:outputname"));
+						request.set("aggregatexpaths#", path + colInfo[i].getValue("other:relativexpath"));
+						request.set("aggregatenames#", colInfo[i].getValue("other:outputname"));
 					}
 				}
 
@@ -87,23 +87,23 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 							// Empty entries, such as those from a trailing comma, are skipped so
 							// no blank property is sent.
 							if (!StringUtil.isEmpty(splitName[i])) {
-								request.setValue("paramnames#", "property");
-								request.setValue("paramvalues#", splitName[i]);
+								request.set("paramnames#", "property");
+								request.set("paramvalues#", splitName[i]);
 							}
 						}
 					}
 				}
 				// Include the properties of each group if the query is select deal property groups.
 				else if (at == ApiAction.SELECT_DEAL_PROPERTY_GROUPNAME) {
-					request.setValue("paramnames#", "includeProperties");
-					request.setValue("paramvalues#", "true");
+					request.set("paramnames#", "includeProperties");
+					request.set("paramvalues#", "true");
 				}
 
 				// Add extra URL parameters supplied by caller to request parameters and keep them for use in onResult.
-				if (!StringUtil.isEmpty(context.getValue("ExtraUrlParameters"))) {
-					extraUrlParams.put("ExtraUrlParameters", context.getValue("ExtraUrlParameters"));
+				if (!StringUtil.isEmpty(context.getInput("ExtraUrlParameters"))) {
+					extraUrlParams.put("ExtraUrlParameters", context.getInput("ExtraUrlParameters"));
 
-					for (String pair : StringUtil.split(context.getValue("ExtraUrlParameters"), ',')) {
+					for (String pair : StringUtil.split(context.getInput("ExtraUrlParameters"), ',')) {
 						int iEquals = pair.indexOf('=');
 						// A pair must have a non-empty name and a non-empty value on either side
 						// of '='. For example, "a=", "=b" and "ab" are all rejected.
@@ -113,8 +113,8 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 						// Only the first '=' splits the pair, so "a=b=c" gives the name "a" and
 						// the value "b=c".
 						String paramName = pair.substring(0, iEquals), paramValue = pair.substring(iEquals + 1, pair.length());
-						request.setValue("paramnames#", StringUtil.decodeValue(paramName));
-						request.setValue("paramvalues#", StringUtil.decodeValue(paramValue));
+						request.set("paramnames#", StringUtil.decodeValue(paramName));
+						request.set("paramvalues#", StringUtil.decodeValue(paramValue));
 					}
 				}
 
@@ -126,16 +126,16 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 					offsetVal = qParams.getValue("offset");
 
 				// If we have a next page, load the page index and the offset parameter respectively.
-				if (!StringUtil.isEmpty(reqParams.getValue("rows@next"))) {
-					String[] vals = StringUtil.split(reqParams.getValue("rows@next"), "|");
+				if (!StringUtil.isEmpty(reqParams.getInput("rows@next"))) {
+					String[] vals = StringUtil.split(reqParams.getInput("rows@next"), "|");
 					// rows@next has the form "pageIndex|offset", as written by onResult. It takes
 					// priority over both the query offset and the input offset.
 					pageIndex = StringUtil.parseInt(vals[0]);
 					offsetVal = vals[1];
 				}
 				if (!StringUtil.isEmpty(offsetVal) && !StringUtil.isEmpty(offsetParam)) {
-					request.setValue("paramnames#", offsetParam);
-					request.setValue("paramvalues#", "" + offsetVal);
+					request.set("paramnames#", offsetParam);
+					request.set("paramvalues#", "" + offsetVal);
 				}
 
 				// Save the row limit.
@@ -151,7 +151,7 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 				// Handle the count property if need be.
 				if (pageSize >= 0) {
 					int count = pageSize;
-					request.setValue("paramnames#", ApiEndpoints.getCountParamName(at));
+					request.set("paramnames#", ApiEndpoints.getCountParamName(at));
 					// A positive limit smaller than the page size shrinks the count. For example,
 					// limit 10 with page size 100 sends 10. A negative page size sends no count
 					// parameter at all.
@@ -160,32 +160,32 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 					else if (pageSize == 0) // A page size of 0 means a count of 100.
 						count = 100;
 
-					request.setValue("paramvalues#", "" + count);
+					request.set("paramvalues#", "" + count);
 				}
 
 				// Set the remaining Hashtables to assign the output columns.
 				if (at == ApiAction.SELECT_CONTACTS_IN_LIST)
-					contextParams.put("listid", reqParams.getValue("listid"));
+					contextParams.put("listid", reqParams.getInput("listid"));
 				else if (at == ApiAction.SELECT_CONTACTS_IN_COMPANY)
-					contextParams.put("associatedcompanyid", reqParams.getValue("associatedcompanyid"));
+					contextParams.put("associatedcompanyid", reqParams.getInput("associatedcompanyid"));
 				else if (at == ApiAction.SELECT_EMAIL_SUBSCRIPTIONS)
-					contextParams.put("email", reqParams.getValue("email"));
+					contextParams.put("email", reqParams.getInput("email"));
 				else if (at == ApiAction.SEARCH_CONTACTS)
-					contextParams.put("searchterms", reqParams.getValue("searchterms"));
+					contextParams.put("searchterms", reqParams.getInput("searchterms"));
 
 				// Set the URL to the endpoint, and the path we'd expect to repeat.
-				request.setValue("url", url);
+				request.set("url", url);
 				// The repeat element is the same path that was prefixed onto the aggregate xpaths.
-				request.setValue("repeatelement", path);
+				request.set("repeatelement", path);
 
 				// Do the request.
-				reqParams.submit(new HubSpotRequestExecutor(), request, this);
+				reqParams.invoke(new HubSpotRequestExecutor(), request, this);
 			}
 		}
 		// If this is not a SELECT query, then... (a.k.a. SELECT CONTACT STATISTICS stored proc)
 		else {
 			// Get table name given to us from the stored procedure name given.
-			String tableName = reqParams.getValue("tablename");
+			String tableName = reqParams.getInput("tablename");
 			if (StringUtil.isEmpty(tableName))
 				throw new ConnectorException("There is a problem with the stored procedure. Expected a table name to be specified but instead found none for stored procedure [" + qParams.getValue("query") + "].");
 
@@ -208,11 +208,11 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 			path = ApiEndpoints.getPath(at);
 
 			// Set the URL to the endpoint, and the path we'd expect to repeat.
-			request.setValue("url", url);
-			request.setValue("repeatelement", path);
+			request.set("url", url);
+			request.set("repeatelement", path);
 
 			// Query Server and save get columns
-			ColumnMetadata[] colInfo = reqParams.query(new HubSpotRequestExecutor(), request);
+			ColumnMetadata[] colInfo = reqParams.callOperation(new HubSpotRequestExecutor(), request);
 
 			// No result callback is used here, so the statistics row is written out directly.
 			if (at == ApiAction.SELECT_CONTACT_STATISTICS) {
@@ -221,15 +221,15 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 				if (colInfo.length > 0) {
 					// Convert to ISO. These are on the top level of the contact statistics returned.
 					ColumnMetadata row = colInfo[0];
-					context.setValue("lastnewcontactat", toIsoTimestamp(row.getValue("lastnewcontactat")));
-					context.setValue("contacts", row.getValue("contacts"));
-					context.flush();
+					context.setOutput("lastnewcontactat", toIsoTimestamp(row.getValue("lastnewcontactat")));
+					context.setOutput("contacts", row.getValue("contacts"));
+					context.pushRow();
 				}
 			}
 		}
 	}
 
-	public String describe() {
+	public String getDescription() {
 		StringBuffer ret = new StringBuffer();
 		ret.append("<rsb:info                     desc='Executes a request against Hubspot.'>");
 		ret.append("<input name='*'               desc='Inputs may vary depending on the request being executed.' />");
@@ -242,7 +242,7 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 	 * Called once per result row. Date and datetime values are converted to ISO before being
 	 * written to the context.
 	 */
-	public void onResult(ColumnMetadata results) throws FunctionException {
+	public void writeRecord(ColumnMetadata results) throws FunctionException {
 		// For each output column, set value of field name to result the value from the XML result column.
 		Enumeration<String> e = outputColumns.keys();
 		while (e.hasMoreElements()) {
@@ -259,14 +259,14 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 					colVal = toIsoTimestamp(colVal);
 				}
 			}
-			context.setValue(col.getValue("columnname"), colVal);
+			context.setOutput(col.getValue("columnname"), colVal);
 		}
 
 		// Get list ID or company ID if applicable.
 		Enumeration<String> e2 = contextParams.keys();
 		while (e2.hasMoreElements()) {
 			String contextName = e2.nextElement();
-			context.setValue(contextName, contextParams.get(contextName));
+			context.setOutput(contextName, contextParams.get(contextName));
 		}
 
 		// Increment page index.
@@ -274,9 +274,9 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 
 		// Check for a has-more or hasMore key that is true.
 		boolean hasMore = false;
-		if (!StringUtil.isEmpty(results.getValue("has-more")) && StringUtil.parseBoolean(results.getValue("has-more"), false))
+		if (!StringUtil.isEmpty(results.getValue("has-more")) && StringUtil.toBoolean(results.getValue("has-more"), false))
 			hasMore = true;
-		if (!hasMore && !StringUtil.isEmpty(results.getValue("hasMore")) && StringUtil.parseBoolean(results.getValue("hasMore"), false))
+		if (!hasMore && !StringUtil.isEmpty(results.getValue("hasMore")) && StringUtil.toBoolean(results.getValue("hasMore"), false))
 			hasMore = true;
 
 		// Offset keys are tried in order: vid-offset, offset, then time-offset. If none is
@@ -284,31 +284,31 @@ public class HubSpotQuery extends PropertyJsonBuilder implements QueryExecutor, 
 		if (hasMore && (pageIndex < rowLimit || rowLimit <= 0)) { // If there is more and we haven't hit row limit, then set offset value to the next page.
 			// Different key names for page offset value.
 			if (!StringUtil.isEmpty(results.getValue("vid-offset")))
-				context.setValue("rows@next", pageIndex + "|" + results.getValue("vid-offset"));
+				context.setOutput("rows@next", pageIndex + "|" + results.getValue("vid-offset"));
 			else if (!StringUtil.isEmpty(results.getValue("offset")))
-				context.setValue("rows@next", pageIndex + "|" + results.getValue("offset"));
+				context.setOutput("rows@next", pageIndex + "|" + results.getValue("offset"));
 			else if (!StringUtil.isEmpty(results.getValue("time-offset")))
-				context.setValue("rows@next", pageIndex + "|" + results.getValue("time-offset"));
+				context.setOutput("rows@next", pageIndex + "|" + results.getValue("time-offset"));
 		} else { // Otherwise, compare the total count with the page index to decide if there are more pages.
 			// This is the fallback when the API gives no hasMore. For example, total_count 250
 			// with offset 0 and page size 100 gives a next offset of 100.
 			if (!StringUtil.isEmpty(results.getValue("total_count")) &&
 					(StringUtil.parseIntOrDefault(results.getValue("total_count"), 0 ) > pageIndex) &&
 					(rowLimit <= 0 || rowLimit > pageIndex))
-				context.setValue("rows@next", pageIndex + "|" + (StringUtil.parseIntOrDefault(results.getValue("offset"), 0) + pageSize));
+				context.setOutput("rows@next", pageIndex + "|" + (StringUtil.parseIntOrDefault(results.getValue("offset"), 0) + pageSize));
 		}
 
 		// Pass the extra URL parameters on with the result.
 		Enumeration<String> e3 = extraUrlParams.keys();
 		while (e3.hasMoreElements()) {
 			String contextName = e3.nextElement();
-			context.setValue(contextName, extraUrlParams.get(contextName));
+			context.setOutput(contextName, extraUrlParams.get(contextName));
 		}
 
 		// Only flush when no limit is set or when the page index is within the limit.
 		if (pageIndex <= rowLimit || rowLimit <= 0) {
 			// Explicitly flush the result.
-			context.flush();
+			context.pushRow();
 		}
 	}
 }

@@ -228,13 +228,13 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
     	if ((selectColumns.size() == 1) && selectColumns.get(0).name.equals("*")) {
 			//Select all the available columns
 			for (ColumnMetadata column : columns) {
-				if (!StringUtil.isEmpty(column.getAttribute("other:selectname")) && !addedColumns.contains(column.getAttribute("other:selectname"))) {
+				if (!StringUtil.isEmpty(column.getValue("other:selectname")) && !addedColumns.contains(column.getValue("other:selectname"))) {
 					if (result.length() > 0) {
 						result.append(",");
 					}
 
-					result.append(column.getAttribute("other:selectname"));
-					addedColumns.add(column.getAttribute("other:selectname"));
+					result.append(column.getValue("other:selectname"));
+					addedColumns.add(column.getValue("other:selectname"));
 				}
 			}
 		} else {
@@ -249,14 +249,14 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
 			for (ColumnMetadata column : columns) {
 				// An empty restriction list still selects every column; this happens when every
 				// field is "*".
-				if ((restrictedTo.size() == 0) || restrictedTo.contains(column.getAttribute("columnname").toLowerCase())) {
-					if (!StringUtil.isEmpty(column.getAttribute("other:selectname")) && !addedColumns.contains(column.getAttribute("other:selectname"))) {
+				if ((restrictedTo.size() == 0) || restrictedTo.contains(column.getValue("columnname").toLowerCase())) {
+					if (!StringUtil.isEmpty(column.getValue("other:selectname")) && !addedColumns.contains(column.getValue("other:selectname"))) {
 						if (result.length() > 0) {
 							result.append(",");
 						}
 	
-						result.append(column.getAttribute("other:selectname"));
-						addedColumns.add(column.getAttribute("other:selectname"));
+						result.append(column.getValue("other:selectname"));
+						addedColumns.add(column.getValue("other:selectname"));
 					}
 				}
 			}
@@ -771,11 +771,11 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
                     // Matches the filter column against "ColumnName", ignoring case. If no column
                     // matches, the filter list stays empty and the condition is dropped without
                     // error.
-                    if (cm.getAttribute("ColumnName") != null) {
-                        if (name.equalsIgnoreCase(cm.getAttribute("ColumnName"))) {
-                        	systemDataType = cm.getAttribute("systemdatatype");
-                        	filters = cm.getAttribute("other:filters");
-                        	name2 = cm.getAttribute("other:outputname");
+                    if (cm.getValue("ColumnName") != null) {
+                        if (name.equalsIgnoreCase(cm.getValue("ColumnName"))) {
+                        	systemDataType = cm.getValue("systemdatatype");
+                        	filters = cm.getValue("other:filters");
+                        	name2 = cm.getValue("other:outputname");
                         	break;
                         }
                     }

@@ -12,17 +12,17 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
   
   public void execute(RequestContext requestContext)throws FunctionException{
     HubSpotClient client = new HubSpotClient(requestContext.getSettings());
-    String url = requestContext.getAttribute("url");
+    String url = requestContext.getInput("url");
     // Unless turned off, a request must carry an access token.
-    boolean requireAccessToken = StringUtil.parseBoolean(requestContext.getAttribute("requireaccesstoken"), true);
+    boolean requireAccessToken = StringUtil.toBoolean(requestContext.getInput("requireaccesstoken"), true);
     
     // Names and values are paired by index, so the counts must match.
     if(requestContext.getCount("paramnames") != requestContext.getCount("paramvalues")){
-      throw ExceptionFactory.create("ExecuteRequest", "The number of input parameter names must match the number of parameter values.", new Object[0]);
+      throw ErrorFactory.create("ExecuteRequest", "The number of input parameter names must match the number of parameter values.", new Object[0]);
     }
     
     // When authentication is not required the token check is treated as met.
-    boolean hasToken = !StringUtil.parseBoolean(requestContext.getAttribute("requiresauthentication"), true);
+    boolean hasToken = !StringUtil.toBoolean(requestContext.getInput("requiresauthentication"), true);
     for(int i = 0; i < requestContext.getCount("paramnames"); i++){
       // Adds '?' only when the URL has no query yet; later pairs are joined with '&'.
       if(url.indexOf("?") == -1 && i == 0){
@@ -33,12 +33,12 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
       }
       
       // The exact, case-sensitive parameter name access_token is what satisfies the token check.
-      if(requestContext.getAttribute("paramnames", i).equals("access_token")){
+      if(requestContext.getInput("paramnames", i).equals("access_token")){
         hasToken = true;
       }
         
       // Names and values are URL-encoded separately so '=' and '&' inside them stay literal.
-      url = url +  StringUtil.urlEncode(requestContext.getAttribute("paramnames", i)) + "=" + StringUtil.urlEncode(requestContext.getAttribute("paramvalues", i));
+      url = url +  StringUtil.encode(requestContext.getInput("paramnames", i)) + "=" + StringUtil.encode(requestContext.getInput("paramvalues", i));
     } 
     
     if(requireAccessToken && !hasToken){
@@ -47,7 +47,7 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
     
     // Any type other than the four handled sends no request yet still marks the request as
     // executed with an empty response; a null type throws.
-    String requestType = requestContext.getAttribute("requesttype");
+    String requestType = requestContext.getInput("requesttype");
     String response = "";
     
     try{
@@ -55,13 +55,13 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
         response = client.get(url);
       }
       else if(requestType.equals("POST")){
-        client.setContentType(requestContext.getAttribute("contenttype"));        
-        client.setPostData(requestContext.getAttribute("postdata"));
+        client.setContentType(requestContext.getInput("contenttype"));        
+        client.setPostData(requestContext.getInput("postdata"));
         response = client.post(url);
       }
       else if(requestType.equals("PUT")){
-        client.setContentType(requestContext.getAttribute("contenttype"));
-        client.setPostData(requestContext.getAttribute("postdata"));
+        client.setContentType(requestContext.getInput("contenttype"));
+        client.setPostData(requestContext.getInput("postdata"));
         // PUT takes the URL through setUrl rather than as an argument.
         client.setUrl(url);
         response = client.put();
@@ -80,7 +80,7 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
         throw new ConnectorException(errorMessage);
       }
       else{
-        throw new ConnectorException(StringUtil.errorMessage(e));
+        throw new ConnectorException(StringUtil.getErrorMessage(e));
       }
     }
     
@@ -99,23 +99,23 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
       Hashtable names = new Hashtable();
       // Aggregate paths and names are paired by index.
       for(int i = 0; i < requestContext.getCount("aggregatexpaths"); i++){
-        names.put(requestContext.getAttribute("aggregatexpaths", i), requestContext.getAttribute("aggregatenames", i));
+        names.put(requestContext.getInput("aggregatexpaths", i), requestContext.getInput("aggregatenames", i));
       }
       
       pager = new PagedResultCollector(requestContext);
       pager.setListener(this);
       
       pager.setAggregates(names);
-      if(!StringUtil.isEmpty(requestContext.getAttribute("aggregateformat"))){
-        pager.setAggregateFormat(requestContext.getAttribute("aggregateformat"));
+      if(!StringUtil.isEmpty(requestContext.getInput("aggregateformat"))){
+        pager.setAggregateFormat(requestContext.getInput("aggregateformat"));
       }
       pager.setOutputMode(PagedResultCollector.PUSH_MODE);
       // Items are pushed to onResult while parsing.
-      pager.parse(response, namespaces, requestContext.getAttribute("repeatelement"), true);
+      pager.parse(response, namespaces, requestContext.getInput("repeatelement"), true);
     }
   }
 
-  public String describe(){
+  public String getDescription(){
     StringBuffer buffer = new StringBuffer();
     
     buffer.append("<rsb:info                            desc='Executes a request against a given HubSpot url and returns the results.'>");
@@ -159,12 +159,12 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
   public void onResult(RequestContext requestContext) throws FunctionException{
     // After a successful request each parsed item is pushed as output.
     if(executed){
-      requestContext.push();
+      requestContext.pushRow();
       return;
     }
     
-    if(!StringUtil.isEmpty(requestContext.getItem().getAttribute("message"))){
-      errorMessage = requestContext.getItem().getAttribute("message");
+    if(!StringUtil.isEmpty(requestContext.getItem().getValue("message"))){
+      errorMessage = requestContext.getItem().getValue("message");
     }
   }
 }

@@ -62,14 +62,14 @@ public class JdbcObjectFactory {
 					cacheResultSetCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "CacheResultSet").getConstructor(CacheSource.class, ResultSet.class);
 					proxyResultSetCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "ProxyResultSet").getConstructor(JdbcResultSet.class, ColumnMapping.class, ColumnMapping.class, TableSource.class);
 					connectionCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "Connection").getConstructor(TableSource.class);
-					preparedStatementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "PreparedStatement").getConstructor(String.class, SqlSession.class);
-					callableStatementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "CallableStatement").getConstructor(String.class, SqlSession.class);
+					preparedStatementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "PreparedStatement").getConstructor(String.class, BaseConnection.class);
+					callableStatementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "CallableStatement").getConstructor(String.class, BaseConnection.class);
 					generalDescriptionCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "GeneralDescription").getConstructor(List.class, DataRow[].class, MetadataUsage.class);
 					generalDescriptionArrayCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "GeneralDescription").getConstructor(String[].class, DataRow[].class, MetadataUsage.class);
 					queryResultCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "QueryResult").getConstructor(List.class, Hashtable.class, QueryModel.class, TableSource.class, Boolean.TYPE);
 					queryResultNoFlagCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "QueryResult").getConstructor(List.class, Hashtable.class, QueryModel.class, TableSource.class);
 					queryResultListCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "QueryResult").getConstructor(List.class, List.class, TableSource.class, ResultLocale.class);
-					statementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "Statement").getConstructor(SqlSession.class);
+					statementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "Statement").getConstructor(BaseConnection.class);
 				} catch (Exception e) {
 					throw new JdbcException(e.getMessage());
 				}
@@ -147,7 +147,7 @@ public class JdbcObjectFactory {
 		}
 	}
 
-	public static PreparedStatement newPreparedStatement(String sql, SqlSession connection) throws SQLException {
+	public static PreparedStatement newPreparedStatement(String sql, BaseConnection connection) throws SQLException {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
@@ -157,7 +157,7 @@ public class JdbcObjectFactory {
 		}
 	}
 
-	public static CallableStatement newCallableStatement(String sql, SqlSession connection) throws SQLException {
+	public static CallableStatement newCallableStatement(String sql, BaseConnection connection) throws SQLException {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
@@ -220,7 +220,7 @@ public class JdbcObjectFactory {
 		}
 	}
 
-	public static Statement newStatement(SqlSession connection) throws SQLException {
+	public static Statement newStatement(BaseConnection connection) throws SQLException {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {

@@ -8,24 +8,24 @@ public class PropertyJsonBuilder {
     protected static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.fffzzz";
 
     protected Vector items = new Vector();
-    protected RequestParams context = null;
+    protected RequestContext context = null;
     protected  ColumnMetadata request = null;
     protected DateParser dateHelper = null;
 
-    protected void initialize(RequestParams context) throws FunctionException {
+    protected void initialize(RequestContext context) throws FunctionException {
         this.context = context;
-        request = context.createParams();
+        request = context.createItem();
         OAuthSupport.copyOAuthSettings(context, request);
     }
 
     public void requireValue(String value) throws FunctionException {
-        if (QueryStringUtils.isEmpty(context.getParameter(value))) throw new ConnectorException("Please specify a value for " + value + ".");
+        if (StringUtil.isEmpty(context.getInput(value))) throw new ConnectorException("Please specify a value for " + value + ".");
     }
 
     protected String toIsoTimestamp(String epochTime) {
         // Empty, non-numeric and "0" inputs all yield an empty string rather than a timestamp.
         String isoTimestamp = "";
-        if (QueryStringUtils.isEmpty(epochTime) || QueryStringUtils.isNumeric(epochTime) == false) {
+        if (StringUtil.isEmpty(epochTime) || StringUtil.isNumeric(epochTime) == false) {
             return isoTimestamp;
         } else if (epochTime.equals("0")) {
             return isoTimestamp;
@@ -55,18 +55,18 @@ public class PropertyJsonBuilder {
 
         if (table.equalsIgnoreCase("Deals")) {
             // Associations are only included for deals.
-            String vids = context.getParameter("AssociatedVids");
-            String companyIds = context.getParameter("AssociatedCompanyIds");
-            String dealIds = context.getParameter("AssociatedDealIds");
-            if (QueryStringUtils.isEmpty(vids) == false || QueryStringUtils.isEmpty(companyIds) == false || QueryStringUtils.isEmpty(dealIds) == false) {
+            String vids = context.getInput("AssociatedVids");
+            String companyIds = context.getInput("AssociatedCompanyIds");
+            String dealIds = context.getInput("AssociatedDealIds");
+            if (StringUtil.isEmpty(vids) == false || StringUtil.isEmpty(companyIds) == false || StringUtil.isEmpty(dealIds) == false) {
                 builder.append("\"associations\": {");
-                if (QueryStringUtils.isEmpty(vids) == false) {
+                if (StringUtil.isEmpty(vids) == false) {
                     builder.append("\r\n    \"associatedVids\": [" + toJsonArrayItems(vids) + "]");
                 }
-                if (QueryStringUtils.isEmpty(companyIds) == false) {
+                if (StringUtil.isEmpty(companyIds) == false) {
                     builder.append("\r\n    \"associatedCompanyIds\": [" + toJsonArrayItems(companyIds) + "]");
                 }
-                if (QueryStringUtils.isEmpty(dealIds) == false) {
+                if (StringUtil.isEmpty(dealIds) == false) {
                     builder.append("\r\n    \"associatedDealIds\": [" + toJsonArrayItems(dealIds) + "]");
                 }
                 // The trailing comma separates the associations block from the properties array
@@ -93,36 +93,36 @@ public class PropertyJsonBuilder {
 
         // Iterate over each column of the given table.
         ServiceRegistry registry = (ServiceRegistry)context.getService("language.service");
-        ColumnMetadata connection = ((ServiceRegistry)registry).lookup("_connection");
-        ColumnMetadata schemaRequest = context.createParams();
-        schemaRequest.setValue("query:table", table);
-        schemaRequest.setValue("sysresults", "TRUE");
-        schemaRequest.setValue("connectionobject", connection.getValue("connectionobject"));
-        ColumnMetadata[] properties = context.execute(new ColumnQuery(), schemaRequest);
+        ColumnMetadata connection = ((ServiceRegistry)registry).getItem("_connection");
+        ColumnMetadata schemaRequest = context.createItem();
+        schemaRequest.set("query:table", table);
+        schemaRequest.set("sysresults", "TRUE");
+        schemaRequest.set("connectionobject", connection.getValue("connectionobject"));
+        ColumnMetadata[] properties = context.callOperation(new ColumnQuery(), schemaRequest);
 
         for (int x=0; x<properties.length; x++) {
             String columnName = properties[x].getValue("columnname");
-            boolean isReadOnly = QueryStringUtils.toBoolean(properties[x].getValue("isreadonly"), false);
+            boolean isReadOnly = StringUtil.toBoolean(properties[x].getValue("isreadonly"), false);
             String propertyName = properties[x].getValue("other:selectname");
             String dataType = properties[x].getValue("systemdatatype");
 
-            if (QueryStringUtils.isEmpty(context.getParameter(columnName)) == false && isReadOnly == false && QueryStringUtils.isEmpty(propertyName) == false) {
+            if (StringUtil.isEmpty(context.getInput(columnName)) == false && isReadOnly == false && StringUtil.isEmpty(propertyName) == false) {
                 // Add this property to the Json properties block.
-                String value = context.getParameter(columnName);
+                String value = context.getInput(columnName);
                 int dataTypeCode = dataTypeCode(dataType);
                 String dataValue = formatValue(value, dataType);
                 // Strings are quoted unless the column type is aggregate, whose value is written
                 // raw.
                 if (dataTypeCode == DataTypeCode.STRING && dataType.equals("aggregate") == false) {
-                    dataValue = QueryStringUtils.quote(dataValue);
+                    dataValue = StringUtil.quote(dataValue);
                 } else if (dataTypeCode == DataTypeCode.NUMBER && isJsonNumber(dataValue) == false) {
-                    dataValue = QueryStringUtils.quote(dataValue);
+                    dataValue = StringUtil.quote(dataValue);
                 }
                 // A comma is added only after a previous property object, so the first entry has
                 // none and an empty table gives an empty array.
                 if (buffer.lastIndexOf("}") == buffer.length() - 1) buffer.append(",\r\n");
                 buffer.append("    {\r\n");
-                buffer.append("      \"" + eventName + "\": " + QueryStringUtils.quote(propertyName) + ",\r\n");
+                buffer.append("      \"" + eventName + "\": " + StringUtil.quote(propertyName) + ",\r\n");
                 buffer.append("      \"" + eventArray + "\": " + dataValue + "\r\n");
                 buffer.append("    }");
             }
@@ -141,7 +141,7 @@ public class PropertyJsonBuilder {
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("{\r\n  \"vids\": [\r\n");
-        buffer.append("    " + toJsonArrayItems(context.getParameter("vid")));
+        buffer.append("    " + toJsonArrayItems(context.getInput("vid")));
         buffer.append("\r\n  ]\r\n}");
 
         return buffer.toString();
@@ -149,28 +149,28 @@ public class PropertyJsonBuilder {
 
     protected String buildSchema(String table) throws FunctionException {
         ServiceRegistry registry = (ServiceRegistry) context.getService("language.service");
-        ColumnMetadata connection = ((ServiceRegistry)registry).lookup("_connection");
+        ColumnMetadata connection = ((ServiceRegistry)registry).getItem("_connection");
         JsonSchemaBuilder schema = new JsonSchemaBuilder();
         schema.setIndent(false);
 
         // Add each column to the schema.
-        ColumnMetadata schemaRequest = context.createParams();
-        schemaRequest.setValue("query:table", table);
-        schemaRequest.setValue("sysresults", "TRUE");
-        schemaRequest.setValue("connectionobject", connection.getValue("connectionobject"));
-        ColumnMetadata[] properties = context.execute(new ColumnQuery(), schemaRequest);
+        ColumnMetadata schemaRequest = context.createItem();
+        schemaRequest.set("query:table", table);
+        schemaRequest.set("sysresults", "TRUE");
+        schemaRequest.set("connectionobject", connection.getValue("connectionobject"));
+        ColumnMetadata[] properties = context.callOperation(new ColumnQuery(), schemaRequest);
         new Vector();
 
         for (int i=0; i<properties.length; i++) {
-            boolean isReadOnly = QueryStringUtils.toBoolean(properties[i].getValue("isreadonly"), false);
+            boolean isReadOnly = StringUtil.toBoolean(properties[i].getValue("isreadonly"), false);
 
-            if (isReadOnly == false && QueryStringUtils.isEmpty(context.getParameter(properties[i].getValue("columnname"))) == false) {
+            if (isReadOnly == false && StringUtil.isEmpty(context.getInput(properties[i].getValue("columnname"))) == false) {
                 String propertyName = properties[i].getValue("other:outputname");
                 String dataType = properties[i].getValue("systemdatatype");
                 // A column flagged as aggregate overrides its declared type so its value passes
                 // through unformatted.
-                if (QueryStringUtils.toBoolean(properties[i].getValue("other:isaggregate"), false)) dataType = "aggregate";
-                String value = context.getParameter(properties[i].getValue("columnname"));
+                if (StringUtil.toBoolean(properties[i].getValue("other:isaggregate"), false)) dataType = "aggregate";
+                String value = context.getInput(properties[i].getValue("columnname"));
 
                 // Replace underscores in property names with slashes.
                 String fullPropertyName = propertyName.replace('_', '/');
@@ -195,7 +195,7 @@ public class PropertyJsonBuilder {
         }
         else if (dataType.equals("boolean")) {
             // Format booleans as lowercase true or false.
-            boolean bool = QueryStringUtils.toBoolean(value, false);
+            boolean bool = StringUtil.toBoolean(value, false);
             value = bool ? "true" : "false";
         } else if (dataType.equals("decimal")) {
             // Leave decimals alone.
@@ -239,12 +239,12 @@ public class PropertyJsonBuilder {
      * is only normalized.
      */
     protected String toCamelCase(String value) throws FunctionException {
-        String camelCased = QueryStringUtils.normalize(value.replace(":", "_").replace("-", "_"));
+        String camelCased = StringUtil.normalize(value.replace(":", "_").replace("-", "_"));
         if (camelCased.indexOf("_") > 0) {
-            String[] elements = QueryStringUtils.split(camelCased, "_");
+            String[] elements = StringUtil.split(camelCased, "_");
             camelCased = "";
             for (int x=0; x<elements.length; x++) {
-                if (QueryStringUtils.isEmpty(elements[x]) == false) {
+                if (StringUtil.isEmpty(elements[x]) == false) {
                     String word = elements[x];
                     word = word.substring(0, 1).toUpperCase() + word.substring(1);
                     camelCased += word;
@@ -265,7 +265,7 @@ public class PropertyJsonBuilder {
         for (int i = 0; i < elements.length; i++) {
             String element = elements[i].trim();
             if (i > 0) items.append(",");
-            items.append(isJsonNumber(element) ? element : QueryStringUtils.quote(element));
+            items.append(isJsonNumber(element) ? element : StringUtil.quote(element));
         }
         return items.toString();
     }

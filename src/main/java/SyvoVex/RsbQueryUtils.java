@@ -11,11 +11,11 @@ class RsbQueryUtils {
   
   /**
    * Return the next significant token: a directive comment or a token that is not a comment.
-   * Returns Token.END when no tokens remain.
+   * Returns SqlToken.END when no tokens remain.
    */
-  public static Token nextSignificantToken(Tokenizer queryAnalyzer) throws Exception {
+  public static SqlToken nextSignificantToken(Tokenizer queryAnalyzer) throws Exception {
     while (! queryAnalyzer.isEnd()) {
-      Token token = queryAnalyzer.next();
+      SqlToken token = queryAnalyzer.next();
       if (isDirective(token)) {
         // Directives are returned as soon as they are read.
         return token;
@@ -24,12 +24,12 @@ class RsbQueryUtils {
         return token;
       }
     }
-    return Token.END;
+    return SqlToken.END;
   }
   
   public static void skipRemaining(Tokenizer queryAnalyzer) throws Exception {
     // Nothing to skip once the end has been reached.
-    if (queryAnalyzer.current() == Token.END) {
+    if (queryAnalyzer.current() == SqlToken.END) {
       return;
     }
     while (! queryAnalyzer.isEnd()) {
@@ -39,7 +39,7 @@ class RsbQueryUtils {
   }
 
   public static String nextValue(Tokenizer queryAnalyzer) throws Exception {
-    Token token = nextSignificantToken(queryAnalyzer);
+    SqlToken token = nextSignificantToken(queryAnalyzer);
     return (token == null) ? "" : token.value;
   }
   
@@ -57,7 +57,7 @@ class RsbQueryUtils {
    * Return the value of the next token that is not a comment, or null when no tokens remain.
    */
   public static String nextValueOrNull(Tokenizer queryAnalyzer, boolean ignoreComments) throws Exception {
-    Token token = null;
+    SqlToken token = null;
     while (! queryAnalyzer.isEnd()) {
       token = queryAnalyzer.next();
       if (token.type != TokenType.Comment) {
@@ -116,7 +116,7 @@ class RsbQueryUtils {
   /**
    * Filter the rows within an array.
    */
-  public static void filterRows(PropertyMap[] rows, String columName, Expression whereClause, Vector finalResults) throws QueryException {
+  public static void filterRows(ColumnMetadata[] rows, String columName, ConditionNode whereClause, Vector finalResults) throws FunctionException {
     if (rows == null)
       return;
     for (int row = 0; row < rows.length; row++) {
@@ -126,23 +126,23 @@ class RsbQueryUtils {
         continue;
       }
       try {
-        PropertyMap test = rows[row];
+        ColumnMetadata test = rows[row];
         if (whereClause instanceof ColumnReference && ((ColumnReference)whereClause).column.isValueOnly()) {
           // Compare the value of the given column directly.
-          if (matches(whereClause, test.get(columName))) {
+          if (matches(whereClause, test.getValue(columName))) {
             finalResults.add(test);
           }
         } else if (matchesRow(whereClause, test, columName)) {
           // If the row matches the where clause, then add it to the final results.
           finalResults.add(test);
         }
-      } catch(ApiException e) {
+      } catch(FunctionException e) {
         // Rows that cannot be read are skipped.
       }
     }
   }
 
-  public static void filterStrings(String[] rows, Expression whereClause, Vector finalResults) throws QueryException {
+  public static void filterStrings(String[] rows, ConditionNode whereClause, Vector finalResults) throws FunctionException {
     if (rows == null) return;
     for (int row = 0; row < rows.length; row++) {
       String test = rows[row];
@@ -151,7 +151,7 @@ class RsbQueryUtils {
     }
   }
 
-  public static boolean matchesValue(Expression whereClause, String value, SqlQuery query) {
+  public static boolean matchesValue(ConditionNode whereClause, String value, QueryModel query) {
     if (whereClause instanceof ColumnReference) {
       ColumnReference ref = (ColumnReference)whereClause;
       String refval = resolveValue(ref, query);
@@ -178,25 +178,25 @@ class RsbQueryUtils {
     }
   }
   
-  public static boolean matches(Expression whereClause, String value) {
+  public static boolean matches(ConditionNode whereClause, String value) {
     return matchesValue(whereClause,value,null);
   }
 
-  public static boolean matchesRow(Expression whereClause, PropertyMap row, String colName) {
+  public static boolean matchesRow(ConditionNode whereClause, ColumnMetadata row, String colName) {
     return matchesRowWithContext(whereClause, row, colName, null);
   }
 
-  public static boolean matchesRowWithContext(Expression whereClause, PropertyMap row, String colName, SqlQuery query) {
+  public static boolean matchesRowWithContext(ConditionNode whereClause, ColumnMetadata row, String colName, QueryModel query) {
     if (whereClause instanceof ColumnReference) {
       ColumnReference ref = (ColumnReference)whereClause;
       String value = "";
       try {
         if (ref.column.name != null && ref.column.name != "") {
-          value = row.get(ref.column.name);
+          value = row.getValue(ref.column.name);
         } else {
-          value = row.get(colName);
+          value = row.getValue(colName);
         }
-      } catch(ApiException ae) {}
+      } catch(FunctionException ae) {}
       String refval = resolveValue(ref, query);
       if ("=".equals(ref.operator)) {
         return value.equalsIgnoreCase(refval);
@@ -223,7 +223,7 @@ class RsbQueryUtils {
     }
   }
 
-  public static String findValueFor(Expression whereClause, String fieldName, SqlQuery session) {
+  public static String findValueFor(ConditionNode whereClause, String fieldName, QueryModel session) {
     if (whereClause == null || fieldName == null) {
       return null;
     }
@@ -248,7 +248,7 @@ class RsbQueryUtils {
    * the n-th parameter of a prepared query.
    */
   public static String resolveValue(ColumnReference col, Object context) {
-    String value = (col == null || col.operand == null) ? "" : col.operand.value;
+    String value = (col == null || col.value == null) ? "" : col.value.text;
     if (context != null && context instanceof PreparedQuery) {
       PreparedQuery q = (PreparedQuery)context;
       if (value.startsWith("@")) {
@@ -313,7 +313,7 @@ class RsbQueryUtils {
     return false;
   }
 
-  public static boolean isDirective(Token token) {
+  public static boolean isDirective(SqlToken token) {
     return token.type == TokenType.Comment && token.value.startsWith("!");
   }
 

@@ -1,6 +1,6 @@
 package SyvoVex;
 
-public class StoredProcedureCall extends SqlStatement {
+public class StoredProcedureCall extends QueryModel {
 
 	public StoredProcedureCall() {
 	}
@@ -10,7 +10,7 @@ public class StoredProcedureCall extends SqlStatement {
 	 * @param p The parser
 	 * @throws Exception
 	 */
-	public StoredProcedureCall(StatementParser p) throws Exception {
+	public StoredProcedureCall(Tokenizer p) throws Exception {
 		super();
 		parseProcedureName(p);
 		// Parentheses are optional; without them the call has no parameters.
@@ -51,7 +51,7 @@ public class StoredProcedureCall extends SqlStatement {
 	 * @param p - The parser
 	 * @throws Exception
 	 */
-	private void parseProcedureName(StatementParser p) throws Exception {
+	private void parseProcedureName(Tokenizer p) throws Exception {
 		SqlToken t = p.next();
 		if (t.isEnd())
 			throw p.error(ErrorFactory.format("Expected stored procedure name but statement ended prematurely."));
@@ -64,9 +64,9 @@ public class StoredProcedureCall extends SqlStatement {
 	 * @param  p the parser
 	 * @throws Exception
 	 */
-	private void parseParameters(StatementParser p) throws Exception {
+	private void parseParameters(Tokenizer p) throws Exception {
 		// Only "?" placeholders are accepted, separated by ","; each one becomes a named field
-		// "@0", "@1" and so on from paramIndex.
+		// "@1", "@2" and so on from paramIndex.
 		while (true) {
 			SqlToken t = p.next();
 			if (t.isEnd())
@@ -85,7 +85,7 @@ public class StoredProcedureCall extends SqlStatement {
 			p.next(); // ","
 		}
 		// Tokens left after ")" are a syntax error, so nothing may follow the parameter list.
-		if (!p.isAtEnd()) {
+		if (!p.isEnd()) {
 			throw p.error(ErrorFactory.format("Syntax error near [{0}]", new Object[] { p.peek().value }));
 		}
 	}

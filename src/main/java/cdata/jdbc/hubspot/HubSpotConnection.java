@@ -1,7 +1,7 @@
 package cdata.jdbc.hubspot;
 
 import SyvoVex.LicenseManager;
-import SyvoVex.ResultFactory;
+import SyvoVex.JdbcObjectFactory;
 import SyvoVex.BaseConnection;
 import SyvoVex.TableSource;
 
@@ -39,7 +39,7 @@ public class HubSpotConnection extends BaseConnection implements Connection
 		internalConnection.runtimeKeyPending = false;
 		// The caller's type, concurrency and holdability are not passed on once they have been
 		// validated.
-		return ResultFactory.createStatement(this);
+		return JdbcObjectFactory.newStatement(this);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class HubSpotConnection extends BaseConnection implements Connection
 		internalConnection.runtimeKeyPending = false;
 		// The SQL text is logged in full at level 5, before the statement object is created.
 		this.internalConnection.log("PrepareStatement: [" + sql + "]", 5);
-		return ResultFactory.createPreparedStatement(sql, this);
+		return JdbcObjectFactory.newPreparedStatement(sql, this);
 	}
 
 
@@ -69,7 +69,7 @@ public class HubSpotConnection extends BaseConnection implements Connection
 		internalConnection.runtimeKeyPending = false;
 		this.internalConnection.log("PrepareCall: [" + sql + "]", 5);
 		// Same key check and logging as prepareStatement, but this returns a callable statement.
-		return ResultFactory.createCallableStatement(sql, this);
+		return JdbcObjectFactory.newCallableStatement(sql, this);
 	}
 
 

@@ -3,8 +3,8 @@ package cdata.jdbc.hubspot;
 import SyvoVex.FilterValueUtils;
 import SyvoVex.LicenseManager;
 import SyvoVex.Localization;
-import SyvoVex.ResultFactory;
-import SyvoVex.DriverException;
+import SyvoVex.JdbcObjectFactory;
+import SyvoVex.JdbcException;
 import SyvoVex.TableSource;
 
 import java.sql.Connection;
@@ -89,7 +89,7 @@ public class HubSpotDriver implements Driver{
 			tableSource = new TableSource("JDBC Driver");
 		} catch (Exception e){
 			// Only the message is kept; the original exception and its stack trace are dropped.
-			throw new DriverException(e.getMessage());
+			throw new JdbcException(e.getMessage());
 		}
 		// Keys are normalised by removing spaces and lowercasing, so "Hub Id" and "HUBID" both
 		// become "hubid". If two keys normalise to the same name, whichever the key set iterates
@@ -97,7 +97,7 @@ public class HubSpotDriver implements Driver{
 		Properties caseInsensitiveProps = new Properties();
 		for(Iterator<Object> ii = props.keySet().iterator(); ii.hasNext(); ) {
 		  // A non-String key throws ClassCastException here. This is outside the try below, so it
-		  // is not wrapped in DriverException.
+		  // is not wrapped in JdbcException.
 		  String element = (String)ii.next();
 		  caseInsensitiveProps.put(element.replace(" ", "").toLowerCase(), props.get(element));
 		}
@@ -155,11 +155,11 @@ public class HubSpotDriver implements Driver{
 			}
 			// Initialisation runs only after every property and URL setting has been applied.
 			tableSource.initialize();
-			return ResultFactory.createConnection(tableSource);
+			return JdbcObjectFactory.newConnection(tableSource);
 		}catch(Exception ex){
-			// Any failure during setup or initialisation is reported as a DriverException that
+			// Any failure during setup or initialisation is reported as a JdbcException that
 			// carries only the message.
-			throw new DriverException(ex.getMessage());
+			throw new JdbcException(ex.getMessage());
 		}
 	}
 	
@@ -200,7 +200,7 @@ public class HubSpotDriver implements Driver{
 			try {
 				urlSettings = FilterValueUtils.parseSettings(remainder);
 			} catch (Exception e) {
-				throw new DriverException(e.getMessage());
+				throw new JdbcException(e.getMessage());
 			}
 		}
 		Hashtable<String,String> knownConnectionStr = new Hashtable<String,String>();
@@ -438,6 +438,10 @@ public class HubSpotDriver implements Driver{
 	 */
 	public boolean jdbcCompliant(){
 		return false;
+	}
+
+	public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+		throw new java.sql.SQLFeatureNotSupportedException("The driver does not use java.util.logging.");
 	}
 
 

@@ -1,0 +1,5 @@
+package SyvoVex;
+
+public enum LogicalOperator {
+	And, Or
+}

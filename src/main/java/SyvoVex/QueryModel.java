@@ -1,0 +1,295 @@
+package SyvoVex;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.Vector;
+
+/**
+ * A parsed SQL statement, read by a recursive-descent parser over Tokenizer. Only SELECT is read
+ * so far; other kinds of statement get their own part beside select.
+ */
+public class QueryModel {
+	// Bare words never taken as a name or an alias.
+	private static final String KEYWORDS = " SELECT TOP FROM AS JOIN INNER LEFT RIGHT FULL CROSS OUTER ON WHERE AND OR NOT IS IN LIKE NULL TRUE FALSE GROUP ORDER BY ASC DESC LIMIT OFFSET ";
+	private static final String COMPARISONS = " = != <> < <= > >= ";
+
+	protected TableSpec select;
+	// The same tree as select.where; null without a WHERE.
+	public WhereClause whereClause;
+	// Filled by StoredProcedureCall.
+	protected String procedureName;
+	protected List<QueryField> parameters = new Vector<QueryField>();
+	protected SqlToken procedureToken;
+	// The next "?" is named "@" + paramIndex; JDBC counts parameters from 1.
+	protected int paramIndex = 1;
+	private String sql;
+	private Tokenizer p;
+
+	public static class WhereClause {
+		public ConditionNode condition;
+	}
+
+	public static QueryModel parse(String sql) throws FunctionException {
+		QueryModel q = new QueryModel();
+		q.read(sql);
+		return q;
+	}
+
+	protected void read(String sql) throws FunctionException {
+		this.sql = sql;
+		p = new Tokenizer(sql);
+		expect("SELECT");
+		select = parseSelect();
+		accept(";");
+		if (!peek().isEnd())
+			throw unexpected(peek(), "end of statement");
+		if (select.where != null) {
+			whereClause = new WhereClause();
+			whereClause.condition = select.where;
+		}
+	}
+
+	// The SELECT of the statement, or null when it is not a SELECT.
+	public TableSpec getSelect() {
+		return select;
+	}
+
+	// The statement as it was given.
+	public String toSql() {
+		return sql;
+	}
+
+	// The statement as it was given, its identifiers already quoted as written.
+	public String toSql(IdentifierQuoter quoter) {
+		return sql;
+	}
+
+	public QueryModel getBaseStatement() {
+		return this;
+	}
+
+	private TableSpec parseSelect() throws FunctionException {
+		TableSpec s = new TableSpec();
+		if (accept("TOP"))
+			s.limit = number();
+		s.fields = new Vector<QueryField>();
+		do s.fields.add(parseField()); while (accept(","));
+		expect("FROM");
+		s.tableName = tableName();
+		// Any kind of join: INNER, LEFT OUTER, CROSS, ...
+		while (in(" INNER LEFT RIGHT FULL CROSS OUTER JOIN ", peek())) {
+			while (!accept("JOIN"))
+				if (!in(" INNER LEFT RIGHT FULL CROSS OUTER ", next()))
+					throw unexpected(p.current(), "JOIN");
+			TableSpec j = new TableSpec();
+			j.tableName = tableName();
+			if (accept("ON"))
+				j.where = parseOr();
+			s.joins.add(j);
+		}
+		if (accept("WHERE"))
+			s.where = parseOr();
+		if (accept("GROUP")) {
+			expect("BY");
+			do s.groupBy.add(qualifiedName("column name")); while (accept(","));
+		}
+		if (accept("ORDER")) {
+			expect("BY");
+			do {
+				OrderByClause o = new OrderByClause(qualifiedName("column name"), SortDirection.Asc);
+				if (accept("DESC"))
+					o.direction = SortDirection.Desc;
+				else
+					accept("ASC");
+				s.orderBy.add(o);
+			} while (accept(","));
+		}
+		if (accept("LIMIT")) {
+			s.limit = number();
+			if (accept("OFFSET"))
+				s.offset = number();
+		}
+		return s;
+	}
+
+	private QueryField parseField() throws FunctionException {
+		if (accept("*"))
+			return new WildcardField("*");
+		SqlToken t = peek();
+		String name = name("column name");
+		if (peek().equals("("))
+			name += arguments();
+		while (accept(".")) {
+			if (accept("*"))
+				return new WildcardField(name);
+			name = name("column name");
+		}
+		String alias = name;
+		if (accept("AS") || isName(peek()))
+			alias = peek().type == TokenType.StringLiteral ? next().value : name("alias");
+		return new QueryField(name, alias, t);
+	}
+
+	// The text of a function's argument list, such as "(*)" in COUNT(*).
+	private String arguments() throws FunctionException {
+		StringBuffer sb = new StringBuffer();
+		int depth = 0;
+		do {
+			SqlToken t = next();
+			if (t.isEnd())
+				throw unexpected(t, ")");
+			depth += t.equals("(") ? 1 : t.equals(")") ? -1 : 0;
+			if (t.type != TokenType.Symbol && Character.isLetterOrDigit(sb.charAt(sb.length() - 1)))
+				sb.append(' ');
+			sb.append(t.value);
+		} while (depth > 0);
+		return sb.toString();
+	}
+
+	// A table name with an optional alias, which the translator does not need.
+	private String tableName() throws FunctionException {
+		String name = qualifiedName("table name");
+		if (accept("AS") || isName(peek()))
+			name("alias");
+		return name;
+	}
+
+	private ConditionNode parseOr() throws FunctionException {
+		ConditionNode n = parseAnd();
+		while (accept("OR"))
+			n = new BinaryExpression(n, parseAnd(), LogicalOperator.Or);
+		return n;
+	}
+
+	private ConditionNode parseAnd() throws FunctionException {
+		ConditionNode n = parseTerm();
+		while (accept("AND"))
+			n = new BinaryExpression(n, parseTerm(), LogicalOperator.And);
+		return n;
+	}
+
+	private ConditionNode parseTerm() throws FunctionException {
+		if (accept("(")) {
+			ConditionNode n = parseOr();
+			expect(")");
+			return n;
+		}
+		Object left = operand();
+		SqlToken t = next();
+		if (t.equals("IS")) {
+			String op = accept("NOT") ? "IS NOT" : "IS";
+			if (!peek().equals("NULL"))
+				throw unexpected(peek(), "NULL");
+			return compare(left, op, operand());
+		}
+		if (t.equals("IN")) {
+			// col IN (a, b) reads as col = a OR col = b.
+			expect("(");
+			ConditionNode n = compare(left, "=", operand());
+			while (accept(","))
+				n = new BinaryExpression(n, compare(left, "=", operand()), LogicalOperator.Or);
+			expect(")");
+			return n;
+		}
+		if (t.equals("LIKE") || (t.type == TokenType.Symbol && COMPARISONS.indexOf(" " + t.value + " ") >= 0))
+			return compare(left, t.value.toUpperCase(), operand());
+		throw unexpected(t, "an operator");
+	}
+
+	// A column (ColumnReference.Column) or a value (ColumnReference.Value).
+	private Object operand() throws FunctionException {
+		SqlToken t = peek();
+		if (isName(t))
+			return new ColumnReference.Column(qualifiedName("column name"), false);
+		next();
+		if (t.type == TokenType.StringLiteral || t.type == TokenType.Number || t.type == TokenType.Parameter)
+			return new ColumnReference.Value(t.value, t.type == TokenType.Parameter);
+		if (t.equals("-") && peek().type == TokenType.Number)
+			return new ColumnReference.Value("-" + next().value, false);
+		if (t.equals(SqlToken.QUESTION_MARK))
+			return new ColumnReference.Value("@" + paramIndex++, true);
+		if (t.equals("TRUE") || t.equals("FALSE"))
+			return new ColumnReference.Value(t.value, false);
+		if (t.equals("NULL"))
+			return new ColumnReference.Value(null, false);
+		throw unexpected(t, "a value");
+	}
+
+	// Puts the column on the left, so 5 < VID reads as VID > 5. With no column on either side the
+	// left value takes the column's place, marked value only.
+	private ConditionNode compare(Object left, String op, Object right) {
+		if (left instanceof ColumnReference.Value && right instanceof ColumnReference.Column) {
+			Object c = left;
+			left = right;
+			right = c;
+			if (op.startsWith("<") && !op.equals("<>"))
+				op = ">" + op.substring(1);
+			else if (op.startsWith(">"))
+				op = "<" + op.substring(1);
+		}
+		ColumnReference.Column column = left instanceof ColumnReference.Column ? (ColumnReference.Column) left
+				: new ColumnReference.Column(Objects.toString(((ColumnReference.Value) left).text, ""), true);
+		ColumnReference.Value value = right instanceof ColumnReference.Value ? (ColumnReference.Value) right
+				: new ColumnReference.Value(((ColumnReference.Column) right).name, false);
+		return new ColumnReference(column, op, value);
+	}
+
+	private int number() throws FunctionException {
+		SqlToken t = next();
+		if (t.type != TokenType.Number || t.value.indexOf('.') >= 0)
+			throw unexpected(t, "a number");
+		return Integer.parseInt(t.value);
+	}
+
+	// A qualified name such as schema.table or [HubSpot].[Blogs] gives its last part.
+	private String qualifiedName(String what) throws FunctionException {
+		String name = name(what);
+		while (accept("."))
+			name = name(what);
+		return name;
+	}
+
+	private String name(String what) throws FunctionException {
+		if (!isName(peek()))
+			throw unexpected(peek(), what);
+		return next().value;
+	}
+
+	private static boolean isName(SqlToken t) {
+		return t.type == TokenType.QuotedIdentifier || (t.type == TokenType.Identifier && !in(KEYWORDS, t));
+	}
+
+	private static boolean in(String words, SqlToken t) {
+		return t.type == TokenType.Identifier && words.indexOf(" " + t.value.toUpperCase() + " ") >= 0;
+	}
+
+	// Comments are skipped everywhere in a statement.
+	private SqlToken peek() {
+		while (p.peek().type == TokenType.Comment)
+			p.next();
+		return p.peek();
+	}
+
+	private SqlToken next() {
+		peek();
+		return p.next();
+	}
+
+	private boolean accept(String word) {
+		if (!peek().equals(word))
+			return false;
+		next();
+		return true;
+	}
+
+	private void expect(String word) throws FunctionException {
+		if (!accept(word))
+			throw unexpected(peek(), word);
+	}
+
+	private FunctionException unexpected(SqlToken t, String what) {
+		if (t.isEnd())
+			return p.error(ErrorFactory.format("Expected {0} but statement ended prematurely.", new Object[] { what }));
+		return p.error(ErrorFactory.format("Syntax error near [{0}].", new Object[] { t.value }));
+	}
+}

@@ -1,0 +1,5 @@
+package SyvoVex;
+
+public enum SortDirection {
+	Asc, Desc
+}

@@ -1,0 +1,135 @@
+package SyvoVex;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.Vector;
+
+/**
+ * Static string helpers shared by the operations and the query translator.
+ */
+public class StringUtil {
+
+	public static boolean isEmpty(String value) {
+		return value == null || value.length() == 0;
+	}
+
+	/**
+	 * "true", "yes", "on" and "1" are true, "false", "no", "off" and "0" false, in any case;
+	 * anything else gives the default.
+	 */
+	public static boolean toBoolean(String value, boolean defaultValue) {
+		if (value == null)
+			return defaultValue;
+		String v = value.trim().toLowerCase();
+		if (v.equals("true") || v.equals("yes") || v.equals("on") || v.equals("1"))
+			return true;
+		if (v.equals("false") || v.equals("no") || v.equals("off") || v.equals("0"))
+			return false;
+		return defaultValue;
+	}
+
+	/**
+	 * URL-encodes a value as UTF-8; null gives "".
+	 */
+	public static String encode(String value) {
+		if (value == null)
+			return "";
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (Exception e) {
+			return value;
+		}
+	}
+
+	/**
+	 * Undoes URL encoding; a value that is not validly encoded is returned as it is.
+	 */
+	public static String decodeValue(String value) {
+		try {
+			return URLDecoder.decode(value, "UTF-8");
+		} catch (Exception e) {
+			return value;
+		}
+	}
+
+	/**
+	 * Splits on every occurrence of the separator, keeping empty entries.
+	 */
+	public static String[] split(String value, String separator) {
+		Vector<String> parts = new Vector<String>();
+		int start = 0, at;
+		while ((at = value.indexOf(separator, start)) != -1) {
+			parts.add(value.substring(start, at));
+			start = at + separator.length();
+		}
+		parts.add(value.substring(start));
+		return parts.toArray(new String[parts.size()]);
+	}
+
+	public static String[] split(String value, char separator) {
+		return split(value, String.valueOf(separator));
+	}
+
+	public static int parseInt(String value) {
+		return Integer.parseInt(value.trim());
+	}
+
+	public static int parseIntOrDefault(String value, int defaultValue) {
+		try {
+			return parseInt(value);
+		} catch (Exception e) {
+			return defaultValue;
+		}
+	}
+
+	/**
+	 * An optional minus sign followed by one or more digits.
+	 */
+	public static boolean isNumeric(String value) {
+		return value != null && value.matches("-?[0-9]+");
+	}
+
+	/**
+	 * Quotes a value as a JSON string.
+	 */
+	public static String quote(String value) {
+		StringBuffer sb = new StringBuffer("\"");
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (c == '"' || c == '\\')
+				sb.append('\\').append(c);
+			else if (c == '\n')
+				sb.append("\\n");
+			else if (c == '\r')
+				sb.append("\\r");
+			else if (c == '\t')
+				sb.append("\\t");
+			else if (c < 0x20)
+				sb.append(String.format("\\u%04x", (int)c));
+			else
+				sb.append(c);
+		}
+		return sb.append('"').toString();
+	}
+
+	/**
+	 * Turns a label into a name: every character that is not a letter, digit or underscore becomes
+	 * an underscore.
+	 */
+	public static String normalize(String value) {
+		return value.trim().replaceAll("[^A-Za-z0-9_]", "_");
+	}
+
+	public static String getErrorMessage(Throwable e) {
+		return isEmpty(e.getMessage()) ? e.getClass().getName() : e.getMessage();
+	}
+
+	/**
+	 * The text of a bound value; dates are written in ISO 8601, in UTC.
+	 */
+	public static String asString(Object value) {
+		if (value instanceof java.util.Date)
+			return new DateParser((java.util.Date)value).format("yyyy-MM-dd'T'HH:mm:ss.fffK");
+		return value == null ? null : value.toString();
+	}
+}

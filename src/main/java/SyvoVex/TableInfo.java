@@ -1,0 +1,13 @@
+package SyvoVex;
+
+import java.util.Vector;
+
+/**
+ * A table as its script's rsb:info describes it: its columns (ColumnDefinition) in order, and the
+ * parsed script that serves it.
+ */
+public class TableInfo {
+	public String name;
+	public Vector columns = new Vector();
+	public ElementNode script;
+}

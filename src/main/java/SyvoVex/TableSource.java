@@ -1,0 +1,307 @@
+package SyvoVex;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * The inside of a connection: its settings, its log, and the tables it serves through the
+ * scripts.
+ */
+public class TableSource {
+	public String connectionUrl = "";
+	/**
+	 * Set until a statement factory has checked the runtime key.
+	 */
+	public boolean runtimeKeyPending = true;
+	/**
+	 * The tables read from their scripts so far.
+	 */
+	public SchemaInfo schema = new SchemaInfo();
+
+	/**
+	 * The operations scripts call by name with rsb:call, by lower-cased name.
+	 */
+	private static Hashtable<String, Class<?>> operations = new Hashtable<String, Class<?>>();
+	static {
+		operations.put("hubspotadoselect", HubSpotQuery.class);
+	}
+
+	private String name;
+	private Hashtable<String, String> settings = new Hashtable<String, String>();
+	private int verbosity = 1;
+	private long maxLogFileSize = -1;
+	private boolean closed = false;
+
+	public TableSource(String name) throws Exception {
+		this.name = name;
+	}
+
+	/**
+	 * Names ignore case and spaces.
+	 */
+	public void setProperty(String name, String value) {
+		settings.put(key(name), value == null ? "" : value);
+	}
+
+	/**
+	 * The value of the setting, or null when it was never set.
+	 */
+	public String getSetting(String name) {
+		return settings.get(key(name));
+	}
+
+	/**
+	 * Reads the settings that the connection acts on; a value it cannot read fails here.
+	 */
+	public void initialize() throws Exception {
+		verbosity = readNumber("Verbosity", 1);
+		maxLogFileSize = readNumber("MaxLogFileSize", -1);
+		readNumber("Timeout", 60);
+		log(name + " connected: " + connectionUrl, 1);
+	}
+
+	private int readNumber(String setting, int defaultValue) throws SQLException {
+		String value = getSetting(setting);
+		if (value == null || value.trim().length() == 0)
+			return defaultValue;
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			throw new SQLException("The value [" + value + "] of the setting " + setting + " is not a number.");
+		}
+	}
+
+	/**
+	 * Appends the message to the Logfile when its level is at or under Verbosity. A file that would
+	 * grow past MaxLogFileSize bytes is started again.
+	 */
+	public synchronized void log(String message, int level) {
+		String logfile = getSetting("Logfile");
+		if (logfile == null || logfile.length() == 0 || level > verbosity)
+			return;
+		String line = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(new Date()) + " [" + level + "] " + message + System.lineSeparator();
+		try {
+			File file = new File(logfile);
+			byte[] bytes = line.getBytes("UTF-8");
+			boolean append = maxLogFileSize <= 0 || file.length() + bytes.length <= maxLogFileSize;
+			Writer w = new OutputStreamWriter(new FileOutputStream(file, append), "UTF-8");
+			try {
+				w.write(line);
+			} finally {
+				w.close();
+			}
+		} catch (Exception e) {
+			// Logging never fails the statement that logs.
+		}
+	}
+
+	public void close() {
+		closed = true;
+		log("Connection closed.", 2);
+	}
+
+	public boolean isClosed() {
+		return closed;
+	}
+
+	/**
+	 * Runs a SELECT through the GET script of its table and returns the rows it pushed.
+	 */
+	public JdbcResultSet executeQuery(String sql, List<FilterValue> parameters) throws SQLException {
+		try {
+			QueryModel query = QueryModel.parse(sql);
+			TableSpec select = query.getSelect();
+			if (select == null)
+				throw new SQLException("Only SELECT statements are supported.");
+			List<ColumnMetadata> columns = getColumns(select.tableName);
+			// A column the table lacks is refused before any request is sent.
+			for (QueryField field : select.fields) {
+				boolean found = field instanceof WildcardField;
+				for (int i = 0; i < columns.size() && !found; i++)
+					found = field.name.equalsIgnoreCase(columns.get(i).getValue("columnname"));
+				if (!found)
+					throw new SQLException("Column [" + field.name + "] not found in table [" + select.tableName + "].");
+			}
+			HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
+			ServiceRegistry registry = new ServiceRegistry();
+			registry.setItem("_query", translator.createQueryItem(new QueryContext(query, columns, parameters)));
+			registry.setItem("_connection", connectionItem());
+			List<ColumnMetadata> rows = runScript(select.tableName, "GET", registry);
+			for (String name : translator.getSpecialParameterNames())
+				log(name + ": [" + registry.getItem("_query").getValue(name) + "]", 4);
+			Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
+			tables.put(select.tableName.toLowerCase(), columns);
+			return JdbcObjectFactory.newQueryResult(rows, tables, query, this);
+		} catch (FunctionException e) {
+			log("Error: " + e.getMessage(), 1);
+			throw new SQLException(e.getMessage());
+		}
+	}
+
+	/**
+	 * The columns of a table, one item each, as ColumnQuery lists them.
+	 */
+	public List<ColumnMetadata> getColumns(String table) throws FunctionException {
+		ColumnMetadata input = new ColumnMetadata();
+		input.set("query:table", table);
+		return Arrays.asList(new RequestContext(this, new ServiceRegistry(), input, null).callOperation(new ColumnQuery(), input));
+	}
+
+	/**
+	 * A table's script comes from the Location folder when it holds one, else from the built-in
+	 * scripts; its rsb:info gives the columns.
+	 */
+	public TableInfo getTableInfo(String table) throws FunctionException {
+		TableInfo info = (TableInfo)schema.tables.get(table.toLowerCase());
+		if (info != null)
+			return info;
+		String text = null;
+		String location = getSetting("Location");
+		File file = new File(location == null ? "" : location, table + ".rsd");
+		try {
+			if (location != null && location.length() > 0 && file.isFile())
+				text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new FunctionException("rsb:script", "Unable to read the script " + file + ": " + StringUtil.getErrorMessage(e));
+		}
+		if (text == null)
+			text = HubSpotScripts.getDefault().getScript(table + ".rsd");
+		if (text == null)
+			throw new FunctionException("rsb:script", "The table [" + table + "] does not exist.");
+		info = new TableInfo();
+		info.name = table;
+		info.script = ElementNode.parse(text);
+		for (Object child : info.script.children) {
+			ElementNode element = (ElementNode)child;
+			if (!element.name.equalsIgnoreCase("rsb:info"))
+				continue;
+			if (element.getAttribute("title") != null)
+				info.name = element.getAttribute("title");
+			for (Object field : element.children) {
+				ElementNode attr = (ElementNode)field;
+				if (!attr.name.equalsIgnoreCase("attr"))
+					continue;
+				ColumnDefinition column = new ColumnDefinition();
+				column.name = attr.getAttribute("name");
+				column.type = attr.getAttribute("xs:type") == null ? "string" : attr.getAttribute("xs:type");
+				column.attributes = new Hashtable();
+				for (Enumeration e = attr.attributes.elements(); e.hasMoreElements(); ) {
+					XmlAttribute a = (XmlAttribute)e.nextElement();
+					column.attributes.put(a.getName().toLowerCase(), a.getValue());
+				}
+				column.schema = schema;
+				info.columns.add(column);
+			}
+		}
+		schema.tables.put(table.toLowerCase(), info);
+		return info;
+	}
+
+	/**
+	 * Runs the script block of a table for the method and collects what it pushes. While the last
+	 * row names a next page in rows@next, the block runs again with that page as its input.
+	 */
+	List<ColumnMetadata> runScript(String table, String method, ServiceRegistry registry) throws FunctionException {
+		ElementNode block = null;
+		for (Object child : getTableInfo(table).script.children) {
+			ElementNode element = (ElementNode)child;
+			if (element.name.equalsIgnoreCase("rsb:script") && method.equalsIgnoreCase(element.getAttribute("method")))
+				block = element;
+		}
+		if (block == null)
+			throw new FunctionException("rsb:script", "The table [" + table + "] does not support the " + method + " method.");
+		final Vector<ColumnMetadata> rows = new Vector<ColumnMetadata>();
+		RecordHandler collector = new RecordHandler() {
+			public void writeRecord(ColumnMetadata record) {
+				rows.add(record);
+			}
+		};
+		ColumnMetadata input = registry.getItem("_input");
+		while (true) {
+			int before = rows.size();
+			run(block, registry, collector, null);
+			String next = rows.size() > before ? rows.lastElement().getValue("rows@next") : null;
+			if (next == null || next.equals(input.getValue("rows@next")))
+				return rows;
+			input.set("rows@next", next);
+		}
+	}
+
+	/**
+	 * Runs the keywords of a block in order: rsb:call, rsb:push, rsb:set and rsb:throw.
+	 */
+	private void run(ElementNode block, final ServiceRegistry registry, final RecordHandler out, ColumnMetadata current) throws FunctionException {
+		for (Object child : block.children) {
+			final ElementNode element = (ElementNode)child;
+			String keyword = element.name.toLowerCase();
+			if (keyword.equals("rsb:info") || keyword.equals("rsb:script")) {
+				continue;
+			} else if (keyword.equals("rsb:call")) {
+				String opName = element.getAttribute("op");
+				Class<?> opClass = opName == null ? null : operations.get(opName.toLowerCase());
+				if (opClass == null)
+					throw new FunctionException("rsb:call", "Unknown operation [" + opName + "].");
+				ConnectorInfo operation;
+				try {
+					operation = (ConnectorInfo)opClass.getDeclaredConstructor().newInstance();
+				} catch (Exception e) {
+					throw new FunctionException("rsb:call", "Unable to create the operation [" + opName + "]: " + StringUtil.getErrorMessage(e));
+				}
+				final String output = element.getAttribute("output") != null ? element.getAttribute("output") : element.getAttribute("out");
+				RequestContext.applyDefaults(operation, registry.getItem("_input"));
+				operation.execute(new RequestContext(this, registry, registry.getItem("_input"), new RecordHandler() {
+					public void writeRecord(ColumnMetadata record) throws FunctionException {
+						if (output != null)
+							registry.setItem(output, record);
+						run(element, registry, out, record);
+					}
+				}));
+			} else if (keyword.equals("rsb:push")) {
+				String item = element.getAttribute("item");
+				out.writeRecord(item == null ? current : registry.getItem(item));
+			} else if (keyword.equals("rsb:set")) {
+				String attr = element.getAttribute("attr");
+				int dot = attr.indexOf('.');
+				String value = element.getAttribute("value");
+				registry.getItem(dot > 0 ? attr.substring(0, dot) : "_input").set(attr.substring(dot + 1), value == null ? "" : value);
+			} else if (keyword.equals("rsb:throw")) {
+				throw new FunctionException(element.getAttribute("code"), element.getAttribute("desc"));
+			} else {
+				throw new FunctionException("rsb:script", "Unknown keyword [" + element.name + "].");
+			}
+		}
+	}
+
+	/**
+	 * The _connection item: every setting, and the connection itself as connectionobject.
+	 */
+	private ColumnMetadata connectionItem() {
+		ColumnMetadata item = new ColumnMetadata();
+		for (Enumeration<String> e = settings.keys(); e.hasMoreElements(); ) {
+			String setting = e.nextElement();
+			item.set(setting, settings.get(setting));
+		}
+		item.set("connectionobject", name + "@" + Integer.toHexString(hashCode()));
+		return item;
+	}
+
+	public int executeUpdate(String sql, List<FilterValue> parameters) throws SQLException {
+		throw new SQLException("Only SELECT statements are supported.");
+	}
+
+	private static String key(String name) {
+		return name.replace(" ", "").toLowerCase();
+	}
+}
