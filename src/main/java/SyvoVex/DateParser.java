@@ -72,7 +72,7 @@ public class DateParser {
 	 * Maps the .NET custom specifiers that differ from Java's: f (fractions), t (AM/PM), z and K
 	 * (offsets). Quoted text is kept as it is.
 	 */
-	static String toJavaPattern(String format) {
+	private static String toJavaPattern(String format) {
 		StringBuffer out = new StringBuffer();
 		int i = 0;
 		while (i < format.length()) {

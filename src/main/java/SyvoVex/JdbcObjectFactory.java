@@ -1,6 +1,7 @@
 package SyvoVex;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -99,7 +100,7 @@ public class JdbcObjectFactory {
 			// rethrown as a JdbcException carrying only the message.
 			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)emptyResultSetCtor.newInstance() : new EmptyResultSet());
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -111,7 +112,7 @@ public class JdbcObjectFactory {
 			// constructor.
 			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)emptyResultSetIntCtor.newInstance(resultsetType) : new EmptyResultSet(resultsetType));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -121,7 +122,7 @@ public class JdbcObjectFactory {
 		try {
 			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)cacheResultSetCtor.newInstance(cacheSource, nativeResultSet) : new CacheResultSet(cacheSource, nativeResultSet));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -131,7 +132,7 @@ public class JdbcObjectFactory {
 		try {
 			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)proxyResultSetCtor.newInstance(nativeResultSet, currentColumn, sourceColumnExpressions, connection) : new ProxyResultSet(nativeResultSet, currentColumn, sourceColumnExpressions, connection));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -143,7 +144,7 @@ public class JdbcObjectFactory {
 			// connection class is also resolved by name.
 			return (Connection)(useJdbc4 ? (Connection)connectionCtor.newInstance(tableSource) : (Connection)legacyConnectionCtor.newInstance(tableSource));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -153,7 +154,7 @@ public class JdbcObjectFactory {
 		try {
 			return (PreparedStatement)(useJdbc4 ? (PreparedStatement)preparedStatementCtor.newInstance(sql, connection) : new SqlPreparedStatement(sql, connection));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -163,7 +164,7 @@ public class JdbcObjectFactory {
 		try {
 			return (CallableStatement)(useJdbc4 ? (CallableStatement)callableStatementCtor.newInstance(sql, connection) : new SqlCallableStatement(sql, connection));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -173,7 +174,7 @@ public class JdbcObjectFactory {
 		try {
 			return (GeneralDescription)(useJdbc4 ? (GeneralDescription)generalDescriptionCtor.newInstance(columns, rows, usage) : new GeneralDescription(columns, rows, usage));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -183,7 +184,7 @@ public class JdbcObjectFactory {
 		try {
 			return (GeneralDescription)(useJdbc4 ? (GeneralDescription)generalDescriptionArrayCtor.newInstance(columns, rows, usage) : new GeneralDescription(columns, rows, usage));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -195,7 +196,7 @@ public class JdbcObjectFactory {
 			// with Boolean.TYPE.
 			return (QueryResult)(useJdbc4 ? (QueryResult)queryResultCtor.newInstance(columns, keys, query, connection, usingCursor) : new QueryResult(columns, keys, query, connection, usingCursor));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -206,7 +207,7 @@ public class JdbcObjectFactory {
 			// This overload omits the cursor flag and uses a separate four-argument constructor.
 			return (QueryResult)(useJdbc4 ? (QueryResult)queryResultNoFlagCtor.newInstance(columns, keys, query, connection) : new QueryResult(columns, keys, query, connection));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -216,7 +217,7 @@ public class JdbcObjectFactory {
 		try {
 			return (QueryResult)(useJdbc4 ? (QueryResult)queryResultListCtor.newInstance(fields, columns, connection, locale) : new QueryResult(fields, columns, connection, locale));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
 	}
 
@@ -226,7 +227,14 @@ public class JdbcObjectFactory {
 		try {
 			return (Statement)(useJdbc4 ? (Statement)statementCtor.newInstance(connection) : new SqlStatement(connection));
 		} catch (Exception e) {
-			throw new JdbcException(e.getMessage());
+			throw new JdbcException(messageOf(e));
 		}
+	}
+
+	/**
+	 * A constructor called by reflection reports its own exception as the cause.
+	 */
+	private static String messageOf(Exception e) {
+		return e instanceof InvocationTargetException ? e.getCause().getMessage() : e.getMessage();
 	}
 }

@@ -126,20 +126,13 @@ public class TableSource {
 			if (select == null)
 				throw new SQLException("Only SELECT statements are supported.");
 			List<ColumnMetadata> columns = getColumns(select.tableName);
-			// A column the table lacks is refused before any request is sent.
-			for (QueryField field : select.fields) {
-				boolean found = field instanceof WildcardField;
-				for (int i = 0; i < columns.size() && !found; i++)
-					found = field.name.equalsIgnoreCase(columns.get(i).getValue("columnname"));
-				if (!found)
-					throw new SQLException("Column [" + field.name + "] not found in table [" + select.tableName + "].");
-			}
 			HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
 			ServiceRegistry registry = new ServiceRegistry();
 			registry.setItem("_query", translator.createQueryItem(new QueryContext(query, columns, parameters)));
 			registry.setItem("_connection", connectionItem());
 			List<ColumnMetadata> rows = runScript(select.tableName, "GET", registry);
-			for (String name : translator.getSpecialParameterNames())
+			// Reading a value resolves it, so the values are read only when they are logged.
+			for (String name : verbosity >= 4 ? translator.getSpecialParameterNames() : new Vector<String>())
 				log(name + ": [" + registry.getItem("_query").getValue(name) + "]", 4);
 			Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
 			tables.put(select.tableName.toLowerCase(), columns);
