@@ -1,7 +1,9 @@
 // Stand-in for the HubSpot API, used by tests and tries; not part of the driver's jar.
 // It listens on 127.0.0.1 as an HTTP proxy, accepts only CONNECT api.hubapi.com:443, speaks TLS
 // there with a self-signed certificate made at start, and answers from the collections of its
-// seed file, which POST, PUT and DELETE change.
+// seed file, which POST, PUT and DELETE change. A few GET endpoints are views over them: contacts
+// by list, company, search, recent change and batch; dynamic, static and batches of contact lists;
+// property groups with their properties; one email event by created time and id.
 // Run: java stubs/hubspot-api/hubspotapi/HubSpotApiStub.java --port N --dir DIR [--seed FILE]
 package hubspotapi;
 
@@ -17,6 +19,7 @@ import javax.net.ssl.*;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class HubSpotApiStub {
 	private static final String HOST = "api.hubapi.com", PASS = "changeit";
+	private static final List<String> OPS = Arrays.asList("gt", "gte", "lt", "lte", "ne", "contains");
 	private final File seedFile, workDir;
 	private final List<Map> collections = new ArrayList<Map>();
 	private final Set<String> tokens = new HashSet<String>();
@@ -202,11 +205,16 @@ public class HubSpotApiStub {
 	private synchronized Object[] handle(String method, String target, String body) {
 		int q = target.indexOf('?');
 		String path = q < 0 ? target : target.substring(0, q);
+		// A name may come more than once (vid=1&vid=2): params keeps the last value, multi all of them.
 		Map<String, String> params = new LinkedHashMap<String, String>();
+		Map<String, List<String>> multi = new LinkedHashMap<String, List<String>>();
 		for (String pair : (q < 0 ? "" : target.substring(q + 1)).split("&")) {
 			int e = pair.indexOf('=');
-			if (!pair.isEmpty())
-				params.put(decode(e < 0 ? pair : pair.substring(0, e)), e < 0 ? "" : decode(pair.substring(e + 1)));
+			if (pair.isEmpty())
+				continue;
+			String name = decode(e < 0 ? pair : pair.substring(0, e)), value = e < 0 ? "" : decode(pair.substring(e + 1));
+			params.put(name, value);
+			multi.computeIfAbsent(name, k -> new ArrayList<String>()).add(value);
 		}
 		String token = params.remove("access_token");
 		if (token == null)
@@ -217,6 +225,9 @@ public class HubSpotApiStub {
 		// Some listing paths end in "/" (the properties and groups of companies).
 		while (path.length() > 1 && path.endsWith("/"))
 			path = path.substring(0, path.length() - 1);
+		Object[] view = method.equals("GET") ? view(path, params, multi) : null;
+		if (view != null)
+			return view;
 		// The list path itself, or <path>/<key> or <itemPath>/<key> for one item.
 		Map col = null;
 		String key = null;
@@ -266,7 +277,7 @@ public class HubSpotApiStub {
 		if (item == null && !method.equals("PUT"))
 			return error(404, "No object with " + keyField + " " + key + " was found.");
 		if (method.equals("GET"))
-			return new Object[] { 200, Json.write(item) };
+			return ok(withProperties(col, item));
 		if (method.equals("DELETE")) {
 			items.remove(item);
 			return new Object[] { 204, null };
@@ -285,14 +296,22 @@ public class HubSpotApiStub {
 
 	/** One page of the matching items, wrapped the way the collection's "list" and "paging" say. */
 	private static Object page(Map col, List<Map> items, Map<String, String> params) {
-		// A parameter named after a field of the items filters on it, as HubSpot's searches do.
+		// A parameter named after a field of the items filters on it, as HubSpot's searches do;
+		// field__gt, __gte, __lt, __lte, __ne and __contains compare instead of matching.
 		List<Map> all = new ArrayList<Map>(items);
-		for (Map.Entry<String, String> p : params.entrySet()) {
+		for (Map.Entry<String, String> p : renamed(col, params).entrySet()) {
+			String name = p.getKey(), op = null, want = p.getValue();
+			int at = name.lastIndexOf("__");
+			if (at > 0 && OPS.contains(name.substring(at + 2))) {
+				op = name.substring(at + 2);
+				name = name.substring(0, at);
+			}
 			boolean field = false;
 			for (Map m : items)
-				field |= m.containsKey(p.getKey());
+				field |= m.containsKey(name);
+			String f = name, o = op;
 			if (field)
-				all.removeIf(m -> !p.getValue().equals(String.valueOf(m.get(p.getKey()))));
+				all.removeIf(m -> o == null ? !want.equals(String.valueOf(m.get(f))) : !compare(m.get(f), o, want));
 		}
 		int n = all.size(), from = Math.min(n, num(params, "offset", "vidOffset", 0));
 		int size = num(params, "limit", "count", n), to = from + Math.min(n - from, size);
@@ -310,9 +329,263 @@ public class HubSpotApiStub {
 		} else if (paging != null) {
 			res.put(paging, to < n);
 			res.put("offset", to);
+			// Recently modified deals also say how many there are.
+			if ("Deals".equals(col.get("table")))
+				res.put("total", n);
 		}
 		res.put(list, page);
 		return res;
+	}
+
+	/** Query parameters that HubSpot names apart from the field they filter on, as field[__operator] names. */
+	private static Map<String, String> renamed(Map col, Map<String, String> params) {
+		String t = String.valueOf(col.get("table"));
+		String[] names = t.equals("Comments") ? new String[] { "query", "comment__contains" }
+				: t.equals("SocialMediaMessages") ? new String[] { "since", "triggerAt__gte" }
+				: t.equals("EmailCampaignEvents") ? new String[] { "campaignId", "emailCampaignId", "eventType", "type",
+						"startTimestamp", "created__gte", "endTimestamp", "created__lte" }
+				: new String[0];
+		Map<String, String> res = new LinkedHashMap<String, String>(params);
+		for (int i = 0; i < names.length; i += 2)
+			if (res.containsKey(names[i]))
+				res.put(names[i + 1], res.remove(names[i]));
+		return res;
+	}
+
+	/** have op want, for op eq, ne, gt, gte, lt, lte or contains: numbers compare as numbers, the rest as text. */
+	private static boolean compare(Object have, String op, String want) {
+		if (have == null)
+			return op.equals("ne");
+		String h = String.valueOf(have);
+		if (op.equals("contains"))
+			return h.toLowerCase(Locale.ROOT).contains(want.toLowerCase(Locale.ROOT));
+		int c;
+		try {
+			c = new BigDecimal(h).compareTo(new BigDecimal(want));
+		} catch (NumberFormatException e) {
+			c = h.compareTo(want);
+		}
+		return op.equals("eq") ? c == 0 : op.equals("ne") ? c != 0 : op.equals("gt") ? c > 0 : op.equals("gte") ? c >= 0
+				: op.equals("lt") ? c < 0 : c <= 0;
+	}
+
+	/** The GET endpoints that are views over the collections rather than one list or item; null for the rest. */
+	private Object[] view(String path, Map<String, String> params, Map<String, List<String>> multi) {
+		String[] s = path.split("/");
+		if (path.equals("/contacts/v1/lists/all/contacts/all"))
+			return ok(contactPage(new LinkedHashMap<String, Object>(), contacts(), params, multi, false));
+		if (path.equals("/contacts/v1/lists/recently_updated/contacts/recent"))
+			return ok(contactPage(new LinkedHashMap<String, Object>(), recentContacts(), params, multi, true));
+		if (path.equals("/contacts/v1/search/query"))
+			return searchContacts(params, multi);
+		if (path.matches("/contacts/v1/lists/[^/]+/contacts/all"))
+			return listContacts(decode(s[4]), params, multi);
+		if (path.matches("/companies/v2/companies/[^/]+/contacts"))
+			return companyContacts(decode(s[4]), params, multi);
+		if (path.matches("/contacts/v1/contact/(vids|emails|utks)/batch"))
+			return contactBatch(s[4], multi);
+		if (path.equals("/contacts/v1/lists/dynamic") || path.equals("/contacts/v1/lists/static"))
+			return listsByKind(s[4].equals("dynamic"), params);
+		if (path.equals("/contacts/v1/lists/batch"))
+			return listBatch(multi);
+		if (path.matches("/email/public/v1/events/[^/]+/[^/]+"))
+			return event(decode(s[5]), decode(s[6]));
+		return null;
+	}
+
+	private Map collection(String table) {
+		for (Map c : collections)
+			if (table.equals(c.get("table")))
+				return c;
+		return null;
+	}
+
+	private List<Map> items(String table) {
+		Map c = collection(table);
+		return c == null ? new ArrayList<Map>() : (List<Map>) c.get("items");
+	}
+
+	/** All contacts by vid, the order of HubSpot's all-contacts list. */
+	private List<Map> contacts() {
+		List<Map> all = new ArrayList<Map>(items("Contacts"));
+		all.sort(Comparator.comparingLong((Map c) -> number(c.get("vid"))));
+		return all;
+	}
+
+	/** The contacts changed last first. */
+	private List<Map> recentContacts() {
+		List<Map> all = contacts();
+		all.sort(Comparator.comparingLong((Map c) -> number(property(c, "lastmodifieddate"))).reversed());
+		return all;
+	}
+
+	/** The value of a contact property, or null; a contact written through POST may have other shapes. */
+	private static String property(Map contact, String name) {
+		Object props = contact.get("properties");
+		Object p = props instanceof Map ? ((Map) props).get(name) : null;
+		Object v = p instanceof Map ? ((Map) p).get("value") : null;
+		return v == null ? null : String.valueOf(v);
+	}
+
+	private static long number(Object v) {
+		try {
+			return v == null ? 0 : new BigDecimal(String.valueOf(v)).longValue();
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * One page of contacts as HubSpot's contact lists page them: count (none = all) contacts after the one whose
+	 * vid is vidOffset, or after the vids up to it when that contact is gone; res may hold leading members.
+	 */
+	private static Map<String, Object> contactPage(Map<String, Object> res, List<Map> all, Map<String, String> params,
+			Map<String, List<String>> multi, boolean recent) {
+		List<Map> rest = all;
+		String after = params.get("vidOffset");
+		if (after != null) {
+			int at = -1;
+			for (int i = 0; i < all.size(); i++)
+				if (compare(all.get(i).get("vid"), "eq", after))
+					at = i;
+			rest = new ArrayList<Map>();
+			for (int i = 0; i < all.size(); i++)
+				if (at >= 0 ? i > at : compare(all.get(i).get("vid"), "gt", after))
+					rest.add(all.get(i));
+		}
+		List<Map> page = rest.subList(0, Math.min(rest.size(), num(params, "count", "count", rest.size())));
+		Map last = page.isEmpty() ? null : page.get(page.size() - 1);
+		res.put("has-more", page.size() < rest.size());
+		res.put("vid-offset", last != null ? last.get("vid") : (Object) number(after));
+		if (recent)
+			res.put("time-offset", number(last != null ? property(last, "lastmodifieddate") : params.get("timeOffset")));
+		res.put("contacts", selected(page, multi.get("property")));
+		return res;
+	}
+
+	/** Contacts cut to the asked properties, as HubSpot answers property=..; the stored contacts stay whole. */
+	private static List<Map> selected(List<Map> contacts, List<String> names) {
+		List<Map> res = new ArrayList<Map>();
+		for (Map c : contacts)
+			res.add(selected(c, names));
+		return res;
+	}
+
+	private static Map selected(Map contact, List<String> names) {
+		if (names == null || !(contact.get("properties") instanceof Map))
+			return contact;
+		Map props = (Map) contact.get("properties"), some = new LinkedHashMap();
+		for (String n : names)
+			if (props.containsKey(n))
+				some.put(n, props.get(n));
+		Map copy = new LinkedHashMap(contact);
+		copy.put("properties", some);
+		return copy;
+	}
+
+	/** Contacts with a property value that holds q, ignoring case. */
+	private Object[] searchContacts(Map<String, String> params, Map<String, List<String>> multi) {
+		String q = params.getOrDefault("q", "");
+		List<Map> found = new ArrayList<Map>();
+		for (Map c : contacts()) {
+			boolean hit = false;
+			if (c.get("properties") instanceof Map)
+				for (Object name : ((Map) c.get("properties")).keySet())
+					hit |= compare(property(c, String.valueOf(name)), "contains", q);
+			if (hit)
+				found.add(c);
+		}
+		Map<String, Object> res = new LinkedHashMap<String, Object>();
+		res.put("query", q);
+		res.put("total", found.size());
+		return ok(contactPage(res, found, params, multi, false));
+	}
+
+	/** The members of a static contact list. */
+	private Object[] listContacts(String listId, Map<String, String> params, Map<String, List<String>> multi) {
+		if (find(items("ContactLists"), "listId", listId) == null)
+			return error(404, "List does not exist");
+		List<Map> in = new ArrayList<Map>();
+		for (Map c : contacts()) {
+			Object ms = c.get("list-memberships");
+			boolean member = false;
+			if (ms instanceof List)
+				for (Object m : (List) ms)
+					member |= m instanceof Map && compare(((Map) m).get("static-list-id"), "eq", listId);
+			if (member)
+				in.add(c);
+		}
+		return ok(contactPage(new LinkedHashMap<String, Object>(), in, params, multi, false));
+	}
+
+	private Object[] companyContacts(String companyId, Map<String, String> params, Map<String, List<String>> multi) {
+		List<Map> in = new ArrayList<Map>();
+		for (Map c : contacts())
+			if (compare(property(c, "associatedcompanyid"), "eq", companyId))
+				in.add(c);
+		return ok(contactPage(new LinkedHashMap<String, Object>(), in, params, multi, false));
+	}
+
+	/** vids, emails or utks batch: the found contacts keyed by vid (by utk for utks); unknown ones are left out. */
+	private Object[] contactBatch(String kind, Map<String, List<String>> multi) {
+		String param = kind.equals("vids") ? "vid" : kind.equals("emails") ? "email" : "utk";
+		Map<String, Object> res = new LinkedHashMap<String, Object>();
+		for (String want : multi.getOrDefault(param, new ArrayList<String>()))
+			for (Map c : contacts()) {
+				String vid = String.valueOf(c.get("vid"));
+				String have = param.equals("vid") ? vid : property(c, param.equals("utk") ? "hubspotutk" : "email");
+				if (have != null && (have.equalsIgnoreCase(want) || compare(have, "eq", want)))
+					res.put(param.equals("utk") ? have : vid, selected(c, multi.get("property")));
+			}
+		return ok(res);
+	}
+
+	private Object[] listsByKind(boolean dynamic, Map<String, String> params) {
+		Map col = collection("ContactLists");
+		if (col == null)
+			return error(404, "resource not found");
+		Map<String, String> p = new LinkedHashMap<String, String>(params);
+		p.put("dynamic", String.valueOf(dynamic));
+		return ok(page(col, (List<Map>) col.get("items"), p));
+	}
+
+	private Object[] listBatch(Map<String, List<String>> multi) {
+		List<Map> found = new ArrayList<Map>();
+		for (String id : multi.getOrDefault("listId", new ArrayList<String>())) {
+			Map l = find(items("ContactLists"), "listId", id);
+			if (l != null && !found.contains(l))
+				found.add(l);
+		}
+		Map<String, Object> res = new LinkedHashMap<String, Object>();
+		res.put("lists", found);
+		return ok(res);
+	}
+
+	/** One email event, which HubSpot names by its created time and id. */
+	private Object[] event(String created, String id) {
+		for (Map e : items("EmailCampaignEvents"))
+			if (id.equals(String.valueOf(e.get("id"))) && compare(e.get("created"), "eq", created))
+				return ok(e);
+		return error(404, "No object with id " + id + " was found.");
+	}
+
+	/** A contact or deal property group read with the properties in it, which are kept apart. */
+	private Map withProperties(Map col, Map group) {
+		String table = String.valueOf(col.get("table"));
+		String props = table.equals("ContactPropertyGroups") ? "ContactProperties" : table.equals("DealPropertyGroups") ? "DealProperties" : null;
+		if (props == null)
+			return group;
+		List<Map> in = new ArrayList<Map>();
+		for (Map p : items(props))
+			if (String.valueOf(group.get("name")).equals(p.get("groupName")))
+				in.add(p);
+		Map res = new LinkedHashMap(group);
+		res.put("properties", in);
+		return res;
+	}
+
+	private static Object[] ok(Object body) {
+		return new Object[] { 200, Json.write(body) };
 	}
 
 	private static int num(Map<String, String> params, String name, String alt, int def) {

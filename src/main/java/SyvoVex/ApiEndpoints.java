@@ -820,7 +820,8 @@ public class ApiEndpoints {
                 break;
             case SELECT_CONTACT_EMAILS:
             case SELECT_CONTACT_IDS:
-                // The batch lookups return an object keyed by id or email rather than an array.
+            case SELECT_CONTACT_USERTOKENS:
+                // The batch lookups return an object keyed by id, email or user token rather than an array.
                 // The wildcard selects every member value.
                 path = "/json/*";
                 break;

@@ -23,7 +23,8 @@ public class BaseQueryTranslator {
 	}
 
 	/**
-	 * The value of a parameter, or null when the statement has none by that name.
+	 * The value of a parameter: empty when the statement gives it none (a subclass's special
+	 * parameter that resolves to nothing, such as an unused property list), null without a SELECT.
 	 */
 	public String resolveParameterValue(String parameterName, QueryContext context) throws FunctionException {
 		TableSpec select = context.statement.getSelect();
@@ -44,7 +45,7 @@ public class BaseQueryTranslator {
 			}
 			return names.toString();
 		}
-		return null;
+		return "";
 	}
 
 	/**

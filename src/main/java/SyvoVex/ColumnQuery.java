@@ -8,6 +8,19 @@ import java.util.Enumeration;
 public class ColumnQuery implements ConnectorInfo {
 
 	public void execute(RequestContext context) throws FunctionException {
+		// Contacts, Companies, Deals and ContactsInList have no script: hubspotadoListColumns lists them.
+		if (context.getEngine().scriptText(context.getInput("query:table")) == null) {
+			ColumnMetadata input = context.createItem();
+			input.set("tablename", context.getInput("query:table"));
+			ColumnMetadata[] columns = context.callOperation(new HubSpotColumnLister(), input);
+			if (columns.length == 0)
+				throw new FunctionException("rsb:script", "The table [" + context.getInput("query:table") + "] does not exist.");
+			for (int i = 0; i < columns.length; i++) {
+				context.setItem(columns[i]);
+				context.pushRow();
+			}
+			return;
+		}
 		TableInfo table = context.getEngine().getTableInfo(context.getInput("query:table"));
 		for (int i = 0; i < table.columns.size(); i++) {
 			ColumnDefinition column = (ColumnDefinition)table.columns.get(i);

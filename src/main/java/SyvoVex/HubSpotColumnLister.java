@@ -6,7 +6,7 @@ import java.util.Vector;
  * Lists the columns of Contacts, ContactsInList, Companies and Deals. Fixed columns come first,
  * then properties fetched from HubSpot in name order, then the ExtraUrlParameters input column.
  */
-public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListener, ConnectorInfo
+public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHandler, ConnectorInfo
 {
     /**
      * The arrays of each table are parallel: index i must refer to the same column in every one,
@@ -36,15 +36,15 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
     }
     
     public void execute(final RequestContext context) throws FunctionException {
-        this.Initialize(context);
-        final ColumnMetadata connection = ((ServiceRegistry)context.getService("language.service")).getRecord("_connection");
+        this.initialize(context);
+        final ColumnMetadata connection = ((ServiceRegistry)context.getService("language.service")).getItem("_connection");
         // Without an OAuth access token, no request is made. The token is sent as the access_token
         // URL parameter.
-        if (QueryStringUtils.isNullOrEmpty(connection.getValue("OAuthAccessToken"))) {
+        if (StringUtil.isEmpty(connection.getValue("OAuthAccessToken"))) {
             throw new ConnectorException("All queries against HubSpot must be authenticated. Please consult the help for information on how to authenticate to HubSpot.");
         }
-        this.request.put("paramnames#", "access_token");
-        this.request.put("paramvalues#", connection.getValue("OAuthAccessToken"));
+        this.request.set("paramnames#", "access_token");
+        this.request.set("paramvalues#", connection.getValue("OAuthAccessToken"));
         final String b = context.getInput("tablename");
         if (b.equalsIgnoreCase("Contacts") || b.equalsIgnoreCase("ContactsInList")) {
             for (int i = 0; i < HubSpotColumnLister.contactProperties.length; ++i) {
@@ -61,11 +61,11 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
                     b2 = true;
                 }
                 context.setOutput("iskey", b2 + "");
-                this.currentContext.setOutput("other:selectname", "");
+                this.context.setOutput("other:selectname", "");
                 context.setOutput("other:outputname", HubSpotColumnLister.contactApiNames[i]);
                 context.setOutput("other:relativexpath", HubSpotColumnLister.contactPaths[i]);
                 // A column with a non-empty relative path is reported as an aggregate.
-                if (!QueryStringUtils.isNullOrEmpty(HubSpotColumnLister.contactPaths[i])) {
+                if (!StringUtil.isEmpty(HubSpotColumnLister.contactPaths[i])) {
                     context.setOutput("other:isaggregate", "true");
                 }
                 else {
@@ -79,8 +79,8 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
             }
             final String url = ApiEndpoints.getUrl(ApiEndpoints.ApiAction.SELECT_ALL_CONTACT_PROPERTIES);
             final String path = ApiEndpoints.getPath(ApiEndpoints.ApiAction.SELECT_ALL_CONTACT_PROPERTIES);
-            this.request.put("url", url);
-            this.request.put("repeatelement", path);
+            this.request.set("url", url);
+            this.request.set("repeatelement", path);
             // Passes this lister to receive the property rows. extraProperties is read right
             // after, so it must be filled by then.
             context.invoke(new HubSpotRequestExecutor(), this.request, this);
@@ -89,23 +89,23 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
                 // Fetched properties can be written only through Contacts; through ContactsInList
                 // they are read-only.
                 if (b.equalsIgnoreCase("Contacts")) {
-                    this.currentContext.setOutput("isreadonly", "false");
+                    this.context.setOutput("isreadonly", "false");
                 }
                 else {
-                    this.currentContext.setOutput("isreadonly", "true");
+                    this.context.setOutput("isreadonly", "true");
                 }
-                this.currentContext.setOutput("iskey", "false");
-                this.currentContext.setOutput("columnname", column.name);
-                this.currentContext.setOutput("systemdatatype", column.dataType);
-                this.currentContext.setOutput("DataType", column.dataType);
-                this.currentContext.setOutput("other:selectname", column.selectName);
-                this.currentContext.setOutput("other:outputname", column.outputName);
-                this.currentContext.setOutput("other:isaggregate", "false");
-                this.currentContext.setOutput("other:relativexpath", "");
-                this.currentContext.setOutput("description", column.description);
-                this.currentContext.pushRow();
+                this.context.setOutput("iskey", "false");
+                this.context.setOutput("columnname", column.name);
+                this.context.setOutput("systemdatatype", column.dataType);
+                this.context.setOutput("DataType", column.dataType);
+                this.context.setOutput("other:selectname", column.selectName);
+                this.context.setOutput("other:outputname", column.outputName);
+                this.context.setOutput("other:isaggregate", "false");
+                this.context.setOutput("other:relativexpath", "");
+                this.context.setOutput("description", column.description);
+                this.context.pushRow();
             }
-            this.addExtraColumn(this.currentContext);
+            this.addExtraColumn(this.context);
         }
         else if (b.equalsIgnoreCase("Companies")) {
             for (int k = 0; k < HubSpotColumnLister.companyProperties.length; ++k) {
@@ -128,24 +128,24 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
             }
             final String url2 = ApiEndpoints.getUrl(ApiEndpoints.ApiAction.SELECT_ALL_COMPANY_PROPERTIES);
             final String path2 = ApiEndpoints.getPath(ApiEndpoints.ApiAction.SELECT_ALL_COMPANY_PROPERTIES);
-            this.request.put("url", url2);
-            this.request.put("repeatelement", path2);
+            this.request.set("url", url2);
+            this.request.set("repeatelement", path2);
             context.invoke(new HubSpotRequestExecutor(), this.request, this);
             for (int l = 0; l < this.extraProperties.size(); ++l) {
                 final PropertyColumn column2 = (PropertyColumn)this.extraProperties.elementAt(l);
-                this.currentContext.setOutput("columnname", column2.name);
-                this.currentContext.setOutput("systemdatatype", column2.dataType);
-                this.currentContext.setOutput("DataType", column2.dataType);
-                this.currentContext.setOutput("isreadonly", "false");
-                this.currentContext.setOutput("iskey", "false");
-                this.currentContext.setOutput("other:selectname", column2.selectName);
-                this.currentContext.setOutput("other:outputname", column2.outputName);
-                this.currentContext.setOutput("other:isaggregate", "false");
-                this.currentContext.setOutput("other:relativexpath", "");
-                this.currentContext.setOutput("description", column2.description);
-                this.currentContext.pushRow();
+                this.context.setOutput("columnname", column2.name);
+                this.context.setOutput("systemdatatype", column2.dataType);
+                this.context.setOutput("DataType", column2.dataType);
+                this.context.setOutput("isreadonly", "false");
+                this.context.setOutput("iskey", "false");
+                this.context.setOutput("other:selectname", column2.selectName);
+                this.context.setOutput("other:outputname", column2.outputName);
+                this.context.setOutput("other:isaggregate", "false");
+                this.context.setOutput("other:relativexpath", "");
+                this.context.setOutput("description", column2.description);
+                this.context.pushRow();
             }
-            this.addExtraColumn(this.currentContext);
+            this.addExtraColumn(this.context);
         }
         else if (b.equalsIgnoreCase("Deals")) {
             for (int n = 0; n < HubSpotColumnLister.dealProperties.length; ++n) {
@@ -159,40 +159,39 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
                     b4 = true;
                 }
                 context.setOutput("iskey", b4 + "");
-                this.currentContext.setOutput("other:selectname", "");
+                this.context.setOutput("other:selectname", "");
                 context.setOutput("other:outputname", HubSpotColumnLister.dealOutputNames[n]);
                 context.setOutput("other:relativexpath", HubSpotColumnLister.dealPaths[n]);
-                if (!QueryStringUtils.isNullOrEmpty(HubSpotColumnLister.dealPaths[n])) {
+                if (!StringUtil.isEmpty(HubSpotColumnLister.dealPaths[n])) {
                     context.setOutput("other:isaggregate", "true");
                 }
                 else {
                     context.setOutput("other:isaggregate", "false");
                 }
-                context.setOutput("other:isaggregate", "false");
                 context.setOutput("isreadonly", b4 ? "true" : "false");
                 this.seenColumnNames.add(HubSpotColumnLister.dealProperties[n].toLowerCase());
                 context.pushRow();
             }
             final String url3 = ApiEndpoints.getUrl(ApiEndpoints.ApiAction.SELECT_ALL_DEAL_PROPERTIES);
             final String path3 = ApiEndpoints.getPath(ApiEndpoints.ApiAction.SELECT_ALL_DEAL_PROPERTIES);
-            this.request.put("url", url3);
-            this.request.put("repeatelement", path3);
+            this.request.set("url", url3);
+            this.request.set("repeatelement", path3);
             context.invoke(new HubSpotRequestExecutor(), this.request, this);
             for (int n2 = 0; n2 < this.extraProperties.size(); ++n2) {
                 final PropertyColumn column3 = (PropertyColumn)this.extraProperties.elementAt(n2);
-                this.currentContext.setOutput("columnname", column3.name);
-                this.currentContext.setOutput("systemdatatype", column3.dataType);
-                this.currentContext.setOutput("DataType", column3.dataType);
-                this.currentContext.setOutput("isreadonly", "false");
-                this.currentContext.setOutput("iskey", "false");
-                this.currentContext.setOutput("other:selectname", column3.selectName);
-                this.currentContext.setOutput("other:outputname", column3.outputName);
-                this.currentContext.setOutput("other:isaggregate", "false");
-                this.currentContext.setOutput("other:relativexpath", "");
-                this.currentContext.setOutput("description", column3.description);
-                this.currentContext.pushRow();
+                this.context.setOutput("columnname", column3.name);
+                this.context.setOutput("systemdatatype", column3.dataType);
+                this.context.setOutput("DataType", column3.dataType);
+                this.context.setOutput("isreadonly", "false");
+                this.context.setOutput("iskey", "false");
+                this.context.setOutput("other:selectname", column3.selectName);
+                this.context.setOutput("other:outputname", column3.outputName);
+                this.context.setOutput("other:isaggregate", "false");
+                this.context.setOutput("other:relativexpath", "");
+                this.context.setOutput("description", column3.description);
+                this.context.pushRow();
             }
-            this.addExtraColumn(this.currentContext);
+            this.addExtraColumn(this.context);
         }
     }
     
@@ -213,7 +212,7 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
         context.pushRow();
     }
     
-    public String getInfo() {
+    public String getDescription() {
         final StringBuffer sb = new StringBuffer();
         sb.append("<rsb:info                     desc='Lists columns for sys tables.'>");
         sb.append("<input name='*'               desc='Inputs may vary depending on the request being executed.' />");
@@ -252,10 +251,10 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RowListe
         }
     }
     
-    public void addColumn(final ColumnMetadata columnMetadata) throws FunctionException {
+    public void writeRecord(final ColumnMetadata columnMetadata) throws FunctionException {
         // The label is preferred as the column name, falling back to the API name.
         String s = columnMetadata.getValue("label");
-        if (QueryStringUtils.isNullOrEmpty(s)) {
+        if (StringUtil.isEmpty(s)) {
             s = columnMetadata.getValue("name");
         }
         final String epochMillis = this.toEpochMillis(this.toCamelCase(s));

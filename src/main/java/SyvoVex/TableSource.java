@@ -36,6 +36,7 @@ public class TableSource {
 	private static Hashtable<String, Class<?>> operations = new Hashtable<String, Class<?>>();
 	static {
 		operations.put("hubspotadoselect", HubSpotQuery.class);
+		operations.put("hubspotadolistcolumns", HubSpotColumnLister.class);
 	}
 
 	private String name;
@@ -130,7 +131,19 @@ public class TableSource {
 			ServiceRegistry registry = new ServiceRegistry();
 			registry.setItem("_query", translator.createQueryItem(new QueryContext(query, columns, parameters)));
 			registry.setItem("_connection", connectionItem());
-			List<ColumnMetadata> rows = runScript(select.tableName, "GET", registry);
+			// A table with no script of its own is served by sys_data, which is told the table.
+			String script = select.tableName;
+			if (scriptText(script) == null) {
+				registry.getItem("_input").set("Table", script);
+				script = "sys_data";
+			}
+			// The values the WHERE clause compares a column or input of the script with are its inputs.
+			TableInfo info = getTableInfo(script);
+			WhereColumnResolver where = new WhereColumnResolver(query, parameters);
+			for (String name : where.getColumns())
+				if (info.inputs.contains("*") || info.inputs.contains(name))
+					registry.getItem("_input").set(name, where.getValue(name));
+			List<ColumnMetadata> rows = runScript(script, "GET", registry);
 			// Reading a value resolves it, so the values are read only when they are logged.
 			for (String name : verbosity >= 4 ? translator.getSpecialParameterNames() : new Vector<String>())
 				log(name + ": [" + registry.getItem("_query").getValue(name) + "]", 4);
@@ -147,30 +160,37 @@ public class TableSource {
 	 * The columns of a table, one item each, as ColumnQuery lists them.
 	 */
 	public List<ColumnMetadata> getColumns(String table) throws FunctionException {
+		ServiceRegistry registry = new ServiceRegistry();
+		registry.setItem("_connection", connectionItem());
 		ColumnMetadata input = new ColumnMetadata();
 		input.set("query:table", table);
-		return Arrays.asList(new RequestContext(this, new ServiceRegistry(), input, null).callOperation(new ColumnQuery(), input));
+		return Arrays.asList(new RequestContext(this, registry, input, null).callOperation(new ColumnQuery(), input));
 	}
 
 	/**
-	 * A table's script comes from the Location folder when it holds one, else from the built-in
-	 * scripts; its rsb:info gives the columns.
+	 * The text of a table's script: from the Location folder when it holds one, else the built-in
+	 * one; null when there is none.
+	 */
+	String scriptText(String table) throws FunctionException {
+		String location = getSetting("Location");
+		File file = new File(location == null ? "" : location, table + ".rsd");
+		try {
+			if (location != null && location.length() > 0 && file.isFile())
+				return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new FunctionException("rsb:script", "Unable to read the script " + file + ": " + StringUtil.getErrorMessage(e));
+		}
+		return HubSpotScripts.getDefault().getScript(table + ".rsd");
+	}
+
+	/**
+	 * A table's script and the columns and inputs its rsb:info gives.
 	 */
 	public TableInfo getTableInfo(String table) throws FunctionException {
 		TableInfo info = (TableInfo)schema.tables.get(table.toLowerCase());
 		if (info != null)
 			return info;
-		String text = null;
-		String location = getSetting("Location");
-		File file = new File(location == null ? "" : location, table + ".rsd");
-		try {
-			if (location != null && location.length() > 0 && file.isFile())
-				text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			throw new FunctionException("rsb:script", "Unable to read the script " + file + ": " + StringUtil.getErrorMessage(e));
-		}
-		if (text == null)
-			text = HubSpotScripts.getDefault().getScript(table + ".rsd");
+		String text = scriptText(table);
 		if (text == null)
 			throw new FunctionException("rsb:script", "The table [" + table + "] does not exist.");
 		info = new TableInfo();
@@ -184,6 +204,8 @@ public class TableSource {
 				info.name = element.getAttribute("title");
 			for (Object field : element.children) {
 				ElementNode attr = (ElementNode)field;
+				if (attr.name.equalsIgnoreCase("input") || attr.name.equalsIgnoreCase("attr"))
+					info.inputs.add(attr.getAttribute("name").toLowerCase());
 				if (!attr.name.equalsIgnoreCase("attr"))
 					continue;
 				ColumnDefinition column = new ColumnDefinition();
