@@ -1,9 +1,10 @@
 // Stand-in for the HubSpot API, used by tests and tries; not part of the driver's jar.
 // It listens on 127.0.0.1 as an HTTP proxy, accepts only CONNECT api.hubapi.com:443, speaks TLS
 // there with a self-signed certificate made at start, and answers from the collections of its
-// seed file, which POST, PUT and DELETE change. A few GET endpoints are views over them: contacts
-// by list, company, search, recent change and batch; dynamic, static and batches of contact lists;
-// property groups with their properties; one email event by created time and id.
+// seed file, which POST, PUT and DELETE change, those of contacts, companies, deals, contact lists
+// and subscriptions in HubSpot's shapes. A few GET endpoints are views over them: contacts by list,
+// company, search, recent change and batch; dynamic, static and batches of contact lists; property
+// groups with their properties; one email event by created time and id.
 // Run: java stubs/hubspot-api/hubspotapi/HubSpotApiStub.java --port N --dir DIR [--seed FILE]
 package hubspotapi;
 
@@ -19,6 +20,7 @@ import javax.net.ssl.*;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class HubSpotApiStub {
 	private static final String HOST = "api.hubapi.com", PASS = "changeit";
+	private static final int PORTAL = 62515; // the portal of the seeded records
 	private static final List<String> OPS = Arrays.asList("gt", "gte", "lt", "lte", "ne", "contains");
 	private final File seedFile, workDir;
 	private final List<Map> collections = new ArrayList<Map>();
@@ -198,7 +200,8 @@ public class HubSpotApiStub {
 	}
 
 	private static String reason(int status) {
-		return status == 200 ? "OK" : status == 204 ? "No Content" : status == 400 ? "Bad Request" : status == 401 ? "Unauthorized" : "Not Found";
+		return status == 200 ? "OK" : status == 204 ? "No Content" : status == 400 ? "Bad Request" : status == 401 ? "Unauthorized"
+				: status == 409 ? "Conflict" : "Not Found";
 	}
 
 	/** Answers one API request from the collections; returns {status, body or null}. */
@@ -225,9 +228,9 @@ public class HubSpotApiStub {
 		// Some listing paths end in "/" (the properties and groups of companies).
 		while (path.length() > 1 && path.endsWith("/"))
 			path = path.substring(0, path.length() - 1);
-		Object[] view = method.equals("GET") ? view(path, params, multi) : null;
-		if (view != null)
-			return view;
+		Object[] special = method.equals("GET") ? view(path, params, multi) : write(method, path, body);
+		if (special != null)
+			return special;
 		// The list path itself, or <path>/<key> or <itemPath>/<key> for one item.
 		Map col = null;
 		String key = null;
@@ -267,6 +270,10 @@ public class HubSpotApiStub {
 				return error(404, "resource not found");
 			if (in.get(keyField) == null)
 				in.put(keyField, newKey(items, keyField));
+			stamp(in, items, "created", "createdAt", "insertedAt", "updated", "updatedAt");
+			// New broadcasts wait to be sent, as the status of the seeded ones says.
+			if ("SocialMediaMessages".equals(col.get("table")))
+				in.putIfAbsent("status", "PENDING");
 			Map old = find(items, keyField, String.valueOf(in.get(keyField)));
 			if (old != null)
 				items.remove(old);
@@ -275,7 +282,7 @@ public class HubSpotApiStub {
 		}
 		Map item = find(items, keyField, key);
 		if (item == null && !method.equals("PUT"))
-			return error(404, "No object with " + keyField + " " + key + " was found.");
+			return noItem(keyField, key);
 		if (method.equals("GET"))
 			return ok(withProperties(col, item));
 		if (method.equals("DELETE")) {
@@ -291,6 +298,9 @@ public class HubSpotApiStub {
 			items.add(item);
 		}
 		item.putAll(in);
+		for (String t : new String[] { "updated", "updatedAt" })
+			if (item.containsKey(t))
+				item.put(t, System.currentTimeMillis());
 		return new Object[] { 200, Json.write(item) };
 	}
 
@@ -506,15 +516,9 @@ public class HubSpotApiStub {
 		if (find(items("ContactLists"), "listId", listId) == null)
 			return error(404, "List does not exist");
 		List<Map> in = new ArrayList<Map>();
-		for (Map c : contacts()) {
-			Object ms = c.get("list-memberships");
-			boolean member = false;
-			if (ms instanceof List)
-				for (Object m : (List) ms)
-					member |= m instanceof Map && compare(((Map) m).get("static-list-id"), "eq", listId);
-			if (member)
+		for (Map c : contacts())
+			if (membership(c, listId) != null)
 				in.add(c);
-		}
 		return ok(contactPage(new LinkedHashMap<String, Object>(), in, params, multi, false));
 	}
 
@@ -582,6 +586,270 @@ public class HubSpotApiStub {
 		Map res = new LinkedHashMap(group);
 		res.put("properties", in);
 		return res;
+	}
+
+	/** The writes that keep HubSpot's record shapes or touch more than one record; null for the rest. */
+	private Object[] write(String method, String path, String body) {
+		String[] s = path.split("/");
+		try {
+			if (path.matches("/contacts/v1/contact(/vid/[^/]+(/profile)?)?"))
+				return writeContact(method, s.length > 5 ? decode(s[5]) : null, s.length > 6, body);
+			if (path.matches("/companies/v2/companies(/[^/]+)?"))
+				return writeRecord("Companies", method, s.length > 4 ? decode(s[4]) : null, body);
+			if (path.matches("/deals/v1/deal(/[^/]+)?"))
+				return writeRecord("Deals", method, s.length > 4 ? decode(s[4]) : null, body);
+			if (path.matches("/contacts/v1/lists(/[^/]+(/add|/remove)?)?"))
+				return writeList(method, s.length > 4 ? decode(s[4]) : null, s.length > 5 ? s[5] : null, body);
+			if (path.matches("/email/public/v1/subscriptions/[^/]+") && method.equals("POST"))
+				return subscribe(decode(s[5]), json(body));
+		} catch (RuntimeException e) {
+			// A body that is no JSON, or not of the shape asked, is bad input as in the generic code.
+			return error(400, "Invalid input JSON: " + e.getMessage());
+		}
+		return null;
+	}
+
+	/** Create (409 when the email is taken), profile update and delete of a contact. */
+	private Object[] writeContact(String method, String vid, boolean profile, String body) {
+		List<Map> items = items("Contacts");
+		long now = System.currentTimeMillis();
+		if (vid == null && method.equals("POST")) {
+			Map c = new LinkedHashMap();
+			Object id = newKey(items, "vid");
+			c.put("vid", id);
+			c.put("canonical-vid", id);
+			c.put("merged-vids", new ArrayList());
+			c.put("portal-id", PORTAL);
+			c.put("is-contact", true);
+			c.put("profile-url", "https://app.hubspot.com/contacts/" + PORTAL + "/contact/" + id);
+			Map props = properties(new LinkedHashMap(), json(body));
+			props.putIfAbsent("createdate", value(now));
+			props.putIfAbsent("lastmodifieddate", value(now));
+			c.put("properties", props);
+			String email = property(c, "email");
+			for (Map o : items)
+				if (email != null && email.equalsIgnoreCase(property(o, "email")))
+					return error(409, "Contact already exists");
+			c.put("form-submissions", new ArrayList());
+			c.put("list-memberships", new ArrayList());
+			List profiles = new ArrayList();
+			if (email != null)
+				profiles.add(map("vid", id, "identities", Arrays.asList(map("type", "EMAIL", "value", email, "timestamp", now))));
+			c.put("identity-profiles", profiles);
+			c.put("merge-audits", new ArrayList());
+			items.add(c);
+			return ok(c);
+		}
+		boolean delete = method.equals("DELETE") && !profile;
+		if (vid == null || !(delete || profile && method.equals("POST")))
+			return null;
+		Map c = find(items, "vid", vid);
+		if (c == null)
+			return noItem("vid", vid);
+		if (delete) {
+			items.remove(c);
+			return ok(map("vid", c.get("vid"), "deleted", true, "reason", "OK"));
+		}
+		properties(propertyMap(c), json(body)).put("lastmodifieddate", value(now));
+		return new Object[] { 204, null };
+	}
+
+	/** Create, update and delete of a company or deal; a deal also keeps its associations. */
+	private Object[] writeRecord(String table, String method, String id, String body) {
+		String keyField = table.equals("Deals") ? "dealId" : "companyId";
+		List<Map> items = items(table);
+		boolean deal = table.equals("Deals");
+		if (id == null) {
+			if (!method.equals("POST"))
+				return null;
+			Map in = json(body), r = new LinkedHashMap();
+			r.put(keyField, newKey(items, keyField));
+			r.put("portalId", PORTAL);
+			r.put("isDeleted", false);
+			if (deal)
+				associate(r, in);
+			Map props = properties(new LinkedHashMap(), in);
+			props.putIfAbsent("createdate", value(System.currentTimeMillis()));
+			r.put("properties", props);
+			items.add(r);
+			return ok(r);
+		}
+		if (!method.matches("PUT|POST|DELETE"))
+			return null;
+		Map r = find(items, keyField, id);
+		if (r == null)
+			return noItem(keyField, id);
+		if (method.equals("DELETE")) {
+			items.remove(r);
+			return deal ? new Object[] { 204, null } : ok(map(keyField, r.get(keyField), "deleted", true));
+		}
+		Map in = json(body);
+		properties(propertyMap(r), in);
+		if (deal)
+			associate(r, in);
+		return ok(r);
+	}
+
+	/** Sets the association lists a deal body gives; the ones a deal lacks start empty. */
+	private static void associate(Map deal, Map in) {
+		Map have = deal.get("associations") instanceof Map ? (Map) deal.get("associations") : new LinkedHashMap();
+		Map given = in.get("associations") instanceof Map ? (Map) in.get("associations") : new LinkedHashMap();
+		for (String k : new String[] { "associatedVids", "associatedCompanyIds", "associatedDealIds" })
+			if (given.get(k) != null)
+				have.put(k, given.get(k));
+			else
+				have.putIfAbsent(k, new ArrayList());
+		deal.put("associations", have);
+	}
+
+	/** Create, update and delete of a contact list, and adding or removing the members of a static one. */
+	private Object[] writeList(String method, String id, String action, String body) {
+		List<Map> lists = items("ContactLists");
+		long now = System.currentTimeMillis();
+		Map l;
+		if (id == null) {
+			if (!method.equals("POST"))
+				return null;
+			Object key = newKey(lists, "listId");
+			l = map("listId", key, "internalListId", key, "portalId", PORTAL, "name", null, "listType", null, "dynamic", false,
+					"deleteable", true, "createdAt", now, "updatedAt", now, "filters", new ArrayList(),
+					"metaData", map("processing", "DONE", "size", 0, "error", "", "lastProcessingStateChangeAt", now, "lastSizeChangeAt", now));
+		} else {
+			boolean delete = method.equals("DELETE") && action == null;
+			if (!delete && !method.equals("POST"))
+				return null;
+			l = find(lists, "listId", id);
+			if (l == null)
+				return error(404, "List does not exist");
+			if (action != null)
+				return members(l, action.equals("add"), json(body), now);
+			if (delete) {
+				lists.remove(l);
+				// Its members leave it too, as their memberships say.
+				for (Map c : items("Contacts")) {
+					Map m = membership(c, id);
+					if (m != null)
+						((List) c.get("list-memberships")).remove(m);
+				}
+				return new Object[] { 204, null };
+			}
+		}
+		Map in = json(body);
+		in.remove("listId");
+		in.remove("internalListId");
+		l.putAll(in);
+		l.put("updatedAt", now);
+		boolean dynamic = "true".equals(String.valueOf(l.get("dynamic")));
+		l.put("dynamic", dynamic);
+		l.put("listType", dynamic ? "DYNAMIC" : "STATIC");
+		if (id == null)
+			lists.add(l);
+		return ok(l);
+	}
+
+	/** Adds or removes contacts by vid; the list's size follows its members. */
+	private Object[] members(Map list, boolean add, Map in, long now) {
+		if (add && Boolean.TRUE.equals(list.get("dynamic")))
+			return error(400, "Contacts cannot be added to a dynamic list.");
+		String id = String.valueOf(list.get("listId"));
+		List updated = new ArrayList(), discarded = new ArrayList(), invalid = new ArrayList();
+		for (Object vid : in.get("vids") == null ? new ArrayList() : (List) in.get("vids")) {
+			Map c = find(items("Contacts"), "vid", String.valueOf(vid)), m = c == null ? null : membership(c, id);
+			if (c == null)
+				invalid.add(vid);
+			else if ((m == null) != add)
+				discarded.add(vid);
+			else {
+				if (add)
+					((List) c.computeIfAbsent("list-memberships", k -> new ArrayList())).add(map("static-list-id", list.get("listId"),
+							"internal-list-id", list.get("listId"), "timestamp", now, "vid", c.get("vid"), "is-member", true));
+				else
+					((List) c.get("list-memberships")).remove(m);
+				updated.add(vid);
+			}
+		}
+		int size = 0;
+		for (Map c : items("Contacts"))
+			if (membership(c, id) != null)
+				size++;
+		Map meta = (Map) list.computeIfAbsent("metaData", k -> new LinkedHashMap());
+		if (!String.valueOf(size).equals(String.valueOf(meta.get("size"))))
+			meta.put("lastSizeChangeAt", now);
+		meta.put("size", size);
+		return ok(map("updated", updated, "discarded", discarded, "invalidVids", invalid, "invalidEmails", new ArrayList()));
+	}
+
+	/** The contact's membership of static list listId, or null. */
+	private static Map membership(Map contact, String listId) {
+		Object ms = contact.get("list-memberships");
+		if (ms instanceof List)
+			for (Object m : (List) ms)
+				if (m instanceof Map && compare(((Map) m).get("static-list-id"), "eq", listId))
+					return (Map) m;
+		return null;
+	}
+
+	/** Merges the given statuses into an email's by id, leaving the others; an unknown email gets an item. */
+	private Object[] subscribe(String email, Map in) {
+		List<Map> items = items("EmailSubscriptions");
+		Map item = find(items, "email", email);
+		if (item == null) {
+			item = map("email", email, "subscribed", true, "subscriptionStatuses", new ArrayList());
+			items.add(item);
+		}
+		List<Map> have = (List<Map>) item.computeIfAbsent("subscriptionStatuses", k -> new ArrayList());
+		for (Object s : in.get("subscriptionStatuses") == null ? new ArrayList() : (List) in.get("subscriptionStatuses")) {
+			Map old = find(have, "id", String.valueOf(((Map) s).get("id")));
+			if (old != null)
+				old.putAll((Map) s);
+			else
+				have.add(new LinkedHashMap((Map) s));
+		}
+		return ok(item);
+	}
+
+	/** Puts [{"property" or "name": n, "value": v}] into props as n -> {"value": text}, the way records keep them. */
+	private static Map properties(Map props, Map in) {
+		for (Object o : in.get("properties") == null ? new ArrayList() : (List) in.get("properties")) {
+			Map p = (Map) o;
+			props.put(p.containsKey("property") ? p.get("property") : p.get("name"), value(p.get("value")));
+		}
+		return props;
+	}
+
+	/** A record's properties map, made when a record written through the generic code has none. */
+	private static Map propertyMap(Map record) {
+		if (!(record.get("properties") instanceof Map))
+			record.put("properties", new LinkedHashMap());
+		return (Map) record.get("properties");
+	}
+
+	private static Map value(Object v) {
+		return map("value", v == null ? "" : v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : String.valueOf(v));
+	}
+
+	/** On a create, sets to now each of the names that the collection's items carry and the new item lacks. */
+	private static void stamp(Map item, List<Map> items, String... names) {
+		for (String n : names)
+			for (Map m : items)
+				if (m.containsKey(n) && item.get(n) == null)
+					item.put(n, System.currentTimeMillis());
+	}
+
+	/** A map of the given names and values, in that order. */
+	private static Map map(Object... nameValues) {
+		Map m = new LinkedHashMap();
+		for (int i = 0; i + 1 < nameValues.length; i += 2)
+			m.put(nameValues[i], nameValues[i + 1]);
+		return m;
+	}
+
+	private static Map json(String body) {
+		return body.trim().isEmpty() ? new LinkedHashMap() : (Map) new Json(body).value();
+	}
+
+	private static Object[] noItem(String keyField, String key) {
+		return error(404, "No object with " + keyField + " " + key + " was found.");
 	}
 
 	private static Object[] ok(Object body) {

@@ -24,12 +24,14 @@ public class BaseQueryTranslator {
 
 	/**
 	 * The value of a parameter: empty when the statement gives it none (a subclass's special
-	 * parameter that resolves to nothing, such as an unused property list), null without a SELECT.
+	 * parameter that resolves to nothing, such as an unused property list), null without a SELECT
+	 * but for the table of an INSERT, UPDATE or DELETE.
 	 */
 	public String resolveParameterValue(String parameterName, QueryContext context) throws FunctionException {
 		TableSpec select = context.statement.getSelect();
+		// An INSERT, UPDATE or DELETE has only its table.
 		if (select == null)
-			return null;
+			return parameterName.equalsIgnoreCase("table") && context.statement.change != null ? context.statement.change.tableName : null;
 		if (parameterName.equalsIgnoreCase("table"))
 			return select.tableName;
 		if (parameterName.equalsIgnoreCase("limit"))

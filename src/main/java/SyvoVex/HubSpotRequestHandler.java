@@ -1,15 +1,15 @@
 package SyvoVex;
 
-public class HubSpotRequestHandler extends PropertyJsonBuilder implements ScriptHandler, RecordListener {
+public class HubSpotRequestHandler extends PropertyJsonBuilder implements ConnectorInfo, RecordHandler {
 
-  public void process(RequestParams _HandlerParams) throws FunctionException {
+  public void execute(RequestContext _HandlerParams) throws FunctionException {
     initialize(_HandlerParams);
 
     ServiceRegistry language = (ServiceRegistry)_HandlerParams.getService("language.service");
     ColumnMetadata qry = language.getItem("_query");
     ColumnMetadata conn = language.getItem("_connection");
     // An access token is required; without it every request fails before a URL is built.
-    if (!QueryStringUtils.isNullOrEmpty(conn.getValue("OAuthAccessToken"))) {
+    if (!StringUtil.isEmpty(conn.getValue("OAuthAccessToken"))) {
       request.set("paramnames#", "access_token");
       request.set("paramvalues#", conn.getValue("OAuthAccessToken"));
     } else {
@@ -28,13 +28,13 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Script
     if(table.equalsIgnoreCase("Companies")) {
       action = ApiEndpoints.ApiAction.DELETE_COMPANY;
       // Most ids are URL-encoded and appended as a path segment after the endpoint base.
-      url= ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("companyid"));
+      url= ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("companyid"));
     } else if(table.equalsIgnoreCase("Contacts")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("vid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("vid"));
     } else if (table.equalsIgnoreCase("Deals")) {
       action = ApiEndpoints.ApiAction.DELETE_DEAL;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("dealid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("dealid"));
     } else if (table.equalsIgnoreCase("ContactsInList")) {
       // Both values are checked before the URL is built.
       requireValue("VID");
@@ -42,7 +42,7 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Script
 
       action = ApiEndpoints.ApiAction.REMOVE_CONTACT_FROM_LIST;
       // Here the endpoint is a format string that takes the list id, which is not URL-encoded.
-      url = String.format(ApiEndpoints.getUrl(action), _HandlerParams.getValue("listid"));
+      url = String.format(ApiEndpoints.getUrl(action), _HandlerParams.getInput("listid"));
 
       //set body
       String postBody = buildVidsBody();
@@ -52,48 +52,48 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Script
       verb = "POST";
     } else if (table.equalsIgnoreCase("ContactLists")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT_LIST;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("listid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("listid"));
     } else if (table.equalsIgnoreCase("CompanyProperties")) {
       action = ApiEndpoints.ApiAction.DELETE_COMPANY_PROPERTY ;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
     } else if (table.equalsIgnoreCase("CompanyPropertyGroups")) {
       action = ApiEndpoints.ApiAction.DELETE_COMPANY_PROPERTY_GROUP;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
     } else if (table.equalsIgnoreCase("ContactProperties")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT_PROPERTY;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
     } else if (table.equalsIgnoreCase("ContactPropertyGroups")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT_PROPERTY_GROUP;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
     } else if (table.equalsIgnoreCase("DealProperties")) {
       action = ApiEndpoints.ApiAction.DELETE_DEAL_PROPERTY;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
     } else if (table.equalsIgnoreCase("DealPropertyGroups")) {
       action = ApiEndpoints.ApiAction.DELETE_DEAL_PROPERTY_GROUP;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
     } else if (table.equalsIgnoreCase("Forms")) {
       action = ApiEndpoints.ApiAction.DELETE_FORM;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("guid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("guid"));
     } else if (table.equalsIgnoreCase("Settings")) {
       action = ApiEndpoints.ApiAction.DELETE_SETTING;
       // The setting name goes in the query string and ends with a trailing "&".
-      url = ApiEndpoints.getUrl(action) + "?" + "name=" + QueryStringUtils.urlEncode(_HandlerParams.getValue("name")) + "&";
+      url = ApiEndpoints.getUrl(action) + "?" + "name=" + StringUtil.encode(_HandlerParams.getInput("name")) + "&";
     } else if (table.equalsIgnoreCase("SocialMediaMessages")) {
       action = ApiEndpoints.ApiAction.DELETE_SOCIAL_MEDIA_MESSAGE;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("messageguid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("messageguid"));
     } else if (table.equalsIgnoreCase("Workflows")){
       action = ApiEndpoints.ApiAction.DELETE_WORKFLOW;
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("id"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("id"));
     } else if (table.equalsIgnoreCase("EmailSubscriptions")){
       action = ApiEndpoints.ApiAction.DELETE_EMAIL_SUBSCRIPTION;
       // Unsubscribing is a POST to the email's URL with the subscription marked false.
-      url = ApiEndpoints.getUrl(action) + "/" + QueryStringUtils.urlEncode(_HandlerParams.getValue("email"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("email"));
 
       //set the body
       String postBody = "{\r\n" +
           "  \"subscriptionStatuses\":[\r\n" +
           "    {\r\n" +
-          "      \"id\": " + QueryStringUtils.escapeJson(_HandlerParams.getValue("subscriptionId")) + ",\r\n" +
+          "      \"id\": " + StringUtil.escapeJson(_HandlerParams.getInput("subscriptionId")) + ",\r\n" +
           "      \"subscribed\": false\r\n" +
           "    }\r\n" +
           "  ]\r\n" +
@@ -109,7 +109,7 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Script
     request.set("repeatelement", path);
 
     // Execute the request.
-    _HandlerParams.execute(new HubSpotRequestExecutor(), request, this);
+    _HandlerParams.invoke(new HubSpotRequestExecutor(), request, this);
   }
 
   public String getDescription() {
@@ -128,11 +128,11 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Script
    * Only row 0 of each column is copied into the context, and the record is committed after all
    * columns.
    */
-  public void handleRecord(ColumnMetadata resp) throws FunctionException {
+  public void writeRecord(ColumnMetadata resp) throws FunctionException {
     String[] cols = resp.getNames();
     for(int m = 0; m < cols.length; m++)
-      context.put(cols[m], resp.getValueAt(cols[m], 0));
+      context.setOutput(cols[m], resp.getValue(cols[m], 0));
 
-    context.commit();
+    context.pushRow();
   }
 }

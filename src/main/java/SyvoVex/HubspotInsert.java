@@ -14,60 +14,60 @@ public class HubspotInsert extends PropertyJsonBuilder implements RecordHandler,
      * Throws on the first character that is not a lowercase ASCII letter or digit, and also when
      * the first character is a digit; an empty name passes.
      */
-    private void validatePropertyName(String str) throws ApiException {
+    private void validatePropertyName(String str) throws FunctionException {
         for(int i=0; i < str.length(); i++){
             char c = str.charAt(i);
             // The first test rejects a leading digit, the second any character outside a-z and
             // 0-9.
             if((i==0 && (c < 'a' || c > 'z')) || ((c < 'a' || c > 'z') && (c < '0' || c > '9'))){
-                throw new RequiredFieldException("The property Name must begin with a lowercase character and can only contain lowercase characters and digits in the name.");
+                throw new ConnectorException("The property Name must begin with a lowercase character and can only contain lowercase characters and digits in the name.");
             }
         }
     }
 
-    public void writeRecord(PropertyMap obj) throws ApiException {
+    public void writeRecord(ColumnMetadata obj) throws FunctionException {
         // Clears every attribute left on the current item so a row never carries values from the
         // row before it.
-        context.getCurrentItem().removeAttributes("*");
+        context.getItem().remove("*");
 
         // Only columns collected in execute are written, so response fields with no column
         // metadata are dropped.
         Enumeration oen = outputs.keys();
         while(oen.hasMoreElements()) {
             String key = (String) oen.nextElement();
-            PropertyMap col = (PropertyMap)outputs.get(key);
-            String val = obj.get(key);
+            ColumnMetadata col = (ColumnMetadata)outputs.get(key);
+            String val = obj.getValue(key);
             // Datetime values are converted to ISO timestamps only when present; a null or empty
             // value is passed through unchanged.
-            if (!StringUtil.isNullOrEmpty(obj.get(key)) && col.get("systemdatatype").equals("datetime")) {
-                val = toIsoTimestamp(obj.get(key));
+            if (!StringUtil.isEmpty(obj.getValue(key)) && col.getValue("systemdatatype").equals("datetime")) {
+                val = toIsoTimestamp(obj.getValue(key));
             }
-            context.setAttribute(col.get("columnname"), val);
+            context.setOutput(col.getValue("columnname"), val);
         }
-        context.writeItem();
+        context.pushRow();
     }
 
     /**
      * Picks the endpoint, body and HTTP method from the table name, loads the column metadata,
      * then runs the request with this object as the row handler.
      */
-    public void execute(RequestContext context) throws ApiException {
+    public void execute(RequestContext context) throws FunctionException {
         this.initialize(context);
         ServiceRegistry service = (ServiceRegistry)context.getService("language.service");
-        PropertyMap query = service.getItem("_query");
-        PropertyMap config = service.getItem("_connection");
+        ColumnMetadata query = service.getItem("_query");
+        ColumnMetadata config = service.getItem("_connection");
 
         //access_token
-        if (StringUtil.isNullOrEmpty(config.get("OAuthAccessToken"))) {
-            throw new RequiredFieldException("All queries against HubSpot must be authenticated. Please consult the help for information on how to authenticate to HubSpot.");
+        if (StringUtil.isEmpty(config.getValue("OAuthAccessToken"))) {
+            throw new ConnectorException("All queries against HubSpot must be authenticated. Please consult the help for information on how to authenticate to HubSpot.");
         }
 
         // The token is sent as a request parameter rather than a header; the trailing # marks an
         // entry in a list of names and values.
         request.set("paramnames#", "access_token");
-        request.set("paramvalues#", config.get("OAuthAccessToken"));
+        request.set("paramvalues#", config.getValue("OAuthAccessToken"));
 
-        String table = query.get("table");
+        String table = query.getValue("table");
         String url = "";
         // A table name that matches no branch leaves the action at NONE with an empty URL and
         // body.
@@ -121,7 +121,7 @@ public class HubspotInsert extends PropertyJsonBuilder implements RecordHandler,
             request_type = "PUT";
             // Contact properties and their groups are written with PUT to a URL ending in the
             // encoded name.
-            url = ApiEndpoints.getUrl(api_action) + "/" + StringUtil.urlEncode(context.getInput("name"));
+            url = ApiEndpoints.getUrl(api_action) + "/" + StringUtil.encode(context.getInput("name"));
         }
         else if (table.equalsIgnoreCase("ContactPropertyGroups")) {
             requireValue("Name");
@@ -129,7 +129,7 @@ public class HubspotInsert extends PropertyJsonBuilder implements RecordHandler,
             api_action = ApiEndpoints.ApiAction.CREATE_CONTACT_PROPERTY_GROUP;
             data = buildSchema(table);
             request_type = "PUT";
-            url = ApiEndpoints.getUrl(api_action) + "/" + StringUtil.urlEncode(context.getInput("name"));
+            url = ApiEndpoints.getUrl(api_action) + "/" + StringUtil.encode(context.getInput("name"));
         }
         else if (table.equalsIgnoreCase("DealProperties")) {
             requireValue("Name");
@@ -152,17 +152,17 @@ public class HubspotInsert extends PropertyJsonBuilder implements RecordHandler,
         }
         else if (table.equalsIgnoreCase("Settings")) {
             api_action = ApiEndpoints.ApiAction.CREATE_SETTING;
-            if (StringUtil.isNullOrEmpty(context.getInput("name"))) {
-                throw new RequiredFieldException("A Name must be specified in order to insert a new Setting.");
+            if (StringUtil.isEmpty(context.getInput("name"))) {
+                throw new ConnectorException("A Name must be specified in order to insert a new Setting.");
             }
             // Settings send name and value in the query string with no body; every pair ends in
             // "&", so the URL may end with a stray ampersand.
-            url = ApiEndpoints.getUrl(api_action) + "?name=" + StringUtil.urlEncode(context.getInput("name")) + "&";
+            url = ApiEndpoints.getUrl(api_action) + "?name=" + StringUtil.encode(context.getInput("name")) + "&";
 
             String setting_value = context.getInput("value");
             // The value pair is added only when a value is given.
-            if (!StringUtil.isNullOrEmpty(setting_value)) {
-                url = url + "value=" + StringUtil.urlEncode(setting_value) + "&";
+            if (!StringUtil.isEmpty(setting_value)) {
+                url = url + "value=" + StringUtil.encode(setting_value) + "&";
             }
         }
         else if (table.equalsIgnoreCase("SocialMediaMessages")) {
@@ -181,22 +181,22 @@ public class HubspotInsert extends PropertyJsonBuilder implements RecordHandler,
         // The repeat element is the response path that holds each returned row; aggregate column
         // paths below are built relative to it.
         String repeat_element = ApiEndpoints.getPath(api_action);
-        PropertyMap meta = context.createItem();
+        ColumnMetadata meta = context.createItem();
         meta.set("query:table", table);
         meta.set("sysresults", "TRUE");
-        meta.set("connectionobject", config.get("connectionobject"));
+        meta.set("connectionobject", config.getValue("connectionobject"));
         // Fetches the column metadata for the table; it fills the outputs map that writeRecord
         // depends on, so it must run before the request.
-        PropertyMap[] getCols = context.callOperation(new ColumnQuery(), meta);
+        ColumnMetadata[] getCols = context.callOperation(new ColumnQuery(), meta);
 
         for (int i = 0; i < getCols.length; i ++) {
             // Keyed by output name; a duplicate output name replaces the earlier column.
-            this.outputs.put(getCols[i].get("other:outputname"), getCols[i]);
-            if(StringUtil.toBoolean(getCols[i].get("other:isaggregate"),false)){
+            this.outputs.put(getCols[i].getValue("other:outputname"), getCols[i]);
+            if(StringUtil.toBoolean(getCols[i].getValue("other:isaggregate"),false)){
                 // Aggregate columns are returned as raw XML found at the repeat element plus the
                 // column's relative path.
-                this.request.set("aggregatexpaths#", repeat_element + getCols[i].get("other:relativexpath"));
-                this.request.set("aggregatenames#", getCols[i].get("other:outputname"));
+                this.request.set("aggregatexpaths#", repeat_element + getCols[i].getValue("other:relativexpath"));
+                this.request.set("aggregatenames#", getCols[i].getValue("other:outputname"));
             }
         }
 
@@ -206,7 +206,7 @@ public class HubspotInsert extends PropertyJsonBuilder implements RecordHandler,
         this.request.set("repeatelement", repeat_element);
 
         HubSpotRequestExecutor handler = new HubSpotRequestExecutor();
-        context.runOperation(handler, this.request, this);
+        context.invoke(handler, this.request, this);
     }
 
     public String getDescription() {

@@ -3,124 +3,124 @@ package SyvoVex;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-public class HubspotUpdate extends RestOperation implements ResultHandler, ConnectorInfo {
+public class HubspotUpdate extends PropertyJsonBuilder implements RecordHandler, ConnectorInfo {
 
   private Hashtable resultsByOutputName = new Hashtable();
   
-  public void execute(RequestContext context) throws ApiException {
+  public void execute(RequestContext context) throws FunctionException {
     initialize(context);
     
     // Get Contextual Information
-    LanguageService env          = (LanguageService) context.getService("language.service");
-    PropertyMap bindings  = env.getVariable("_query");
-    PropertyMap config = env.getVariable("_connection");
+    ServiceRegistry env          = (ServiceRegistry) context.getService("language.service");
+    ColumnMetadata bindings  = env.getItem("_query");
+    ColumnMetadata config = env.getItem("_connection");
 
     // *** check whether an OAuthAccessToken has successfully been obtained, otherwise force user to authenticate
-    if (! Utils.isNullOrEmpty(config.get("OAuthAccessToken"))) {
+    if (! StringUtil.isEmpty(config.getValue("OAuthAccessToken"))) {
       this.request.set("paramnames#", "access_token");
-      this.request.set("paramvalues#", config.get("OAuthAccessToken"));
+      this.request.set("paramvalues#", config.getValue("OAuthAccessToken"));
     } else {
-      throw new OperationException("All queries against HubSpot must be authenticated. Please consult the help for information on how to authenticate to HubSpot.");
+      throw new ConnectorException("All queries against HubSpot must be authenticated. Please consult the help for information on how to authenticate to HubSpot.");
     }
     
     // Parse the query and build the REST call that updates the table
-    String table = bindings.get("table");
+    String table = bindings.getValue("table");
     String url = "";
-    HubspotApi.Call call = HubspotApi.Call.NONE;
+    ApiEndpoints.ApiAction call = ApiEndpoints.ApiAction.NONE;
     String body = "";
     String verb = "POST";
     
     if (table.equalsIgnoreCase("Contacts")) {
-      call = HubspotApi.Call.UPDATE_CONTACT;
-      url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("vid")) + "/profile";
+      call = ApiEndpoints.ApiAction.UPDATE_CONTACT;
+      url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("vid")) + "/profile";
         body = buildBody(table, "property", "value");
     } 
     else if (table.equalsIgnoreCase("Companies")) {
-      call = HubspotApi.Call.UPDATE_COMPANY;
-      url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("companyid"));
+      call = ApiEndpoints.ApiAction.UPDATE_COMPANY;
+      url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("companyid"));
         body = buildBody(table, "name", "value");
         verb = "PUT";
     } 
     else if (table.equalsIgnoreCase("Deals")) {
-        call = HubspotApi.Call.UPDATE_DEAL;
-        url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("dealid"));
+        call = ApiEndpoints.ApiAction.UPDATE_DEAL;
+        url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("dealid"));
         body = buildBody(table, "name", "value");
         verb = "PUT";
     } 
     else if (table.equalsIgnoreCase("ContactLists")) {
-      call = HubspotApi.Call.UPDATE_CONTACT_LIST;
-      url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("listid"));
+      call = ApiEndpoints.ApiAction.UPDATE_CONTACT_LIST;
+      url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("listid"));
         body = buildSchema(table);
     } 
     else if (table.equalsIgnoreCase("CompanyProperties")) {
-        call = HubspotApi.Call.UPDATE_COMPANY_PROPERTY;
-        url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("name"));
+        call = ApiEndpoints.ApiAction.UPDATE_COMPANY_PROPERTY;
+        url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("name"));
         body = buildSchema(table);
         verb = "PUT";
     }    
     else if (table.equalsIgnoreCase("CompanyPropertyGroups")) {
-        call = HubspotApi.Call.UPDATE_COMPANY_PROPERTY_GROUP;
-        url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("name"));
+        call = ApiEndpoints.ApiAction.UPDATE_COMPANY_PROPERTY_GROUP;
+        url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("name"));
         body = buildSchema(table);
         verb = "PUT";
     } 
     else if (table.equalsIgnoreCase("ContactProperties")) {
-        call = HubspotApi.Call.UPDATE_CONTACT_PROPERTY;
-        url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("name"));
+        call = ApiEndpoints.ApiAction.UPDATE_CONTACT_PROPERTY;
+        url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("name"));
         body = buildSchema(table);
     }
     else if (table.equalsIgnoreCase("ContactPropertyGroups")) {
-        call = HubspotApi.Call.UPDATE_CONTACT_PROPERTY_GROUP;
-        url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("name"));
+        call = ApiEndpoints.ApiAction.UPDATE_CONTACT_PROPERTY_GROUP;
+        url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("name"));
         body = buildSchema(table);
     }
     else if (table.equalsIgnoreCase("DealProperties")) {
-        call = HubspotApi.Call.UPDATE_DEAL_PROPERTY;
-        url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("name"));
+        call = ApiEndpoints.ApiAction.UPDATE_DEAL_PROPERTY;
+        url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("name"));
         body = buildSchema(table);
         verb = "PUT";
     }
     else if (table.equalsIgnoreCase("DealPropertyGroups")) {
-        call = HubspotApi.Call.UPDATE_DEAL_PROPERTY_GROUP;
-        url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("name"));
+        call = ApiEndpoints.ApiAction.UPDATE_DEAL_PROPERTY_GROUP;
+        url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("name"));
         body = buildSchema(table);
         verb = "PUT";
     } 
     else if (table.equalsIgnoreCase("Forms")) {
-      call = HubspotApi.Call.UPDATE_FORM;
-      url = HubspotApi.getUrl(call) + "/" + Utils.urlEncode(context.getInput("guid"));
+      call = ApiEndpoints.ApiAction.UPDATE_FORM;
+      url = ApiEndpoints.getUrl(call) + "/" + StringUtil.encode(context.getInput("guid"));
         body = buildSchema(table);
     } 
     
     if (table.equalsIgnoreCase("Settings")) {
-      call = HubspotApi.Call.UPDATE_SETTING;
-      if(Utils.isNullOrEmpty(context.getInput("name"))) {
-        throw new OperationException("A Name must be specified in order to insert a new Setting.");
+      call = ApiEndpoints.ApiAction.UPDATE_SETTING;
+      if(StringUtil.isEmpty(context.getInput("name"))) {
+        throw new ConnectorException("A Name must be specified in order to insert a new Setting.");
       } else {
-        url = HubspotApi.getUrl(call)+ "?name=" + Utils.urlEncode(context.getInput("name"))+ "&";
+        url = ApiEndpoints.getUrl(call)+ "?name=" + StringUtil.encode(context.getInput("name"))+ "&";
         String value = context.getInput("value");
-        if(!Utils.isNullOrEmpty(value)){
-          url+= "value=" + Utils.urlEncode(value)+ "&";
+        if(!StringUtil.isEmpty(value)){
+          url+= "value=" + StringUtil.encode(value)+ "&";
         } 
         verb = "PUT";
       }
     }
     else if (table.equalsIgnoreCase("ContactsInList")) {
-      throw new OperationException("Contacts may not be updated from the ContactsInList table. Please use the Contacts table to update contacts.");
+      throw new ConnectorException("Contacts may not be updated from the ContactsInList table. Please use the Contacts table to update contacts.");
     }
-    String xPathPrefix = HubspotApi.getRepeatElement(call);
+    String xPathPrefix = ApiEndpoints.getPath(call);
     
     // Look up the columns of the table
-    PropertyMap params = context.createItem();
+    ColumnMetadata params = context.createItem();
     params.set("query:table", table);
     params.set("sysresults", "TRUE");
-    params.set("connectionobject", config.get("connectionobject"));
-    PropertyMap[] results = context.callOperation(new ColumnInfoOperation(), params);
+    params.set("connectionobject", config.getValue("connectionobject"));
+    ColumnMetadata[] results = context.callOperation(new ColumnQuery(), params);
     for (int i = 0; i < results.length; i++) {
-      resultsByOutputName.put(results[i].get("other:outputname"), results[i]);
-      if (Utils.parseBoolean(results[i].get("other:isaggregate"), false)) {
-          request.set("aggregatexpaths#", xPathPrefix + results[i].get("other:relativexpath"));
-          request.set("aggregatenames#", results[i].get("other:outputname"));
+      resultsByOutputName.put(results[i].getValue("other:outputname"), results[i]);
+      if (StringUtil.toBoolean(results[i].getValue("other:isaggregate"), false)) {
+          request.set("aggregatexpaths#", xPathPrefix + results[i].getValue("other:relativexpath"));
+          request.set("aggregatenames#", results[i].getValue("other:outputname"));
       }
     }
     
@@ -129,7 +129,7 @@ public class HubspotUpdate extends RestOperation implements ResultHandler, Conne
     request.set("requesttype", verb);
     request.set("repeatelement", xPathPrefix);
     
-    context.runOperation(new HubSpotRequestExecutor(), request, this);  
+    context.invoke(new HubSpotRequestExecutor(), request, this);  
   }
 
   public String getDescription() {
@@ -141,20 +141,20 @@ public class HubspotUpdate extends RestOperation implements ResultHandler, Conne
     return sb.toString();
   }
 
-  public void outputResults(PropertyMap result) throws ApiException {
+  public void writeRecord(ColumnMetadata result) throws FunctionException {
       context.getItem().remove("*");
       Enumeration names = resultsByOutputName.keys();
       while (names.hasMoreElements()) {
           String name = (String) names.nextElement();
-          PropertyMap props = (PropertyMap) resultsByOutputName.get(name);
-          String value = result.get(name);
-          if (!Utils.isNullOrEmpty(result.get(name))) {
-              if (props.get("systemdatatype").equals("datetime")) { 
-                  value = toIsoTimestamp(result.get(name));
+          ColumnMetadata props = (ColumnMetadata) resultsByOutputName.get(name);
+          String value = result.getValue(name);
+          if (!StringUtil.isEmpty(result.getValue(name))) {
+              if (props.getValue("systemdatatype").equals("datetime")) { 
+                  value = toIsoTimestamp(result.getValue(name));
               }
           }
-          context.setValue(props.get("columnname"), value);
+          context.setOutput(props.getValue("columnname"), value);
       }
-      context.emit();
+      context.pushRow();
   }
 }

@@ -5,15 +5,20 @@ import java.util.Objects;
 import java.util.Vector;
 
 /**
- * A parsed SQL statement, read by a recursive-descent parser over Tokenizer. Only SELECT is read
- * so far; other kinds of statement get their own part beside select.
+ * A parsed SQL statement, read by a recursive-descent parser over Tokenizer: a SELECT, or an
+ * INSERT, UPDATE or DELETE as change.
  */
 public class QueryModel {
 	// Bare words never taken as a name or an alias.
-	private static final String KEYWORDS = " SELECT TOP FROM AS JOIN INNER LEFT RIGHT FULL CROSS OUTER ON WHERE AND OR NOT IS IN LIKE NULL TRUE FALSE GROUP ORDER BY ASC DESC LIMIT OFFSET ";
+	private static final String KEYWORDS = " SELECT INSERT INTO VALUES UPDATE SET DELETE TOP FROM AS JOIN INNER LEFT RIGHT FULL CROSS OUTER ON WHERE AND OR NOT IS IN LIKE NULL TRUE FALSE GROUP ORDER BY ASC DESC LIMIT OFFSET ";
 	private static final String COMPARISONS = " = != <> < <= > >= ";
 
 	protected TableSpec select;
+	// An INSERT, UPDATE or DELETE: its table and WHERE, the script method that runs it (POST, MERGE
+	// or DELETE), and each column it sets as column = value.
+	public TableSpec change;
+	public String method;
+	public List<ColumnReference> values = new Vector<ColumnReference>();
 	// The same tree as select.where; null without a WHERE.
 	public WhereClause whereClause;
 	// Filled by StoredProcedureCall.
@@ -38,15 +43,76 @@ public class QueryModel {
 	protected void read(String sql) throws FunctionException {
 		this.sql = sql;
 		p = new Tokenizer(sql);
-		expect("SELECT");
-		select = parseSelect();
+		if (accept("INSERT"))
+			parseInsert();
+		else if (accept("UPDATE"))
+			parseUpdate();
+		else if (accept("DELETE"))
+			parseDelete();
+		else {
+			expect("SELECT");
+			select = parseSelect();
+		}
 		accept(";");
 		if (!peek().isEnd())
 			throw unexpected(peek(), "end of statement");
-		if (select.where != null) {
+		TableSpec spec = select != null ? select : change;
+		if (spec.where != null) {
 			whereClause = new WhereClause();
-			whereClause.condition = select.where;
+			whereClause.condition = spec.where;
 		}
+	}
+
+	// INSERT INTO t (a, b) VALUES (1, ?)
+	private void parseInsert() throws FunctionException {
+		expect("INTO");
+		startChange("POST");
+		Vector<String> names = new Vector<String>();
+		expect("(");
+		do names.add(name("column name")); while (accept(","));
+		expect(")");
+		expect("VALUES");
+		expect("(");
+		for (int i = 0; i < names.size(); i++) {
+			if (i > 0)
+				expect(",");
+			values.add(assignment(names.get(i)));
+		}
+		expect(")");
+	}
+
+	// UPDATE t SET a = 1, b = ? WHERE ...
+	private void parseUpdate() throws FunctionException {
+		startChange("MERGE");
+		expect("SET");
+		do {
+			String name = qualifiedName("column name");
+			expect("=");
+			values.add(assignment(name));
+		} while (accept(","));
+		if (accept("WHERE"))
+			change.where = parseOr();
+	}
+
+	// DELETE FROM t WHERE ...
+	private void parseDelete() throws FunctionException {
+		expect("FROM");
+		startChange("DELETE");
+		if (accept("WHERE"))
+			change.where = parseOr();
+	}
+
+	private void startChange(String method) throws FunctionException {
+		this.method = method;
+		change = new TableSpec();
+		change.tableName = tableName();
+	}
+
+	private ColumnReference assignment(String name) throws FunctionException {
+		Object value = operand();
+		if (!(value instanceof ColumnReference.Value))
+			throw unexpected(p.current(), "a value");
+		return new ColumnReference(new ColumnReference.Column(name, false), "=", (ColumnReference.Value) value);
 	}
 
 	// The SELECT of the statement, or null when it is not a SELECT.

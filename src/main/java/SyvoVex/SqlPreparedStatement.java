@@ -83,7 +83,7 @@ public class SqlPreparedStatement extends SqlStatement implements PreparedStatem
 	static SQLException unsupported(String what) { return new SQLFeatureNotSupportedException(what + " parameters are not supported."); }
 
 	public ResultSet executeQuery() throws SQLException { return query(sql, parameters); }
-	public boolean execute() throws SQLException { query(sql, parameters); return true; }
+	public boolean execute() throws SQLException { return run(sql, parameters); }
 	public int executeUpdate() throws SQLException { return update(sql, parameters); }
 	public void addBatch() throws SQLException { checkOpen(); batch.add(new Object[] { sql, new Vector<FilterValue>(parameters) }); }
 	public void clearParameters() throws SQLException { checkOpen(); parameters.clear(); }

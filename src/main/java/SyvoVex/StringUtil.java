@@ -93,7 +93,16 @@ public class StringUtil {
 	 * Quotes a value as a JSON string.
 	 */
 	public static String quote(String value) {
-		StringBuffer sb = new StringBuffer("\"");
+		return "\"" + escapeJson(value) + "\"";
+	}
+
+	/**
+	 * Escapes a value for the inside of a JSON string; null gives "".
+	 */
+	public static String escapeJson(String value) {
+		StringBuffer sb = new StringBuffer();
+		if (value == null)
+			return "";
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);
 			if (c == '"' || c == '\\')
@@ -109,7 +118,7 @@ public class StringUtil {
 			else
 				sb.append(c);
 		}
-		return sb.append('"').toString();
+		return sb.toString();
 	}
 
 	/**

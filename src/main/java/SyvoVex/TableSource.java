@@ -37,6 +37,9 @@ public class TableSource {
 	static {
 		operations.put("hubspotadoselect", HubSpotQuery.class);
 		operations.put("hubspotadolistcolumns", HubSpotColumnLister.class);
+		operations.put("hubspotadoinsert", HubspotInsert.class);
+		operations.put("hubspotadoupdate", HubspotUpdate.class);
+		operations.put("hubspotadodelete", HubSpotRequestHandler.class);
 	}
 
 	private String name;
@@ -131,18 +134,8 @@ public class TableSource {
 			ServiceRegistry registry = new ServiceRegistry();
 			registry.setItem("_query", translator.createQueryItem(new QueryContext(query, columns, parameters)));
 			registry.setItem("_connection", connectionItem());
-			// A table with no script of its own is served by sys_data, which is told the table.
-			String script = select.tableName;
-			if (scriptText(script) == null) {
-				registry.getItem("_input").set("Table", script);
-				script = "sys_data";
-			}
-			// The values the WHERE clause compares a column or input of the script with are its inputs.
-			TableInfo info = getTableInfo(script);
-			WhereColumnResolver where = new WhereColumnResolver(query, parameters);
-			for (String name : where.getColumns())
-				if (info.inputs.contains("*") || info.inputs.contains(name))
-					registry.getItem("_input").set(name, where.getValue(name));
+			String script = scriptFor(select.tableName, registry);
+			setWhereInputs(query, parameters, script, registry.getItem("_input"));
 			List<ColumnMetadata> rows = runScript(script, "GET", registry);
 			// Reading a value resolves it, so the values are read only when they are logged.
 			for (String name : verbosity >= 4 ? translator.getSpecialParameterNames() : new Vector<String>())
@@ -154,6 +147,27 @@ public class TableSource {
 			log("Error: " + e.getMessage(), 1);
 			throw new SQLException(e.getMessage());
 		}
+	}
+
+	/**
+	 * The script that serves a table: its own, or sys_data told the table in its Table input.
+	 */
+	private String scriptFor(String table, ServiceRegistry registry) throws FunctionException {
+		if (scriptText(table) != null)
+			return table;
+		registry.getItem("_input").set("Table", table);
+		return "sys_data";
+	}
+
+	/**
+	 * The values the WHERE clause compares a column or input of the script with are its inputs.
+	 */
+	private void setWhereInputs(QueryModel query, List<FilterValue> parameters, String script, ColumnMetadata input) throws FunctionException {
+		TableInfo info = getTableInfo(script);
+		WhereColumnResolver where = new WhereColumnResolver(query, parameters);
+		for (String name : where.getColumns())
+			if (info.inputs.contains("*") || info.inputs.contains(name))
+				input.set(name, where.getValue(name));
 	}
 
 	/**
@@ -312,8 +326,54 @@ public class TableSource {
 		return item;
 	}
 
-	public int executeUpdate(String sql, List<FilterValue> parameters) throws SQLException {
-		throw new SQLException("Only SELECT statements are supported.");
+	/**
+	 * Whether the SQL is an INSERT, UPDATE or DELETE; SQL that does not parse is left to the query.
+	 */
+	public boolean isChange(String sql) {
+		try {
+			return QueryModel.parse(sql).change != null;
+		} catch (FunctionException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Runs an INSERT, UPDATE or DELETE through the POST, MERGE or DELETE script of its table, with
+	 * the values it sets and the values its WHERE gives as inputs. The result holds the key columns
+	 * of what the script pushed, such as the new record of an INSERT.
+	 */
+	public JdbcResultSet executeUpdate(String sql, List<FilterValue> parameters) throws SQLException {
+		try {
+			QueryModel query = QueryModel.parse(sql);
+			if (query.change == null)
+				throw new SQLException("Only INSERT, UPDATE and DELETE statements change data.");
+			// A read-only connection refuses before any request is made.
+			if (StringUtil.toBoolean(getSetting("Readonly"), false))
+				throw new SQLException("The connection is read only: " + query.method.replace("POST", "INSERT").replace("MERGE", "UPDATE") + " is not allowed.");
+			String table = query.change.tableName;
+			List<ColumnMetadata> columns = getColumns(table);
+			ServiceRegistry registry = new ServiceRegistry();
+			registry.setItem("_query", new HubSpotQueryTranslator().createQueryItem(new QueryContext(query, columns, parameters)));
+			registry.setItem("_connection", connectionItem());
+			String script = scriptFor(table, registry);
+			ColumnMetadata input = registry.getItem("_input");
+			for (ColumnReference value : query.values) {
+				FilterValue bound = value.value.isParameter() ? FilterValueUtils.find(parameters, value.value.text) : null;
+				input.set(value.column.name, value.value.isParameter() ? (bound == null ? null : StringUtil.asString(bound.value)) : value.value.text);
+			}
+			setWhereInputs(query, parameters, script, input);
+			List<ColumnMetadata> rows = runScript(script, query.method, registry);
+			StringBuffer keys = new StringBuffer();
+			for (ColumnMetadata column : columns)
+				if (StringUtil.toBoolean(column.getValue("iskey"), false))
+					keys.append(keys.length() > 0 ? ", [" : "[").append(column.getValue("columnname")).append("]");
+			Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
+			tables.put(table.toLowerCase(), columns);
+			return JdbcObjectFactory.newQueryResult(rows, tables, QueryModel.parse("SELECT " + (keys.length() > 0 ? keys : "*") + " FROM [" + table + "]"), this);
+		} catch (FunctionException e) {
+			log("Error: " + e.getMessage(), 1);
+			throw new SQLException(e.getMessage());
+		}
 	}
 
 	private static String key(String name) {

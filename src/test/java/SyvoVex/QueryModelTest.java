@@ -99,6 +99,25 @@ public class QueryModelTest {
 	}
 
 	@Test
+	public void changes() throws Exception {
+		QueryModel q = QueryModel.parse("INSERT INTO [Contacts] (Email, VID) VALUES ('a@b', ?)");
+		assertEquals("POST", q.method);
+		assertEquals("Contacts", q.change.tableName);
+		assertEquals("Email", q.values.get(0).column.name);
+		assertEquals("a@b", q.values.get(0).value.text);
+		assertEquals("@1", q.values.get(1).value.text);
+		assertTrue(q.values.get(1).value.isParameter());
+		q = QueryModel.parse("UPDATE Deals SET Amount = 5, DealName = 'x' WHERE DealId = 2");
+		assertEquals("MERGE", q.method);
+		assertEquals(2, q.values.size());
+		assertEquals("DealId", ((ColumnReference) q.whereClause.condition).column.name);
+		q = QueryModel.parse("DELETE FROM Deals WHERE DealId = ?");
+		assertEquals("DELETE", q.method);
+		assertEquals(null, q.getSelect());
+		assertEquals("@1", ((ColumnReference) q.whereClause.condition).value.text);
+	}
+
+	@Test
 	public void syntaxErrors() {
 		assertSyntaxError("SELECT Name", "Expected FROM but statement ended prematurely.");
 		assertSyntaxError("SELECT * FROM", "Expected table name but statement ended prematurely.");
@@ -108,7 +127,8 @@ public class QueryModelTest {
 		assertSyntaxError("SELECT * FROM t WHERE a ! 1", "Syntax error near [!].");
 		assertSyntaxError("SELECT FROM t", "Syntax error near [FROM].");
 		assertSyntaxError("SELECT * FROM t LIMIT x", "Syntax error near [x].");
-		assertSyntaxError("DELETE FROM t", "Syntax error near [DELETE].");
+		assertSyntaxError("INSERT INTO t (a, b) VALUES (1)", "Syntax error near [)].");
+		assertSyntaxError("UPDATE t SET a = b", "Syntax error near [b].");
 		assertSyntaxError("SELECT * FROM t WHERE a = 'x", "Statement ended prematurely before the closing '.");
 	}
 

@@ -19,46 +19,13 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * WHERE, ORDER BY, LIMIT and paging as the translator sends them to the HubSpot API stand-in, and
  * the tables whose columns come from HubSpot's properties.
  */
-public class HubSpotFilterTest {
-	@ClassRule
-	public static TemporaryFolder temp = new TemporaryFolder();
-	private static HubSpotApiStub api;
-	private static String url;
-
-	@BeforeClass
-	public static void startApi() throws Exception {
-		api = new HubSpotApiStub(new File("stubs/hubspot-api/seed.json"), temp.newFolder());
-		api.start(0);
-		url = url(api, "test-token");
-	}
-
-	@AfterClass
-	public static void stopApi() {
-		api.stop();
-	}
-
-	/** The values of the first column, comma-separated. */
-	private static String column(ResultSet rs) throws SQLException {
-		StringBuffer values = new StringBuffer();
-		while (rs.next())
-			values.append(values.length() > 0 ? "," : "").append(rs.getString(1));
-		return values.toString();
-	}
-
-	private static String column(String sql) throws Exception {
-		return column(query(url, sql));
-	}
-
+public class HubSpotFilterTest extends StandInTestBase {
 	@Test
 	public void contentTableById() throws Exception {
 		assertEquals("Company Blog", column("SELECT Name FROM Blogs WHERE Id = 5402234234"));
