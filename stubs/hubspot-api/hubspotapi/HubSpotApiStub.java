@@ -3,8 +3,10 @@
 // there with a self-signed certificate made at start, and answers from the collections of its
 // seed file, which POST, PUT and DELETE change, those of contacts, companies, deals, contact lists
 // and subscriptions in HubSpot's shapes. A few GET endpoints are views over them: contacts by list,
-// company, search, recent change and batch; dynamic, static and batches of contact lists; property
-// groups with their properties; one email event by created time and id.
+// company, search, recent change and batch; contact statistics; dynamic, static and batches of contact
+// lists; property groups with their properties; one email event by created time and id. It also
+// stands in for HubSpot's OAuth token service (POST /auth/v1/refresh, no access token needed), which
+// gives new access tokens for the seed's client, authorization codes and refresh tokens.
 // Run: java stubs/hubspot-api/hubspotapi/HubSpotApiStub.java --port N --dir DIR [--seed FILE]
 package hubspotapi;
 
@@ -25,6 +27,7 @@ public class HubSpotApiStub {
 	private final File seedFile, workDir;
 	private final List<Map> collections = new ArrayList<Map>();
 	private final Set<String> tokens = new HashSet<String>();
+	private Map oauth; // the token service's client, codes and refresh tokens; null = no client, every request refused
 	private final Set<Socket> open = Collections.synchronizedSet(new HashSet<Socket>());
 	private ServerSocket server;
 	private SSLContext ssl;
@@ -59,6 +62,10 @@ public class HubSpotApiStub {
 			for (Object t : (List) seed.get("tokens"))
 				tokens.add((String) t);
 			collections.addAll((List) seed.get("collections"));
+			oauth = (Map) seed.get("oauth");
+			if (oauth != null)
+				for (String k : new String[] { "codes", "refresh_tokens" })
+					oauth.putIfAbsent(k, new ArrayList());
 		}
 		ssl = makeContext();
 		server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -219,6 +226,9 @@ public class HubSpotApiStub {
 			params.put(name, value);
 			multi.computeIfAbsent(name, k -> new ArrayList<String>()).add(value);
 		}
+		// The token service is how a client gets an access token, so it cannot ask for one.
+		if (method.equals("POST") && path.equals("/auth/v1/refresh"))
+			return token(form(body));
 		String token = params.remove("access_token");
 		if (token == null)
 			return error(401, "Authentication credentials not found. This API supports OAuth 2.0 authentication.");
@@ -388,6 +398,8 @@ public class HubSpotApiStub {
 			return ok(contactPage(new LinkedHashMap<String, Object>(), recentContacts(), params, multi, true));
 		if (path.equals("/contacts/v1/search/query"))
 			return searchContacts(params, multi);
+		if (path.equals("/contacts/v1/contacts/statistics"))
+			return contactStatistics();
 		if (path.matches("/contacts/v1/lists/[^/]+/contacts/all"))
 			return listContacts(decode(s[4]), params, multi);
 		if (path.matches("/companies/v2/companies/[^/]+/contacts"))
@@ -509,6 +521,15 @@ public class HubSpotApiStub {
 		res.put("query", q);
 		res.put("total", found.size());
 		return ok(contactPage(res, found, params, multi, false));
+	}
+
+	/** How many contacts there are and when the newest was created (0 when none). */
+	private Object[] contactStatistics() {
+		List<Map> all = items("Contacts");
+		long last = 0;
+		for (Map c : all)
+			last = Math.max(last, number(property(c, "createdate")));
+		return ok(map("contacts", all.size(), "lastNewContactAt", last));
 	}
 
 	/** The members of a static contact list. */
@@ -787,6 +808,47 @@ public class HubSpotApiStub {
 				if (m instanceof Map && compare(((Map) m).get("static-list-id"), "eq", listId))
 					return (Map) m;
 		return null;
+	}
+
+	/**
+	 * A grant of the token service: a seeded code (once) or a known refresh token, with the seeded client, gives a
+	 * new access token that the API accepts from then on; a code also gives a new refresh token.
+	 */
+	private Object[] token(Map<String, String> form) {
+		String grant = form.get("grant_type");
+		boolean code = "authorization_code".equals(grant);
+		if (!code && !"refresh_token".equals(grant))
+			return error(400, "unsupported grant_type");
+		// A refresh may leave the secret out; a code may not.
+		String id = form.get("client_id"), secret = form.get("client_secret");
+		if (oauth == null || id == null || !id.equals(oauth.get("client_id")) || (secret == null ? code : !secret.equals(oauth.get("client_secret"))))
+			return error(400, "Invalid client_id or client_secret.");
+		List refreshTokens = (List) oauth.get("refresh_tokens");
+		String access = UUID.randomUUID().toString();
+		if (code) {
+			if (!((List) oauth.get("codes")).remove(form.get("code")))
+				return error(400, "missing or unknown authorization code");
+			String refresh = UUID.randomUUID().toString();
+			refreshTokens.add(refresh);
+			tokens.add(access);
+			return ok(map("access_token", access, "refresh_token", refresh, "expires_in", 21600));
+		}
+		String refresh = form.get("refresh_token");
+		if (refresh == null || !refreshTokens.contains(refresh))
+			return error(400, "missing or unknown refresh token");
+		tokens.add(access);
+		return ok(map("portal_id", PORTAL, "expires_in", 21600, "refresh_token", refresh, "access_token", access));
+	}
+
+	/** The names and values of a form body (name=value&..., URL-encoded); a name given twice keeps the last value. */
+	private static Map<String, String> form(String body) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		for (String pair : body.trim().split("&")) {
+			int e = pair.indexOf('=');
+			if (!pair.isEmpty())
+				m.put(decode(e < 0 ? pair : pair.substring(0, e)), e < 0 ? "" : decode(pair.substring(e + 1)));
+		}
+		return m;
 	}
 
 	/** Merges the given statuses into an email's by id, leaving the others; an unknown email gets an item. */

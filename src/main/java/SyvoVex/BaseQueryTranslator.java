@@ -28,6 +28,8 @@ public class BaseQueryTranslator {
 	 * but for the table of an INSERT, UPDATE or DELETE.
 	 */
 	public String resolveParameterValue(String parameterName, QueryContext context) throws FunctionException {
+		if (parameterName.equalsIgnoreCase("query"))
+			return context.statement.toSql();
 		TableSpec select = context.statement.getSelect();
 		// An INSERT, UPDATE or DELETE has only its table.
 		if (select == null)

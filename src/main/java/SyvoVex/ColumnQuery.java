@@ -9,7 +9,7 @@ public class ColumnQuery implements ConnectorInfo {
 
 	public void execute(RequestContext context) throws FunctionException {
 		// Contacts, Companies, Deals and ContactsInList have no script: hubspotadoListColumns lists them.
-		if (context.getEngine().scriptText(context.getInput("query:table")) == null) {
+		if (context.getEngine().scriptText(context.getInput("query:table") + ".rsd") == null) {
 			ColumnMetadata input = context.createItem();
 			input.set("tablename", context.getInput("query:table"));
 			ColumnMetadata[] columns = context.callOperation(new HubSpotColumnLister(), input);

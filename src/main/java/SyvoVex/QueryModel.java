@@ -5,8 +5,9 @@ import java.util.Objects;
 import java.util.Vector;
 
 /**
- * A parsed SQL statement, read by a recursive-descent parser over Tokenizer: a SELECT, or an
- * INSERT, UPDATE or DELETE as change.
+ * A parsed SQL statement, read by a recursive-descent parser over Tokenizer: a SELECT, an
+ * INSERT, UPDATE or DELETE as change, or a stored procedure call (EXEC here, CALL in
+ * StoredProcedureCall) as procedureName.
  */
 public class QueryModel {
 	// Bare words never taken as a name or an alias.
@@ -15,7 +16,7 @@ public class QueryModel {
 
 	protected TableSpec select;
 	// An INSERT, UPDATE or DELETE: its table and WHERE, the script method that runs it (POST, MERGE
-	// or DELETE), and each column it sets as column = value.
+	// or DELETE), and each column it sets as column = value; for EXEC, each input it names.
 	public TableSpec change;
 	public String method;
 	public List<ColumnReference> values = new Vector<ColumnReference>();
@@ -35,6 +36,24 @@ public class QueryModel {
 	}
 
 	public static QueryModel parse(String sql) throws FunctionException {
+		// A call, as JDBC's {call Name(?, ?)} or CALL Name(?, ?), is read by StoredProcedureCall.
+		String call = sql.trim();
+		if (call.startsWith("{") && call.endsWith("}"))
+			call = call.substring(1, call.length() - 1);
+		Tokenizer p = new Tokenizer(call);
+		if (p.peek().equals("CALL")) {
+			p.next();
+			QueryModel q;
+			try {
+				q = new StoredProcedureCall(p);
+			} catch (FunctionException e) {
+				throw e;
+			} catch (Exception e) {
+				throw new FunctionException(StringUtil.getErrorMessage(e));
+			}
+			q.sql = sql;
+			return q;
+		}
 		QueryModel q = new QueryModel();
 		q.read(sql);
 		return q;
@@ -49,6 +68,8 @@ public class QueryModel {
 			parseUpdate();
 		else if (accept("DELETE"))
 			parseDelete();
+		else if (accept("EXEC") || accept("EXECUTE"))
+			parseExec();
 		else {
 			expect("SELECT");
 			select = parseSelect();
@@ -57,7 +78,7 @@ public class QueryModel {
 		if (!peek().isEnd())
 			throw unexpected(peek(), "end of statement");
 		TableSpec spec = select != null ? select : change;
-		if (spec.where != null) {
+		if (spec != null && spec.where != null) {
 			whereClause = new WhereClause();
 			whereClause.condition = spec.where;
 		}
@@ -100,6 +121,20 @@ public class QueryModel {
 		startChange("DELETE");
 		if (accept("WHERE"))
 			change.where = parseOr();
+	}
+
+	// EXEC Name @a = 1, @b = ?: the procedure's inputs by name, kept in values.
+	private void parseExec() throws FunctionException {
+		procedureName = qualifiedName("stored procedure name");
+		if (peek().type == TokenType.Parameter) {
+			do {
+				SqlToken t = next();
+				if (t.type != TokenType.Parameter)
+					throw unexpected(t, "a parameter name");
+				expect("=");
+				values.add(assignment(t.value.substring(1)));
+			} while (accept(","));
+		}
 	}
 
 	private void startChange(String method) throws FunctionException {

@@ -1,7 +1,9 @@
 package SyvoVex;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.io.OutputStreamWriter;
@@ -13,6 +15,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Properties;
 import java.util.Vector;
 
 /**
@@ -40,6 +43,9 @@ public class TableSource {
 		operations.put("hubspotadoinsert", HubspotInsert.class);
 		operations.put("hubspotadoupdate", HubspotUpdate.class);
 		operations.put("hubspotadodelete", HubSpotRequestHandler.class);
+		operations.put("hubspotadogetoauthauthorizationurl", HubSpotOAuthUrl.class);
+		operations.put("hubspotadogetoauthaccesstoken", HubSpotOAuthToken.class);
+		operations.put("hubspotadorefreshoauthaccesstoken", HubSpotOAuthRefresh.class);
 	}
 
 	private String name;
@@ -73,7 +79,47 @@ public class TableSource {
 		verbosity = readNumber("Verbosity", 1);
 		maxLogFileSize = readNumber("MaxLogFileSize", -1);
 		readNumber("Timeout", 60);
+		String initiate = getSetting("InitiateOAuth");
+		if (!StringUtil.isEmpty(initiate) && !initiate.equalsIgnoreCase("OFF"))
+			refreshAccessToken(initiate);
 		log(name + " connected: " + connectionUrl, 1);
+	}
+
+	/**
+	 * With InitiateOAuth REFRESH or GETANDREFRESH the access token comes from the refresh token:
+	 * the OAuthRefreshToken setting, else the one saved at OAuthSettingsLocation. GETANDREFRESH with
+	 * no tokens yet connects without one, so that GetOAuthAccessToken can get and save the first;
+	 * no browser sign-in is made here.
+	 */
+	private void refreshAccessToken(String initiate) throws Exception {
+		String refresh = getSetting("OAuthRefreshToken");
+		String location = getSetting("OAuthSettingsLocation");
+		File file = HubSpotOAuthToken.settingsFile(location == null ? "" : location);
+		if (StringUtil.isEmpty(refresh) && !StringUtil.isEmpty(location) && file.isFile()) {
+			Properties saved = new Properties();
+			InputStream in = new FileInputStream(file);
+			try {
+				saved.load(in);
+			} finally {
+				in.close();
+			}
+			refresh = saved.getProperty("OAuthRefreshToken");
+		}
+		if (StringUtil.isEmpty(refresh) && initiate.equalsIgnoreCase("GETANDREFRESH"))
+			return;
+		if (StringUtil.isEmpty(refresh))
+			throw new SQLException("InitiateOAuth=" + initiate + " needs a refresh token: set OAuthRefreshToken, or get the first tokens with GetOAuthAccessToken.");
+		ServiceRegistry registry = new ServiceRegistry();
+		registry.setItem("_connection", connectionItem());
+		ColumnMetadata input = new ColumnMetadata();
+		input.set("OAuthRefreshToken", refresh);
+		try {
+			ColumnMetadata tokens = new RequestContext(this, registry, input, null).callOperation(new HubSpotOAuthRefresh(), input)[0];
+			setProperty("OAuthAccessToken", tokens.getValue("OAuthAccessToken"));
+			setProperty("OAuthRefreshToken", tokens.getValue("OAuthRefreshToken"));
+		} catch (FunctionException e) {
+			throw new SQLException(e.getMessage());
+		}
 	}
 
 	private int readNumber(String setting, int defaultValue) throws SQLException {
@@ -126,9 +172,11 @@ public class TableSource {
 	public JdbcResultSet executeQuery(String sql, List<FilterValue> parameters) throws SQLException {
 		try {
 			QueryModel query = QueryModel.parse(sql);
+			if (query.procedureName != null)
+				return executeProcedure(query, parameters);
 			TableSpec select = query.getSelect();
 			if (select == null)
-				throw new SQLException("Only SELECT statements are supported.");
+				throw new SQLException("Only SELECT statements and stored procedures return rows.");
 			List<ColumnMetadata> columns = getColumns(select.tableName);
 			HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
 			ServiceRegistry registry = new ServiceRegistry();
@@ -150,10 +198,72 @@ public class TableSource {
 	}
 
 	/**
+	 * Runs a stored procedure: its .rsb script, with the inputs the call names (EXEC Name @a = 1,
+	 * or a CallableStatement's named parameters) or gives by position (the n-th ? of
+	 * {call Name(?, ?)} is the n-th input of its rsb:info). The outputs of its rsb:info are the
+	 * columns of the result.
+	 */
+	private JdbcResultSet executeProcedure(QueryModel call, List<FilterValue> parameters) throws FunctionException, SQLException {
+		String name = call.procedureName;
+		String text = scriptText(name + ".rsb");
+		if (text == null)
+			throw new FunctionException("rsb:script", "The stored procedure [" + name + "] does not exist.");
+		ElementNode script = ElementNode.parse(text);
+		ServiceRegistry registry = new ServiceRegistry();
+		registry.setItem("_query", new HubSpotQueryTranslator().createQueryItem(new QueryContext(call, new Vector<ColumnMetadata>(), parameters)));
+		registry.setItem("_connection", connectionItem());
+		ColumnMetadata input = registry.getItem("_input");
+		Vector<ElementNode> inputs = new Vector<ElementNode>();
+		List<ColumnMetadata> columns = new Vector<ColumnMetadata>();
+		for (Object child : script.children) {
+			ElementNode info = (ElementNode)child;
+			for (Object field : info.name.equalsIgnoreCase("rsb:info") ? info.children : new Vector<Object>()) {
+				ElementNode element = (ElementNode)field;
+				if (element.name.equalsIgnoreCase("input")) {
+					inputs.add(element);
+				} else if (element.name.equalsIgnoreCase("output")) {
+					ColumnMetadata column = new ColumnMetadata();
+					column.set("columnname", element.getAttribute("name"));
+					column.set("DataType", element.getAttribute("xs:type") == null ? "string" : element.getAttribute("xs:type"));
+					columns.add(column);
+				}
+			}
+		}
+		for (ColumnReference value : call.values) {
+			FilterValue bound = value.value.isParameter() ? FilterValueUtils.find(parameters, value.value.text) : null;
+			input.set(value.column.name, value.value.isParameter() ? (bound == null ? null : StringUtil.asString(bound.value)) : value.value.text);
+		}
+		for (FilterValue bound : parameters == null ? new Vector<FilterValue>() : parameters) {
+			String bind = bound.name.substring(1);
+			int position = StringUtil.isNumeric(bind) ? Integer.parseInt(bind) - 1 : -1;
+			if (position < 0)
+				input.set(bind, StringUtil.asString(bound.value));
+			else if (position < inputs.size() && position < call.parameters.size())
+				input.set(inputs.get(position).getAttribute("name"), StringUtil.asString(bound.value));
+		}
+		for (ElementNode element : inputs) {
+			String inputName = element.getAttribute("name");
+			if (input.getCount(inputName) == 0 && element.getAttribute("default") != null)
+				input.set(inputName, element.getAttribute("default"));
+			if (StringUtil.toBoolean(element.getAttribute("required"), false) && StringUtil.isEmpty(input.getValue(inputName)))
+				throw new FunctionException("rsb:script", "Please specify a value for " + inputName + ".");
+		}
+		final Vector<ColumnMetadata> rows = new Vector<ColumnMetadata>();
+		run(script, registry, new RecordHandler() {
+			public void writeRecord(ColumnMetadata record) {
+				rows.add(record);
+			}
+		}, null);
+		Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
+		tables.put(name.toLowerCase(), columns);
+		return JdbcObjectFactory.newQueryResult(rows, tables, QueryModel.parse("SELECT * FROM [" + name + "]"), this);
+	}
+
+	/**
 	 * The script that serves a table: its own, or sys_data told the table in its Table input.
 	 */
 	private String scriptFor(String table, ServiceRegistry registry) throws FunctionException {
-		if (scriptText(table) != null)
+		if (scriptText(table + ".rsd") != null)
 			return table;
 		registry.getItem("_input").set("Table", table);
 		return "sys_data";
@@ -182,19 +292,19 @@ public class TableSource {
 	}
 
 	/**
-	 * The text of a table's script: from the Location folder when it holds one, else the built-in
-	 * one; null when there is none.
+	 * The text of a script, such as Blogs.rsd or ContactStatistics.rsb: from the Location folder
+	 * when it holds one, else the built-in one; null when there is none.
 	 */
-	String scriptText(String table) throws FunctionException {
+	String scriptText(String fileName) throws FunctionException {
 		String location = getSetting("Location");
-		File file = new File(location == null ? "" : location, table + ".rsd");
+		File file = new File(location == null ? "" : location, fileName);
 		try {
 			if (location != null && location.length() > 0 && file.isFile())
 				return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new FunctionException("rsb:script", "Unable to read the script " + file + ": " + StringUtil.getErrorMessage(e));
 		}
-		return HubSpotScripts.getDefault().getScript(table + ".rsd");
+		return HubSpotScripts.getDefault().getScript(fileName);
 	}
 
 	/**
@@ -204,7 +314,7 @@ public class TableSource {
 		TableInfo info = (TableInfo)schema.tables.get(table.toLowerCase());
 		if (info != null)
 			return info;
-		String text = scriptText(table);
+		String text = scriptText(table + ".rsd");
 		if (text == null)
 			throw new FunctionException("rsb:script", "The table [" + table + "] does not exist.");
 		info = new TableInfo();

@@ -118,6 +118,19 @@ public class QueryModelTest {
 	}
 
 	@Test
+	public void calls() throws Exception {
+		QueryModel q = QueryModel.parse("EXEC GetOAuthAuthorizationURL @CallbackUrl = 'http://x', @Scope = ?");
+		assertEquals("GetOAuthAuthorizationURL", q.procedureName);
+		assertEquals("CallbackUrl", q.values.get(0).column.name);
+		assertEquals("@1", q.values.get(1).value.text);
+		q = QueryModel.parse("{call RefreshOAuthAccessToken(?, ?)}");
+		assertTrue(q instanceof StoredProcedureCall);
+		assertEquals("RefreshOAuthAccessToken", q.procedureName);
+		assertEquals(2, q.parameters.size());
+		assertEquals("{call RefreshOAuthAccessToken(?, ?)}", q.toSql());
+	}
+
+	@Test
 	public void syntaxErrors() {
 		assertSyntaxError("SELECT Name", "Expected FROM but statement ended prematurely.");
 		assertSyntaxError("SELECT * FROM", "Expected table name but statement ended prematurely.");
