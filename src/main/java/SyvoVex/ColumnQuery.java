@@ -3,25 +3,32 @@ package SyvoVex;
 import java.util.Enumeration;
 
 /**
- * Pushes one item per column of a table, as the table's script describes it.
+ * Pushes one item per column of a table, as the table's script describes it. It is also
+ * hubspotadoListColumns, which sys_tablecolumns calls with the TableName input.
  */
 public class ColumnQuery implements ConnectorInfo {
 
 	public void execute(RequestContext context) throws FunctionException {
-		// Contacts, Companies, Deals and ContactsInList have no script: hubspotadoListColumns lists them.
-		if (context.getEngine().scriptText(context.getInput("query:table") + ".rsd") == null) {
+		String name = context.getInput("query:table") != null ? context.getInput("query:table") : context.getInput("tablename");
+		if (StringUtil.isEmpty(name))
+			throw new ConnectorException("Please specify a value for TableName.");
+		if (!context.getEngine().isServed(name))
+			throw new FunctionException("rsb:script", "The table [" + name + "] does not exist.");
+		// Contacts, Companies, Deals and ContactsInList have no script: HubSpotColumnLister lists them.
+		if (context.getEngine().scriptText(name + ".rsd") == null) {
 			ColumnMetadata input = context.createItem();
-			input.set("tablename", context.getInput("query:table"));
+			input.set("tablename", name);
 			ColumnMetadata[] columns = context.callOperation(new HubSpotColumnLister(), input);
 			if (columns.length == 0)
-				throw new FunctionException("rsb:script", "The table [" + context.getInput("query:table") + "] does not exist.");
+				throw new FunctionException("rsb:script", "The table [" + name + "] does not exist.");
 			for (int i = 0; i < columns.length; i++) {
+				columns[i].set("isnullable", "" + !StringUtil.toBoolean(columns[i].getValue("iskey"), false));
 				context.setItem(columns[i]);
 				context.pushRow();
 			}
 			return;
 		}
-		TableInfo table = context.getEngine().getTableInfo(context.getInput("query:table"));
+		TableInfo table = context.getEngine().getTableInfo(name);
 		for (int i = 0; i < table.columns.size(); i++) {
 			ColumnDefinition column = (ColumnDefinition)table.columns.get(i);
 			context.setOutput("columnname", column.name);
@@ -30,11 +37,13 @@ public class ColumnQuery implements ConnectorInfo {
 			context.setOutput("iskey", attribute(column, "key", "false"));
 			context.setOutput("isreadonly", attribute(column, "readonly", "false"));
 			context.setOutput("required", attribute(column, "required", "false"));
+			// Keys and required columns always hold a value.
+			context.setOutput("isnullable", "" + !(StringUtil.toBoolean(attribute(column, "key", "false"), false) || StringUtil.toBoolean(attribute(column, "required", "false"), false)));
 			context.setOutput("description", attribute(column, "desc", ""));
 			for (Enumeration e = column.attributes.keys(); e.hasMoreElements(); ) {
-				String name = (String)e.nextElement();
-				if (name.startsWith("other:"))
-					context.setOutput(name, (String)column.attributes.get(name));
+				String attr = (String)e.nextElement();
+				if (attr.startsWith("other:"))
+					context.setOutput(attr, (String)column.attributes.get(attr));
 			}
 			context.pushRow();
 		}
@@ -47,11 +56,13 @@ public class ColumnQuery implements ConnectorInfo {
 
 	public String getDescription() {
 		return "<rsb:info desc='Lists the columns of a table.'>" +
-			"<input name='query:table' desc='The name of the table.' required='true' />" +
+			"<input name='query:table' desc='The name of the table.' />" +
+			"<input name='TableName' desc='The name of the table, when query:table is not given.' />" +
 			"<input name='sysresults' desc='Whether the system columns are listed too.' />" +
 			"<input name='connectionobject' desc='The connection the table belongs to.' />" +
 			"<output name='columnname' desc='The name of the column.' />" +
 			"<output name='DataType' desc='The xs:type of the column.' />" +
+			"<output name='isnullable' desc='Whether the column may be empty.' />" +
 			"<output name='other:*' desc='The other: attributes of the column.' />" +
 			"</rsb:info>";
 	}

@@ -3,8 +3,8 @@ package SyvoVex;
 /**
  * Adds a signed number of interval units to a date and formats the result.
  */
-public class DateAddFunction extends AbstractFunction implements ScalarFunction {
-	public String describe() {
+public class DateAddFunction extends FormatterBase implements ScalarFunction {
+	public String getDescription() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<rsb:info title='[rss:attr | ").append(StringUtil.getClassName(this)).append("([interval][, integer_value][, outputformat][, inputformat])]' desc='Returns a string value of the datetime that results from adding the specified number interval (a signed integer) to the specified date part of the date.'>");
 		sb.append("<ns prefix='Date'           name=http://www.rssbus.com/formatters/date />");
@@ -61,7 +61,7 @@ public class DateAddFunction extends AbstractFunction implements ScalarFunction 
 		catch (Exception e) {
 			// Every failure, including the wrong-interval exception, is rewrapped with the message
 			// of the original exception.
-			throw new FunctionException(StringUtil.getClassName(this), StringUtil.exceptionMessage(e));
+			throw new FunctionException(StringUtil.getClassName(this), StringUtil.getErrorMessage(e));
 		}
 	}
 }

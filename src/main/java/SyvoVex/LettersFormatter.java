@@ -3,11 +3,11 @@ package SyvoVex;
 /**
 * Strips all non-alphabetical characters.
 */
-public class LettersFormatter extends FormatterBase implements StringFormatter {
+public class LettersFormatter extends FormatterBase implements ScalarFunction {
 
 	public String getDescription() {
 		StringBuffer sb = new StringBuffer();
-		sb.append("<rsb:info title='[rss:attr | " + StringUtil.getFormatterName(this) + "()]' desc='Returns only the letters in a string.'>");
+		sb.append("<rsb:info title='[rss:attr | " + StringUtil.getClassName(this) + "()]' desc='Returns only the letters in a string.'>");
 		sb.append("<ns prefix=String         name=http://www.vendor.example/formatters/string />");
 		sb.append("<output desc='A string of letters.'/>");
 		sb.append("</rsb:info>");
@@ -16,8 +16,8 @@ public class LettersFormatter extends FormatterBase implements StringFormatter {
 	}
 
 	@Override
-	public String format(String value, String[] arguments)
-		throws ApiException
+	public String evaluate(String value, String[] arguments)
+		throws FunctionException
 	{
 		String newVal = "";
 		char[] val = value.toCharArray();

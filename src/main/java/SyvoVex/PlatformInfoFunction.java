@@ -5,7 +5,7 @@ import java.util.Properties;
 /**
  * Implementation of the platforminfo function.
  */
-public class PlatformInfoFunction extends SystemFunction implements Describable {
+public class PlatformInfoFunction extends FormatterBase implements ScalarFunction {
     /**
      * Returns information about the runtime.
      */
@@ -38,7 +38,7 @@ public class PlatformInfoFunction extends SystemFunction implements Describable 
 
         arg = parms[0];
 
-        if (QueryStringUtils.isNullOrEmpty(arg)) {
+        if (StringUtil.isEmpty(arg)) {
             return "java";
         }
 

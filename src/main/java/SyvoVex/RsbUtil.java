@@ -1,5 +1,9 @@
 package SyvoVex;
 
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
 /**
  * Static helper methods/constants.
  */
@@ -112,5 +116,63 @@ public class RsbUtil {
 
 	static String getFunctionName(FunctionNode node) {
 		return node.getName();
+	}
+
+	// Class names by lower-cased function name, read from evallist.xml the first time they are needed.
+	private static Hashtable<String, String> evalList = null;
+
+	private static synchronized Hashtable<String, String> getEvalList() throws FunctionException {
+		if (evalList == null) {
+			String markup;
+			try (InputStream in = RsbUtil.class.getResourceAsStream("/" + evalListFileName)) {
+				if (in == null)
+					throw new FunctionException("rsb:script", "The function list [" + evalListFileName + "] is not on the class path.");
+				markup = new String(in.readAllBytes(), "UTF-8");
+			} catch (java.io.IOException e) {
+				throw new FunctionException("rsb:script", "Unable to read the function list [" + evalListFileName + "]: " + StringUtil.getErrorMessage(e));
+			}
+			Hashtable<String, String> list = new Hashtable<String, String>();
+			for (Object child : ElementNode.parse(markup).children) {
+				ElementNode eval = (ElementNode)child;
+				if (eval.getAttribute("name") != null && eval.getAttribute("class") != null)
+					list.put(eval.getAttribute("name").toLowerCase(), eval.getAttribute("class"));
+			}
+			evalList = list;
+		}
+		return evalList;
+	}
+
+	/**
+	 * A new instance of the function or formatter registered under the name, in any case; null
+	 * for a name that is not registered.
+	 */
+	static ScalarFunction getFunction(String name) throws FunctionException {
+		String className = getEvalList().get(name.toLowerCase());
+		if (className == null)
+			return null;
+		try {
+			return (ScalarFunction)Class.forName(className).getDeclaredConstructor().newInstance();
+		} catch (Exception e) {
+			throw new FunctionException("rsb:script", "Unable to create the function [" + name + "]: " + StringUtil.getErrorMessage(e));
+		}
+	}
+
+	/**
+	 * The name the function's class is registered under, or null when it is not registered.
+	 */
+	static String getFunctionName(Object function) {
+		Hashtable<String, String> list;
+		try {
+			list = getEvalList();
+		} catch (FunctionException e) {
+			// Only descriptions and error codes ask for the name, so they fall back to the class name.
+			return null;
+		}
+		for (Enumeration<String> e = list.keys(); e.hasMoreElements(); ) {
+			String name = e.nextElement();
+			if (list.get(name).equals(function.getClass().getName()))
+				return name;
+		}
+		return null;
 	}
 }

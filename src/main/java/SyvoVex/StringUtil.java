@@ -74,6 +74,28 @@ public class StringUtil {
 		return Integer.parseInt(value.trim());
 	}
 
+	public static double parseDouble(String value, double defaultValue) {
+		try {
+			return Double.parseDouble(value.trim());
+		} catch (Exception e) {
+			return defaultValue;
+		}
+	}
+
+	/**
+	 * Whole numbers without a fraction ("3", not "3.0"), others as plain decimals, never in
+	 * exponent form.
+	 */
+	public static String formatNumber(double value) {
+		if (Double.isNaN(value) || Double.isInfinite(value))
+			return String.valueOf(value);
+		return java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+	}
+
+	public static String defaultIfEmpty(String value, String defaultValue) {
+		return isEmpty(value) ? defaultValue : value;
+	}
+
 	public static int parseIntOrDefault(String value, int defaultValue) {
 		try {
 			return parseInt(value);
@@ -131,6 +153,24 @@ public class StringUtil {
 
 	public static String getErrorMessage(Throwable e) {
 		return isEmpty(e.getMessage()) ? e.getClass().getName() : e.getMessage();
+	}
+
+	/**
+	 * The name a function is registered under in evallist.xml, else its lower-cased class name.
+	 */
+	public static String getClassName(Object function) {
+		String name = RsbUtil.getFunctionName(function);
+		return name != null ? name : function.getClass().getSimpleName().toLowerCase();
+	}
+
+	/**
+	 * Reads a date in the input format, or in any format DateParser knows when none is given.
+	 * DateParser needs no settings: it always works in UTC.
+	 */
+	public static DateParser toDateParser(String value, Object settings, String inputFormat) throws FunctionException {
+		if (isEmpty(inputFormat))
+			return DateParser.parse(value);
+		return new DateParser().parseExact(value, inputFormat);
 	}
 
 	/**

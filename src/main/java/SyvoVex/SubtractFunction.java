@@ -5,7 +5,7 @@ public class SubtractFunction extends FormatterBase implements ScalarFunction {
   public String getDescription() {
     StringBuilder srcDoc = new StringBuilder();
     srcDoc.append("<rsb:info ");
-    srcDoc.append("title='[rss:attr | ").append(Utils.getFunctionName(this)).append("([value])]' ");
+    srcDoc.append("title='[rss:attr | ").append(StringUtil.getClassName(this)).append("([value])]' ");
     srcDoc.append("desc='Returns the difference between the numeric attribute value and the value specified by the parameter.'>");
     srcDoc.append("<ns prefix=Math             name=http://www.vendor.example/formatters/math />");
     srcDoc.append("<input name='value' desc='The optional numeric value to subtract the attribute value by.' default='1' />");
@@ -15,12 +15,12 @@ public class SubtractFunction extends FormatterBase implements ScalarFunction {
   }
 
   @Override
-  public String evaluate(String prop, String[] params) throws ApiException {
+  public String evaluate(String prop, String[] params) throws FunctionException {
     double scale = 1.0;
     if (params != null && params.length > 0)
-      scale = Utils.parseDouble(params[0], 1.0);
-    double in = Utils.parseDouble(prop, 0.0);
+      scale = StringUtil.parseDouble(params[0], 1.0);
+    double in = StringUtil.parseDouble(prop, 0.0);
 
-    return Utils.formatNumber(in - scale);
+    return StringUtil.formatNumber(in - scale);
   }
 }

@@ -8,6 +8,7 @@ import java.util.Vector;
  */
 public class TableInfo {
 	public String name;
+	public String description;
 	public Vector columns = new Vector();
 	public Vector inputs = new Vector();
 	public ElementNode script;

@@ -39,7 +39,10 @@ public class TableSource {
 	private static Hashtable<String, Class<?>> operations = new Hashtable<String, Class<?>>();
 	static {
 		operations.put("hubspotadoselect", HubSpotQuery.class);
-		operations.put("hubspotadolistcolumns", HubSpotColumnLister.class);
+		// ColumnQuery hands the tables without a script to HubSpotColumnLister.
+		operations.put("hubspotadolistcolumns", ColumnQuery.class);
+		operations.put("hubspotadolisttables", HubSpotTableLister.class);
+		operations.put("hubspotadotestconnection", HubSpotTestConnection.class);
 		operations.put("hubspotadoinsert", HubspotInsert.class);
 		operations.put("hubspotadoupdate", HubspotUpdate.class);
 		operations.put("hubspotadodelete", HubSpotRequestHandler.class);
@@ -177,6 +180,15 @@ public class TableSource {
 			TableSpec select = query.getSelect();
 			if (select == null)
 				throw new SQLException("Only SELECT statements and stored procedures return rows.");
+			// sys_data WHERE Table = 'X' is a query of the table X.
+			if (select.tableName.equalsIgnoreCase("sys_data")) {
+				String table = new WhereColumnResolver(query, parameters).getValue("table");
+				if (StringUtil.isEmpty(table))
+					throw new SQLException("Please specify a value for Table.");
+				select.tableName = table;
+				select.where = without(select.where, "Table");
+				query.whereClause.condition = select.where;
+			}
 			List<ColumnMetadata> columns = getColumns(select.tableName);
 			HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
 			ServiceRegistry registry = new ServiceRegistry();
@@ -260,6 +272,73 @@ public class TableSource {
 	}
 
 	/**
+	 * The condition without its comparisons of the column; null when nothing is left.
+	 */
+	private static ConditionNode without(ConditionNode node, String column) {
+		if (node instanceof ColumnReference)
+			return ((ColumnReference)node).column.name.equalsIgnoreCase(column) ? null : node;
+		if (!(node instanceof BinaryExpression))
+			return node;
+		BinaryExpression both = (BinaryExpression)node;
+		both.left = without(both.left, column);
+		both.right = without(both.right, column);
+		return both.left == null ? both.right : both.right == null ? both.left : both;
+	}
+
+	/**
+	 * Whether the connection serves the table: the Tables setting, when set, lists the tables it
+	 * serves besides the sys tables.
+	 */
+	public boolean isServed(String table) {
+		String tables = getSetting("Tables");
+		if (StringUtil.isEmpty(tables) || table.toLowerCase().startsWith("sys_"))
+			return true;
+		for (String listed : StringUtil.split(tables, ','))
+			if (listed.trim().equalsIgnoreCase(table))
+				return true;
+		return false;
+	}
+
+	/**
+	 * The names of the scripts with the extension (.rsd tables, .rsb procedures) in the Location
+	 * folder and among the built-in ones, each by its rsb:info title.
+	 */
+	public List<String> scriptNames(String extension) throws FunctionException {
+		Vector<String> files = new Vector<String>();
+		String location = getSetting("Location");
+		File[] local = StringUtil.isEmpty(location) ? null : new File(location).listFiles();
+		for (int i = 0; local != null && i < local.length; i++)
+			files.add(local[i].getName());
+		files.addAll(Arrays.asList(HubSpotScripts.getDefault().getScriptNames()));
+		Vector<String> names = new Vector<String>();
+		for (String file : files) {
+			if (!file.toLowerCase().endsWith(extension.toLowerCase()))
+				continue;
+			ElementNode info = scriptInfo(file);
+			String name = info != null && info.getAttribute("title") != null ? info.getAttribute("title") : file.substring(0, file.length() - extension.length());
+			boolean known = false;
+			for (String other : names)
+				known |= other.equalsIgnoreCase(name);
+			if (!known)
+				names.add(name);
+		}
+		return names;
+	}
+
+	/**
+	 * The rsb:info of a script, such as ContactStatistics.rsb; null when there is no such script.
+	 */
+	public ElementNode scriptInfo(String fileName) throws FunctionException {
+		String text = scriptText(fileName);
+		if (text == null)
+			return null;
+		for (Object child : ElementNode.parse(text).children)
+			if (((ElementNode)child).name.equalsIgnoreCase("rsb:info"))
+				return (ElementNode)child;
+		return null;
+	}
+
+	/**
 	 * The script that serves a table: its own, or sys_data told the table in its Table input.
 	 */
 	private String scriptFor(String table, ServiceRegistry registry) throws FunctionException {
@@ -284,11 +363,18 @@ public class TableSource {
 	 * The columns of a table, one item each, as ColumnQuery lists them.
 	 */
 	public List<ColumnMetadata> getColumns(String table) throws FunctionException {
-		ServiceRegistry registry = new ServiceRegistry();
-		registry.setItem("_connection", connectionItem());
 		ColumnMetadata input = new ColumnMetadata();
 		input.set("query:table", table);
-		return Arrays.asList(new RequestContext(this, registry, input, null).callOperation(new ColumnQuery(), input));
+		return Arrays.asList(callOperation(new ColumnQuery(), input));
+	}
+
+	/**
+	 * Runs an operation with the connection's settings as _connection; returns what it pushed.
+	 */
+	public ColumnMetadata[] callOperation(ConnectorInfo operation, ColumnMetadata input) throws FunctionException {
+		ServiceRegistry registry = new ServiceRegistry();
+		registry.setItem("_connection", connectionItem());
+		return new RequestContext(this, registry, input, null).callOperation(operation, input);
 	}
 
 	/**
@@ -326,6 +412,7 @@ public class TableSource {
 				continue;
 			if (element.getAttribute("title") != null)
 				info.name = element.getAttribute("title");
+			info.description = element.getAttribute("description") == null ? "" : element.getAttribute("description");
 			for (Object field : element.children) {
 				ElementNode attr = (ElementNode)field;
 				if (attr.name.equalsIgnoreCase("input") || attr.name.equalsIgnoreCase("attr"))
@@ -359,6 +446,12 @@ public class TableSource {
 			if (element.name.equalsIgnoreCase("rsb:script") && method.equalsIgnoreCase(element.getAttribute("method")))
 				block = element;
 		}
+		// A script with no method blocks, such as sys_tables, is a GET block itself.
+		boolean blocks = false;
+		for (Object child : getTableInfo(table).script.children)
+			blocks |= ((ElementNode)child).name.equalsIgnoreCase("rsb:script");
+		if (block == null && !blocks && method.equalsIgnoreCase("GET"))
+			block = getTableInfo(table).script;
 		if (block == null)
 			throw new FunctionException("rsb:script", "The table [" + table + "] does not support the " + method + " method.");
 		final Vector<ColumnMetadata> rows = new Vector<ColumnMetadata>();
@@ -379,7 +472,8 @@ public class TableSource {
 	}
 
 	/**
-	 * Runs the keywords of a block in order: rsb:call, rsb:push, rsb:set and rsb:throw.
+	 * Runs the keywords of a block in order: rsb:call, rsb:push, rsb:set, rsb:equals (its body when
+	 * the attribute has the value) and rsb:throw.
 	 */
 	private void run(ElementNode block, final ServiceRegistry registry, final RecordHandler out, ColumnMetadata current) throws FunctionException {
 		for (Object child : block.children) {
@@ -414,7 +508,11 @@ public class TableSource {
 				String attr = element.getAttribute("attr");
 				int dot = attr.indexOf('.');
 				String value = element.getAttribute("value");
-				registry.getItem(dot > 0 ? attr.substring(0, dot) : "_input").set(attr.substring(dot + 1), value == null ? "" : value);
+				// The value may name attributes in brackets and pass them through formatters: [out.name | letters()].
+				registry.getItem(dot > 0 ? attr.substring(0, dot) : "_input").set(attr.substring(dot + 1), value == null ? "" : new ExpressionValue(value, element).evaluate(registry));
+			} else if (keyword.equals("rsb:equals")) {
+				if (new EqualsElement(element).matches(registry))
+					run(element, registry, out, current);
 			} else if (keyword.equals("rsb:throw")) {
 				throw new FunctionException(element.getAttribute("code"), element.getAttribute("desc"));
 			} else {

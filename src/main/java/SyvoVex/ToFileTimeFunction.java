@@ -1,6 +1,6 @@
 package SyvoVex;
 
-public class ToFileTimeFunction extends DateFunction implements Describable {
+public class ToFileTimeFunction extends FormatterBase implements ScalarFunction {
 
 	public ToFileTimeFunction() {
 	}
@@ -29,12 +29,12 @@ public class ToFileTimeFunction extends DateFunction implements Describable {
 			inputfmt = args[0];
 		    }
 	  
-		    DateFormatter operDate = QueryStringUtils.parseDate(str, DateParser.getDefault(), inputfmt);
+		    DateParser operDate = StringUtil.toDateParser(str, DateParser.defaultSettings(), inputfmt);
 		    // The "file" specifier gives the file-time form of the parsed date.
 		    return operDate.format("file");
 		}
 		catch(Exception e) {
-		    throw new FunctionException(QueryStringUtils.getFunctionName(this), QueryStringUtils.getErrorMessage(e));
+		    throw new FunctionException(StringUtil.getClassName(this), StringUtil.getErrorMessage(e));
 		}
 	}
 }

@@ -182,6 +182,13 @@ public class HubSpotDriver implements Driver{
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties props) throws SQLException{
 		// A null property set is treated as empty, so the defaults are still listed.
 		if(props == null) props = new Properties();
+		// Property names are normalised as in connect: spaces removed, lowercased.
+		Properties caseInsensitiveProps = new Properties();
+		for(Iterator<Object> ii = props.keySet().iterator(); ii.hasNext(); ) {
+		  String element = (String)ii.next();
+		  caseInsensitiveProps.put(element.replace(" ", "").toLowerCase(), props.get(element));
+		}
+		props = caseInsensitiveProps;
 
 		String remainder;
 		// Remainder extraction uses the same rules as connect, with the +1 skipping the separator.
@@ -207,13 +214,12 @@ public class HubSpotDriver implements Driver{
 		for(Enumeration<String> e = urlSettings.keys(); e.hasMoreElements();){
 			String key = e.nextElement();
 			String value = urlSettings.get(key).trim();
-			knownConnectionStr.put(key.replace(" ", ""), value);
+			knownConnectionStr.put(key.replace(" ", "").toLowerCase(), value);
 		}
 		String key = null;
 		String value = null;
 		key = "AutoCache";
-		// Property lookups use lowercase keys because callers are expected to pass names already
-		// normalised as in connect. No normalisation is done here.
+		// Property lookups use lowercase keys, as the names were normalised above.
 		value = props.getProperty("autocache",  "false");
 		if(!knownConnectionStr.containsKey(key.toLowerCase())){
 			knownConnectionStr.put(key.toLowerCase(), value);
@@ -415,8 +421,6 @@ public class HubSpotDriver implements Driver{
 		List<DriverPropertyInfo> dpi = new ArrayList<DriverPropertyInfo>();
 		for(int ii = 0; ii < propNames.size(); ii++) {
 			key = propNames.get(ii);
-			// A URL key with uppercase letters is not found under its lowercased name and gets a
-			// null value. createPropertyInfo passes that null through.
 			value = knownConnectionStr.get(key);
 			// "user" and "password" are given a trailing space before being reported.
 			if(key.equalsIgnoreCase("user")) key += " ";

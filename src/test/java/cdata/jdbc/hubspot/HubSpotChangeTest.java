@@ -25,7 +25,7 @@ public class HubSpotChangeTest extends StandInTestBase {
 		return JdbcObjectFactory.newStatement((BaseConnection) DriverManager.getConnection(url));
 	}
 
-	private static void assertRefused(String url, String sql, String message) throws Exception {
+	private static void assertUpdateRefused(String url, String sql, String message) throws Exception {
 		try {
 			statement(url).executeUpdate(sql);
 			fail(sql + " must be refused");
@@ -49,10 +49,10 @@ public class HubSpotChangeTest extends StandInTestBase {
 
 	@Test
 	public void insertChecksItsValues() throws Exception {
-		assertRefused(url, "INSERT INTO ContactProperties (Name, Label) VALUES ('Pet', 'Pet')",
+		assertUpdateRefused(url, "INSERT INTO ContactProperties (Name, Label) VALUES ('Pet', 'Pet')",
 				"The property Name must begin with a lowercase character and can only contain lowercase characters and digits in the name.");
-		assertRefused(url, "INSERT INTO SocialMediaMessages (ChannelGuid) VALUES ('x')", "Please specify a value for ContentBody.");
-		assertRefused(url, "INSERT INTO Settings (Value) VALUES ('x')", "A Name must be specified in order to insert a new Setting.");
+		assertUpdateRefused(url, "INSERT INTO SocialMediaMessages (ChannelGuid) VALUES ('x')", "Please specify a value for ContentBody.");
+		assertUpdateRefused(url, "INSERT INTO Settings (Value) VALUES ('x')", "A Name must be specified in order to insert a new Setting.");
 	}
 
 	@Test
@@ -79,8 +79,8 @@ public class HubSpotChangeTest extends StandInTestBase {
 
 	@Test
 	public void readonlyConnectionRefusesChanges() throws Exception {
-		assertRefused(url + ";Readonly=true", "INSERT INTO Settings (Name, Value) VALUES ('locked', 'x')", "The connection is read only: INSERT is not allowed.");
-		assertRefused(url + ";Readonly=true", "DELETE FROM Settings WHERE Name = 'example.setting.theme'", "The connection is read only: DELETE is not allowed.");
+		assertUpdateRefused(url + ";Readonly=true", "INSERT INTO Settings (Name, Value) VALUES ('locked', 'x')", "The connection is read only: INSERT is not allowed.");
+		assertUpdateRefused(url + ";Readonly=true", "DELETE FROM Settings WHERE Name = 'example.setting.theme'", "The connection is read only: DELETE is not allowed.");
 		assertTrue(statement(url + ";Readonly=true").executeQuery("SELECT Name FROM Settings").next());
 		assertFalse(column("SELECT Name FROM Settings").contains("locked"));
 		assertTrue(column("SELECT Name FROM Settings").contains("example.setting.theme"));
@@ -88,8 +88,8 @@ public class HubSpotChangeTest extends StandInTestBase {
 
 	@Test
 	public void tablesWithoutTheMethodRefuse() throws Exception {
-		assertRefused(url, "INSERT INTO Blogs (Name) VALUES ('x')", "The table [Blogs] does not support the POST method.");
-		assertRefused(url, "UPDATE EmailSubscriptions SET SubscriptionId = 1 WHERE Email = 'ada@example.com'", "The table [EmailSubscriptions] does not support the MERGE method.");
-		assertRefused(url, "UPDATE ContactsInList SET ListId = 1 WHERE VID = 1", "Contacts may not be updated from the ContactsInList table. Please use the Contacts table to update contacts.");
+		assertUpdateRefused(url, "INSERT INTO Blogs (Name) VALUES ('x')", "The table [Blogs] does not support the POST method.");
+		assertUpdateRefused(url, "UPDATE EmailSubscriptions SET SubscriptionId = 1 WHERE Email = 'ada@example.com'", "The table [EmailSubscriptions] does not support the MERGE method.");
+		assertUpdateRefused(url, "UPDATE ContactsInList SET ListId = 1 WHERE VID = 1", "Contacts may not be updated from the ContactsInList table. Please use the Contacts table to update contacts.");
 	}
 }

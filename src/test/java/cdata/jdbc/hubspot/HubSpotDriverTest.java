@@ -105,7 +105,7 @@ public class HubSpotDriverTest {
 		assertSame(conn, md.getConnection());
 		ResultSet tables = md.getTables(null, null, "%", null);
 		assertEquals("TABLE_NAME", tables.getMetaData().getColumnName(3));
-		assertFalse(tables.next());
+		assertTrue(tables.next());
 		conn.close();
 	}
 

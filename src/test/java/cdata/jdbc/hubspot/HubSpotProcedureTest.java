@@ -3,7 +3,6 @@ package cdata.jdbc.hubspot;
 import static cdata.jdbc.hubspot.HubSpotQueryTest.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import SyvoVex.BaseConnection;
 import SyvoVex.JdbcObjectFactory;
@@ -31,15 +30,6 @@ public class HubSpotProcedureTest extends StandInTestBase {
 
 	private static CallableStatement call(String url, String sql) throws Exception {
 		return JdbcObjectFactory.newCallableStatement(sql, (BaseConnection) DriverManager.getConnection(url));
-	}
-
-	private static void assertRefused(String url, String sql, String message) {
-		try {
-			query(url, sql);
-			fail(sql + " must be refused");
-		} catch (Exception e) {
-			assertEquals(message, e.getMessage());
-		}
 	}
 
 	@Test

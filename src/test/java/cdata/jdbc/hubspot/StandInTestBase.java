@@ -1,6 +1,8 @@
 package cdata.jdbc.hubspot;
 
 import static cdata.jdbc.hubspot.HubSpotQueryTest.query;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import hubspotapi.HubSpotApiStub;
 
@@ -45,5 +47,14 @@ public abstract class StandInTestBase {
 
 	protected static String column(String sql) throws Exception {
 		return column(query(url, sql));
+	}
+
+	protected static void assertRefused(String url, String sql, String message) {
+		try {
+			query(url, sql);
+			fail(sql + " must be refused");
+		} catch (Exception e) {
+			assertEquals(message, e.getMessage());
+		}
 	}
 }
