@@ -29,6 +29,7 @@ public class HubSpotApiStub {
 	private final Set<String> tokens = new HashSet<String>();
 	private Map oauth; // the token service's client, codes and refresh tokens; null = no client, every request refused
 	private final Set<Socket> open = Collections.synchronizedSet(new HashSet<Socket>());
+	private int requests;
 	private ServerSocket server;
 	private SSLContext ssl;
 	private File pem;
@@ -76,6 +77,11 @@ public class HubSpotApiStub {
 
 	public int getPort() {
 		return server.getLocalPort();
+	}
+
+	/** How many API requests have been answered, so a test can tell what reached HubSpot. */
+	public synchronized int getRequestCount() {
+		return requests;
 	}
 
 	public File getCertificateFile() {
@@ -213,6 +219,7 @@ public class HubSpotApiStub {
 
 	/** Answers one API request from the collections; returns {status, body or null}. */
 	private synchronized Object[] handle(String method, String target, String body) {
+		requests++;
 		int q = target.indexOf('?');
 		String path = q < 0 ? target : target.substring(0, q);
 		// A name may come more than once (vid=1&vid=2): params keeps the last value, multi all of them.

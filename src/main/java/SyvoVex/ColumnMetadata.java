@@ -10,6 +10,10 @@ import java.util.Vector;
 public class ColumnMetadata {
 	private Vector<String> names = new Vector<String>();
 	private Hashtable<String, Vector<String>> values = new Hashtable<String, Vector<String>>();
+	// The table the item is a row of, which getAttributes describes.
+	private TableInfo schema;
+	// Kept by its collector as it was written rather than copied.
+	private boolean retained;
 
 	/**
 	 * The first value of the attribute, or null when it is not set.
@@ -64,6 +68,18 @@ public class ColumnMetadata {
 				}
 			}
 		}
+	}
+
+	public void setSchema(TableInfo schema) {
+		this.schema = schema;
+	}
+
+	public void setRetained(boolean retained) {
+		this.retained = retained;
+	}
+
+	public AttributeList getAttributes() {
+		return new AttributeList(this, schema);
 	}
 
 	private static String key(String name) {

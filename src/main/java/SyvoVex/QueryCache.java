@@ -119,7 +119,7 @@ class QueryCache {
         // Without a configured table list, no statement matches.
         boolean result = false;
         if (CacheConfig.cacheableTables != null) {
-            for (QueryField field : query.statement.getTableSpec().fields) {
+            for (QueryField field : query.statement.getSelect().fields) {
                 if (field instanceof WildcardField) {
                     WildcardField wc = (WildcardField) field;
 
@@ -152,22 +152,22 @@ class QueryCache {
             throws Exception {
         // If we don't have a connection, bail out immediately.
         if (this.connection == null) return false;
-        if (query.statement.getTableSpec() == null) return false;
+        if (query.statement.getSelect() == null) return false;
 
         try {
             this.connection.open();
             int[] total = new int[1];
-            String userTable = query.statement.getTableSpec().tableName;
+            String userTable = query.statement.getSelect().tableName;
 
-            QueryStatement qm = null;
-            List<NameValue> parameters = null;
+            QueryModel qm = null;
+            List<FilterValue> parameters = null;
             if (mode == MODE_CREATE || mode == MODE_REBUILD) {
                 // If we're creating or rebuilding a cache, the original
                 // statement is cached again.
-                QueryStatement origin = query.statement.getBaseStatement();
+                QueryModel origin = query.statement.getBaseStatement();
                 // Create and rebuild re-run the base statement with its arguments, while lookup
                 // copies the whole table with truncation.
-                qm = QueryStatement.parse("CACHE " + origin.toSql());
+                qm = QueryModel.parse("CACHE " + origin.toSql());
                 parameters = query.getArguments();
             } else {
                 // Otherwise, we cache every row of the table.
@@ -175,7 +175,7 @@ class QueryCache {
                 String basicQuery = String.format(format, userTable);
 
                 // Build the cache statement.
-                qm = QueryStatement.parse("CACHE WITH TRUNCATE SELECT * FROM " + basicQuery);
+                qm = QueryModel.parse("CACHE WITH TRUNCATE SELECT * FROM " + basicQuery);
             }
 
             if (mode == MODE_REBUILD) {
@@ -228,7 +228,7 @@ class QueryCache {
 
         // Before running a query, make sure that the connection has been
         // established. Also, ensure that the table appears in the cache.
-        String tableName = query.statement.getTableSpec().tableName;
+        String tableName = query.statement.getSelect().tableName;
         if (!this.ensureConnection(query, mode)) return null;
 
         try {
@@ -244,7 +244,7 @@ class QueryCache {
             tables.put(tableName.toLowerCase(), schema);
             
             if (records == null) return null;
-            return ResultFactory.newQueryResult(
+            return JdbcObjectFactory.newQueryResult(
                     records, tables, query.statement, query.context, true);
         } catch (Exception e) {
             // If we run into errors, drop the table.
@@ -283,7 +283,7 @@ class QueryCache {
         // If we already have a table in the cache, we don't have to create
         // another one. However, this doesn't apply when we're trying to create/
         // or rebuild the cache.
-        TableSpec userTable = query.statement.getTableSpec();
+        TableSpec userTable = query.statement.getSelect();
         int ttl = this.useConnectionTtl ? query.context.defaultTtl : this.ttlSeconds;
 
         // Only lookup mode reuses an unexpired table; create and rebuild always repopulate, and an
@@ -295,7 +295,7 @@ class QueryCache {
         }
 
         // Try getting a connection to the cache.
-        String location = query.context.getSetting("QueryCacheLocation");
+        String location = query.context.getSetting("CacheLocation");
         if (location == null || location.length() <= 0) {
             // Without a configured location the database lives in memory and disappears when the
             // connection closes.

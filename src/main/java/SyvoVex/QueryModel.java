@@ -20,6 +20,9 @@ public class QueryModel {
 	public TableSpec change;
 	public String method;
 	public List<ColumnReference> values = new Vector<ColumnReference>();
+	// CACHE [WITH TRUNCATE] SELECT ...: QueryCache fills the cached table with the SELECT's rows,
+	// emptying it first with truncate.
+	public boolean cache, truncate;
 	// The same tree as select.where; null without a WHERE.
 	public WhereClause whereClause;
 	// Filled by StoredProcedureCall.
@@ -70,7 +73,15 @@ public class QueryModel {
 			parseDelete();
 		else if (accept("EXEC") || accept("EXECUTE"))
 			parseExec();
-		else {
+		else if (accept("CACHE")) {
+			cache = true;
+			if (accept("WITH")) {
+				expect("TRUNCATE");
+				truncate = true;
+			}
+			expect("SELECT");
+			select = parseSelect();
+		} else {
 			expect("SELECT");
 			select = parseSelect();
 		}
@@ -155,9 +166,45 @@ public class QueryModel {
 		return select;
 	}
 
-	// The statement as it was given.
+	// A SELECT (or the SELECT of a CACHE) as the query cache runs it in SQLite, in a form this
+	// parser reads too: every column of the table, as the result picks and names its fields, with
+	// the WHERE, ORDER BY, LIMIT and OFFSET. Any other statement as it was given.
 	public String toSql() {
-		return sql;
+		if (select == null)
+			return sql;
+		StringBuffer sb = new StringBuffer("SELECT * FROM " + quote(select.tableName));
+		if (select.where != null)
+			sb.append(" WHERE ").append(toSql(select.where));
+		for (int i = 0; i < select.orderBy.size(); i++) {
+			String name = select.orderBy.get(i).columnName;
+			for (QueryField f : select.fields)
+				if (!(f instanceof WildcardField) && f.alias.equalsIgnoreCase(name))
+					name = f.name;
+			sb.append(i == 0 ? " ORDER BY " : ", ").append(quote(name)).append(select.orderBy.get(i).direction == SortDirection.Desc ? " DESC" : "");
+		}
+		if (select.limit >= 0 || select.offset >= 0)
+			sb.append(" LIMIT ").append(select.limit);
+		if (select.offset >= 0)
+			sb.append(" OFFSET ").append(select.offset);
+		return sb.toString();
+	}
+
+	private static String toSql(ConditionNode node) {
+		if (node instanceof BinaryExpression) {
+			BinaryExpression b = (BinaryExpression)node;
+			return "(" + toSql(b.left) + (b.operator == LogicalOperator.And ? " AND " : " OR ") + toSql(b.right) + ")";
+		}
+		ColumnReference c = (ColumnReference)node;
+		String value = c.value.text == null ? "NULL" : c.value.isParameter() ? c.value.text : literal(c.value.text);
+		return (c.column.isValueOnly() ? literal(c.column.name) : quote(c.column.name)) + " " + c.operator + " " + value;
+	}
+
+	private static String quote(String name) {
+		return "[" + name + "]";
+	}
+
+	private static String literal(String text) {
+		return "'" + text.replace("'", "''") + "'";
 	}
 
 	// The statement as it was given, its identifiers already quoted as written.
@@ -165,8 +212,15 @@ public class QueryModel {
 		return sql;
 	}
 
+	// The SELECT of a CACHE statement; any other statement itself.
 	public QueryModel getBaseStatement() {
-		return this;
+		if (!cache)
+			return this;
+		QueryModel base = new QueryModel();
+		base.sql = sql;
+		base.select = select;
+		base.whereClause = whereClause;
+		return base;
 	}
 
 	private TableSpec parseSelect() throws FunctionException {

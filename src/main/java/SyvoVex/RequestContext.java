@@ -66,6 +66,15 @@ public class RequestContext {
 		handler.writeRecord(row);
 	}
 
+	/**
+	 * The table of the statement the operation serves, as its script describes it; null when it
+	 * has no script.
+	 */
+	public TableInfo getSchema() throws FunctionException {
+		String table = registry.getItem("_query").getValue("table");
+		return table == null || engine.scriptText(table + ".rsd") == null ? null : engine.getTableInfo(table);
+	}
+
 	public ColumnMetadata getItem() {
 		return item;
 	}

@@ -12,12 +12,12 @@ import java.util.Vector;
  */
 class RowCollector implements RecordHandler {
 
-    private List<PropertyMap> rows = new ArrayList<PropertyMap>();
+    private List<ColumnMetadata> rows = new ArrayList<ColumnMetadata>();
     private Vector columnNames = new Vector();
     private Vector columnTypes = new Vector();
     private Vector booleanColumns = new Vector();
     private int rowCount = 0;
-    private PropertyMap firstRow;
+    private ColumnMetadata firstRow;
     private boolean useCache = false;
     private boolean collecting = false;
     private RequestContext context = null;
@@ -36,12 +36,12 @@ class RowCollector implements RecordHandler {
         this.rows = null;
     }
 
-    public void writeRecord(PropertyMap obj) throws ApiException
+    public void writeRecord(ColumnMetadata obj) throws FunctionException
     {
         // When not collecting, the incoming record is marked retained and stored itself rather
         // than copied.
         if(!this.collecting){
-            ((DefaultPropertyMap)obj).setRetained(true);
+            ((ColumnMetadata)obj).setRetained(true);
             rows.add(obj);
             rowCount++;
             return;
@@ -53,7 +53,7 @@ class RowCollector implements RecordHandler {
             if (rowCount == 0) {
                 this.firstRow = this.context.createItem();
                 this.firstRow.setSchema(context.getSchema());
-                AttributeList definition = ((DefaultPropertyMap)firstRow).getAttributes();
+                AttributeList definition = ((ColumnMetadata)firstRow).getAttributes();
                 this.columnTypes = definition.selectValues("info:attr@xs:type", false);
                 this.columnNames = definition.selectValues("info:attr@name", false);
                 this.booleanColumns = new Vector();
@@ -66,14 +66,14 @@ class RowCollector implements RecordHandler {
                 }
             }
             else if (!this.useCache) {
-                Hashtable tables = ((ScriptContext)this.context).getEngine().schema.tables;
+                Hashtable tables = ((RequestContext)this.context).getEngine().schema.tables;
                 Enumeration tableList = tables.keys();
                 while (tableList.hasMoreElements())
                 {
                     Vector columns = ((TableInfo)tables.get(tableList.nextElement())).columns;
 
                     for (int i = 0; i < columns.size(); i++) {
-                        ColumnInfo column = (ColumnInfo)columns.elementAt(i);
+                        ColumnDefinition column = (ColumnDefinition)columns.elementAt(i);
                         if (column.type.toString().toLowerCase().startsWith("bool")) {
                             this.booleanColumns.add(column.name);
                         }
@@ -82,9 +82,9 @@ class RowCollector implements RecordHandler {
             }
         }
 
-        PropertyMap newRow = this.context.createItem();
-        AttributeList source =  ((DefaultPropertyMap)obj).getAttributes();
-        AttributeList destination = ((DefaultPropertyMap)newRow).getAttributes();
+        ColumnMetadata newRow = this.context.createItem();
+        AttributeList source =  ((ColumnMetadata)obj).getAttributes();
+        AttributeList destination = ((ColumnMetadata)newRow).getAttributes();
         destination.copyFrom(source, false);
 
         // Boolean columns are stored as "1" or "0".
@@ -102,12 +102,12 @@ class RowCollector implements RecordHandler {
         rowCount++;
     }
 
-    List<PropertyMap> getRows()
+    List<ColumnMetadata> getRows()
     {
         return this.rows;
     }
 
-    PropertyMap getFirstRow()
+    ColumnMetadata getFirstRow()
     {
         return firstRow;
     }

@@ -46,12 +46,14 @@ public class SqlStatement implements Statement {
 		return result = rs;
 	}
 
-	/** Runs a change; one record changes, and its keys are the generated keys. */
+	/** Runs a change: the count of what changed, and the keys of the record as generated keys. */
 	protected int update(String sql, List<FilterValue> params) throws SQLException {
 		reset();
 		connection.internalConnection.log("Executing update: [" + sql + "]", 3);
-		generatedKeys = connection.internalConnection.executeUpdate(sql, params);
-		return updateCount = 1;
+		JdbcResultSet[] keys = new JdbcResultSet[1];
+		updateCount = connection.internalConnection.executeUpdate(sql, params, keys);
+		generatedKeys = keys[0];
+		return updateCount;
 	}
 
 	/** Runs a query or a change; true when there is a result set. */

@@ -51,6 +51,12 @@ public class TableSource {
 		operations.put("hubspotadorefreshoauthaccesstoken", HubSpotOAuthRefresh.class);
 	}
 
+	/**
+	 * The time to live of a cached table in seconds, from the QueryCache setting; none when 0 or
+	 * less.
+	 */
+	public int defaultTtl = -1;
+
 	private String name;
 	private Hashtable<String, String> settings = new Hashtable<String, String>();
 	private int verbosity = 1;
@@ -82,6 +88,7 @@ public class TableSource {
 		verbosity = readNumber("Verbosity", 1);
 		maxLogFileSize = readNumber("MaxLogFileSize", -1);
 		readNumber("Timeout", 60);
+		defaultTtl = readNumber("QueryCache", -1);
 		String initiate = getSetting("InitiateOAuth");
 		if (!StringUtil.isEmpty(initiate) && !initiate.equalsIgnoreCase("OFF"))
 			refreshAccessToken(initiate);
@@ -160,6 +167,10 @@ public class TableSource {
 		}
 	}
 
+	public SqlDialect getDialect() {
+		return new SqlDialect();
+	}
+
 	public void close() {
 		closed = true;
 		log("Connection closed.", 2);
@@ -190,23 +201,51 @@ public class TableSource {
 				query.whereClause.condition = select.where;
 			}
 			List<ColumnMetadata> columns = getColumns(select.tableName);
-			HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
-			ServiceRegistry registry = new ServiceRegistry();
-			registry.setItem("_query", translator.createQueryItem(new QueryContext(query, columns, parameters)));
-			registry.setItem("_connection", connectionItem());
-			String script = scriptFor(select.tableName, registry);
-			setWhereInputs(query, parameters, script, registry.getItem("_input"));
-			List<ColumnMetadata> rows = runScript(script, "GET", registry);
-			// Reading a value resolves it, so the values are read only when they are logged.
-			for (String name : verbosity >= 4 ? translator.getSpecialParameterNames() : new Vector<String>())
-				log(name + ": [" + registry.getItem("_query").getValue(name) + "]", 4);
+			JdbcResultSet cached = cached(query, parameters);
+			if (cached != null)
+				return cached;
 			Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
 			tables.put(select.tableName.toLowerCase(), columns);
-			return JdbcObjectFactory.newQueryResult(rows, tables, query, this);
+			return JdbcObjectFactory.newQueryResult(select(query, parameters, columns, false), tables, query, this);
 		} catch (FunctionException e) {
 			log("Error: " + e.getMessage(), 1);
 			throw new SQLException(e.getMessage());
 		}
+	}
+
+	/**
+	 * With AutoCache, or a time to live in the QueryCache setting, a SELECT of a table is answered
+	 * by the query cache, which copies the table there first; a CACHE statement fills it. Null
+	 * when the cache does not answer and the query goes to HubSpot.
+	 */
+	private JdbcResultSet cached(QueryModel query, List<FilterValue> parameters) throws SQLException {
+		if (!query.cache && (query.getSelect().tableName.toLowerCase().startsWith("sys_") || (!StringUtil.toBoolean(getSetting("AutoCache"), false) && defaultTtl <= 0)))
+			return null;
+		try {
+			return QueryCache.getOrCreate(connectionUrl).queryWithMode(query.cache ? (query.truncate ? QueryCache.MODE_REBUILD : QueryCache.MODE_CREATE) : QueryCache.MODE_LOOKUP, new CacheQuery(query, this, parameters));
+		} catch (SQLException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new SQLException(StringUtil.getErrorMessage(e));
+		}
+	}
+
+	/**
+	 * The rows of a SELECT from HubSpot, through the GET script of its table; useCache when they are
+	 * collected for the query cache.
+	 */
+	List<ColumnMetadata> select(QueryModel query, List<FilterValue> parameters, List<ColumnMetadata> columns, boolean useCache) throws FunctionException {
+		HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
+		ServiceRegistry registry = new ServiceRegistry();
+		registry.setItem("_query", translator.createQueryItem(new QueryContext(query, columns, parameters)));
+		registry.setItem("_connection", connectionItem());
+		String script = scriptFor(query.getSelect().tableName, registry);
+		setWhereInputs(query, parameters, script, registry.getItem("_input"));
+		List<ColumnMetadata> rows = runScript(script, "GET", registry, useCache);
+		// Reading a value resolves it, so the values are read only when they are logged.
+		for (String name : verbosity >= 4 ? translator.getSpecialParameterNames() : new Vector<String>())
+			log(name + ": [" + registry.getItem("_query").getValue(name) + "]", 4);
+		return rows;
 	}
 
 	/**
@@ -439,7 +478,7 @@ public class TableSource {
 	 * Runs the script block of a table for the method and collects what it pushes. While the last
 	 * row names a next page in rows@next, the block runs again with that page as its input.
 	 */
-	List<ColumnMetadata> runScript(String table, String method, ServiceRegistry registry) throws FunctionException {
+	List<ColumnMetadata> runScript(String table, String method, ServiceRegistry registry, boolean useCache) throws FunctionException {
 		ElementNode block = null;
 		for (Object child : getTableInfo(table).script.children) {
 			ElementNode element = (ElementNode)child;
@@ -454,17 +493,13 @@ public class TableSource {
 			block = getTableInfo(table).script;
 		if (block == null)
 			throw new FunctionException("rsb:script", "The table [" + table + "] does not support the " + method + " method.");
-		final Vector<ColumnMetadata> rows = new Vector<ColumnMetadata>();
-		RecordHandler collector = new RecordHandler() {
-			public void writeRecord(ColumnMetadata record) {
-				rows.add(record);
-			}
-		};
+		RowCollector collector = new RowCollector(new RequestContext(this, registry, registry.getItem("_input"), null), useCache);
+		List<ColumnMetadata> rows = collector.getRows();
 		ColumnMetadata input = registry.getItem("_input");
 		while (true) {
 			int before = rows.size();
 			run(block, registry, collector, null);
-			String next = rows.size() > before ? rows.lastElement().getValue("rows@next") : null;
+			String next = rows.size() > before ? rows.get(rows.size() - 1).getValue("rows@next") : null;
 			if (next == null || next.equals(input.getValue("rows@next")))
 				return rows;
 			input.set("rows@next", next);
@@ -535,11 +570,13 @@ public class TableSource {
 	}
 
 	/**
-	 * Whether the SQL is an INSERT, UPDATE or DELETE; SQL that does not parse is left to the query.
+	 * Whether the SQL is an INSERT, UPDATE, DELETE or CACHE; SQL that does not parse is left to the
+	 * query.
 	 */
 	public boolean isChange(String sql) {
 		try {
-			return QueryModel.parse(sql).change != null;
+			QueryModel query = QueryModel.parse(sql);
+			return query.change != null || query.cache;
 		} catch (FunctionException e) {
 			return false;
 		}
@@ -548,11 +585,17 @@ public class TableSource {
 	/**
 	 * Runs an INSERT, UPDATE or DELETE through the POST, MERGE or DELETE script of its table, with
 	 * the values it sets and the values its WHERE gives as inputs. The result holds the key columns
-	 * of what the script pushed, such as the new record of an INSERT.
+	 * of what the script pushed, such as the new record of an INSERT, and one record is counted.
 	 */
-	public JdbcResultSet executeUpdate(String sql, List<FilterValue> parameters) throws SQLException {
+	public int executeUpdate(String sql, List<FilterValue> parameters, JdbcResultSet[] keys) throws SQLException {
 		try {
 			QueryModel query = QueryModel.parse(sql);
+			// CACHE [WITH TRUNCATE] SELECT counts the rows it cached.
+			if (query.cache) {
+				CacheQuery fill = new CacheQuery(query, this, parameters);
+				QueryCache.getOrCreate(connectionUrl).queryWithMode(query.truncate ? QueryCache.MODE_REBUILD : QueryCache.MODE_CREATE, fill);
+				return fill.cached;
+			}
 			if (query.change == null)
 				throw new SQLException("Only INSERT, UPDATE and DELETE statements change data.");
 			// A read-only connection refuses before any request is made.
@@ -570,17 +613,23 @@ public class TableSource {
 				input.set(value.column.name, value.value.isParameter() ? (bound == null ? null : StringUtil.asString(bound.value)) : value.value.text);
 			}
 			setWhereInputs(query, parameters, script, input);
-			List<ColumnMetadata> rows = runScript(script, query.method, registry);
-			StringBuffer keys = new StringBuffer();
+			List<ColumnMetadata> rows = runScript(script, query.method, registry, false);
+			StringBuffer names = new StringBuffer();
 			for (ColumnMetadata column : columns)
 				if (StringUtil.toBoolean(column.getValue("iskey"), false))
-					keys.append(keys.length() > 0 ? ", [" : "[").append(column.getValue("columnname")).append("]");
+					names.append(names.length() > 0 ? ", [" : "[").append(column.getValue("columnname")).append("]");
 			Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
 			tables.put(table.toLowerCase(), columns);
-			return JdbcObjectFactory.newQueryResult(rows, tables, QueryModel.parse("SELECT " + (keys.length() > 0 ? keys : "*") + " FROM [" + table + "]"), this);
-		} catch (FunctionException e) {
+			keys[0] = JdbcObjectFactory.newQueryResult(rows, tables, QueryModel.parse("SELECT " + (names.length() > 0 ? names : "*") + " FROM [" + table + "]"), this);
+			// The cached copy of the table is out of date now.
+			if (QueryCache.find(connectionUrl) != null)
+				QueryCache.find(connectionUrl).invalidate(table);
+			return 1;
+		} catch (SQLException e) {
+			throw e;
+		} catch (Exception e) {
 			log("Error: " + e.getMessage(), 1);
-			throw new SQLException(e.getMessage());
+			throw new SQLException(StringUtil.getErrorMessage(e));
 		}
 	}
 
