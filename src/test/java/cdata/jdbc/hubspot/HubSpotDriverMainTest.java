@@ -78,13 +78,15 @@ public class HubSpotDriverMainTest {
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(captured, true));
+		DaemonBase daemon = new DaemonBase();
 		try {
-			CommandLine.run(new DaemonBase(), CommandLine.parse(new String[] {"port=1433", "--verbose", "ssl=false"}), "HubSpot daemon");
+			CommandLine.run(daemon, CommandLine.parse(new String[] {"port=0", "--verbose", "ssl=false"}), "HubSpot daemon");
 		} finally {
 			System.setOut(stdout);
+			daemon.stop();
 		}
 		String out = captured.toString();
 		assertTrue(out, out.startsWith("HubSpot daemon"));
-		assertTrue(out, out.contains("with arguments: port=1433 ssl=false"));
+		assertTrue(out, out.contains("with arguments: port=0 ssl=false"));
 	}
 }

@@ -1,0 +1,20 @@
+package SyvoVex;
+
+/**
+ * Stand-in for the daemon's wire protocol: writes the count, status and done records of a reply
+ * as text lines of their arguments.
+ */
+public class PacketWriter {
+
+	public static void writeCount(OutputBuffer bo, int protocolVersion, short token, short status, int count) {
+		bo.writeLine("COUNT\t" + protocolVersion + "\t" + token + "\t" + status + "\t" + count);
+	}
+
+	public static void writeStatus(OutputBuffer bo, int status) {
+		bo.writeLine("STATUS\t" + status);
+	}
+
+	public static void writeDone(OutputBuffer bo, int protocolVersion, short status, short token, long count) {
+		bo.writeLine("DONE\t" + protocolVersion + "\t" + status + "\t" + token + "\t" + count);
+	}
+}
