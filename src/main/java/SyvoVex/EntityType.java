@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Represents EntityType XML element
  */
-class EntityType extends EntityBase {
+class EntityType extends SchemaElement {
 	private String[] keys = null;
 	private Vector navigationProperties = new Vector();
 
@@ -13,13 +13,13 @@ class EntityType extends EntityBase {
 	 * Reads the Key/PropertyRef names and NavigationProperty children, then moves the reader back
 	 * to this element's path.
 	 */
-	public EntityType(String name, XmlReader xml) {
+	public EntityType(String name, ArchiveModel xml) {
 		super(name, xml);
-		String save1 = xml.currentPath();
+		String save1 = xml.getCurrentPath();
 
 		Vector tmp = new Vector();
 
-		for (int i = 1; xml.exists(save1 + "/Key/PropertyRef[" + i + "]"); i++) {
+		for (int i = 1; xml.selectPath(save1 + "/Key/PropertyRef[" + i + "]"); i++) {
 			tmp.add(xml.getAttribute("Name"));
 		}
 
@@ -31,11 +31,11 @@ class EntityType extends EntityBase {
 			}
 		}
 
-		for (int i = 1; xml.exists(save1 + "/NavigationProperty[" + i + "]"); i++) {
-			navigationProperties.add(new NavigationProperty(getName(), xml));
+		for (int i = 1; xml.selectPath(save1 + "/NavigationProperty[" + i + "]"); i++) {
+			navigationProperties.add(new NavigationPropertyInfo(getName(), xml));
 		}
 
-		xml.moveTo(save1);
+		xml.setCurrentPath(save1);
 	}
 
 	public String[] getKeys() {

@@ -20,14 +20,14 @@ public class ReadItemFileOperation implements ConnectorInfo {
            "</rsb:info>";
   }
 
-  public void execute(RequestContext context) throws ApiException {
+  public void execute(RequestContext context) throws FunctionException {
     String filename = context.getInput("file");
     if (filename == null || filename.equals(""))
-      throw new ApiException("rsb:read", "The file name cannot be null.");
+      throw new FunctionException("rsb:read", "The file name cannot be null.");
 
     File file = new File(filename);
     if (!file.exists()) {
-      throw new ApiException("rsb:read", "Unable to find the file specified.");
+      throw new FunctionException("rsb:read", "Unable to find the file specified.");
     }
 
     ItemReader itemReader = ItemReader.create(context);
@@ -39,7 +39,7 @@ public class ReadItemFileOperation implements ConnectorInfo {
       isr = new InputStreamReader(fis, "UTF-8");
       itemReader.read(isr);
     } catch(Exception e) {
-      throw new ApiException("rsb:read", "Unable to open the file.");
+      throw new FunctionException("rsb:read", "Unable to open the file.");
     } finally {
       try {
         if (isr != null) isr.close();

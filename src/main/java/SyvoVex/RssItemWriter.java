@@ -26,13 +26,13 @@ class RssItemWriter extends FeedItemWriter {
 	}
 
 	@Override
-	protected void writeItem(OutputStreamWriter stream) throws ApiException, IOException {
-		PropertyMap endMap = getCurrentItem().getProperties();
+	protected void writeItem(OutputStreamWriter stream) throws FunctionException, IOException {
+		ColumnMetadata endMap = getCurrentItem().getProperties();
 
-		String description = endMap.get("rss:description");
-		String title = endMap.get("rss:title");
+		String description = endMap.getValue("rss:description");
+		String title = endMap.getValue("rss:title");
 		if (description == null || description.equals("")) {
-			description = endMap.get("atom:content");
+			description = endMap.getValue("atom:content");
 		}
 
 		if (description == null || description.equals("")) {
@@ -40,7 +40,7 @@ class RssItemWriter extends FeedItemWriter {
 		}
 
 		if (title == null || title.equals("")) {
-			title = endMap.get("atom:title");
+			title = endMap.getValue("atom:title");
 		}
 
 		if (title == null || title.equals("")) {

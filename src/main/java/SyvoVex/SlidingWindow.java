@@ -54,7 +54,7 @@ public class SlidingWindow {
 
     }
 
-    public int fillFrom(InputBuffer inputStream, int lenght) throws CompressionException {
+    public int fillFrom(InputBuffer inputStream, int lenght) throws EngineException {
 
         // Reads are limited both by the free room in the window and by the input available.
         if (size - totalFilled < lenght) {
@@ -99,7 +99,7 @@ public class SlidingWindow {
     }
 
 
-    public int readInto(byte[] array, int arrayOffset, int length) throws CompressionException {
+    public int readInto(byte[] array, int arrayOffset, int length) throws EngineException {
 
         int startIndex = position;
 
@@ -129,7 +129,7 @@ public class SlidingWindow {
         // totalFilled can only fall below zero if the counts were inconsistent, which raises error
         // 199.
         if (totalFilled < 0) {
-            throw new CompressionException(199, "window not filled");
+            throw new EngineException(199, "window not filled");
         }
         return read;
     }

@@ -43,6 +43,8 @@ public class TableSource {
 		operations.put("hubspotadolistcolumns", ColumnQuery.class);
 		operations.put("hubspotadolisttables", HubSpotTableLister.class);
 		operations.put("hubspotadotestconnection", HubSpotTestConnection.class);
+		// rsbRead (RsbUtil.toOpsName gives rsbops.Read): items of an XML, JSON, RSS, Atom or vCard file.
+		operations.put("rsbread", ReadItemFileOperation.class);
 		operations.put("hubspotadoinsert", HubspotInsert.class);
 		operations.put("hubspotadoupdate", HubspotUpdate.class);
 		operations.put("hubspotadodelete", HubSpotRequestHandler.class);

@@ -28,7 +28,7 @@ class WildcardFileFilter implements FilenameFilter {
    */
   public boolean accept(File dir, String name){
     File file = new File(dir.getAbsolutePath(), name);
-    return (file.isFile() && PatternUtils.matchesWildcard(name, expression));
+    return (file.isFile() && GlobMatcher.matchIgnoreCase(name, expression));
   }
 
 }

@@ -1,0 +1,14 @@
+package SyvoVex;
+
+/**
+ * Two objects held together.
+ */
+public class Pair {
+	public final Object first;
+	public final Object second;
+
+	public Pair(Object first, Object second) {
+		this.first = first;
+		this.second = second;
+	}
+}
