@@ -27,13 +27,13 @@ class Asn1SequenceType extends SegmentNode
     protected int decodeContent(final byte[] array, int n) {
         // Decoding stops at the first invalid field and returns the position reached so far.
         n = this.versionField.decode(array, n);
-        if (!this.versionField.valid) {
+        if (!this.versionField.decoded) {
             return n;
         }
         n = this.algorithmField.decode(array, n);
-        if (!this.algorithmField.valid) {
+        if (!this.algorithmField.decoded) {
             return n;
         }
-        return this.decodeRemaining(array, n);
+        return this.finishDecode(array, n);
     }
 }

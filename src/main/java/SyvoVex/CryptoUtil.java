@@ -11,8 +11,8 @@ public class CryptoUtil {
      * Case-insensitive match of a cipher name with an optional key size, variant or mode suffix;
      * group 1 holds the base algorithm name.
      */
-    private static Regex CIPHER_PATTERN =
-        new Regex("((?:3|triple)?des|aes|rc2|cast5|cast128|(?:blow|two)fish|rc4|idea|arcfour|(?:xx|x)?tea)((?<=aes)128|192|256)?((?<=arcfour)[128|256])?(?:(?<=(?:3|triple)des)-ede)?(?:-(cbc|ecb))?", 4);
+    private static RegexReplacer CIPHER_PATTERN =
+        new RegexReplacer("((?:3|triple)?des|aes|rc2|cast5|cast128|(?:blow|two)fish|rc4|idea|arcfour|(?:xx|x)?tea)((?<=aes)128|192|256)?((?<=arcfour)[128|256])?(?:(?<=(?:3|triple)des)-ede)?(?:-(cbc|ecb))?", 4);
 
     /**
      * Set cipher parameter value.
@@ -108,7 +108,7 @@ public class CryptoUtil {
      * Get key length.
      * @return Key length.
      */
-    public static int getKeyLength(SymmetricKeyGen keyGen)
+    public static int getKeyLength(HashFunction keyGen)
     {
         return keyGen.getKeyLength();
     }
@@ -117,7 +117,7 @@ public class CryptoUtil {
      * Get generated key.
      * @return Key.
      */
-    public static byte[] getEncodedKey(SymmetricKeyGen keyGen)
+    public static byte[] getEncodedKey(HashFunction keyGen)
     {
         return keyGen.getKey();
     }
@@ -141,7 +141,7 @@ public class CryptoUtil {
     public static SymmetricCipher createSymmetricCipher(String algorithm)
             throws CryptoException
     {
-        RegexMatch m = CIPHER_PATTERN.match(algorithm);
+        RegexMatch m = CIPHER_PATTERN.matcher(algorithm);
 
         if (m.success())
             return CryptoProvider.getInstance().createCipher(m.group(1));
@@ -167,7 +167,7 @@ public class CryptoUtil {
      * Create instance of Symmetric encryption key generator.
      * @param algorithm Name of algorithm.
      */
-    public static SymmetricKeyGen createSymmetricKeyGen(String algorithm)
+    public static HashFunction createSymmetricKeyGen(String algorithm)
             throws CryptoException
     {
         return CryptoProvider.getInstance().createSymmetricKeyGenerator(algorithm);
@@ -249,7 +249,7 @@ public class CryptoUtil {
         // buffer fills 4 bytes.
         int length = Math.min(size, buffer.length - offset);
         byte[] randomBytes = new byte[length];
-        algorithm.nextBytes(randomBytes);
+        algorithm.fillBytes(randomBytes);
         System.arraycopy(randomBytes, 0, buffer, offset, length);
     }
 
@@ -263,16 +263,16 @@ public class CryptoUtil {
      */
     public static byte[] signData(Object key, byte[] data, String algorithm) throws CryptoException {
         // Only RSA and DSA keys can sign; any other key type, or null, throws.
-        if (key instanceof RsaKey) {
+        if (key instanceof KeyParameters) {
             RsaKeyPairGen rsaKpg =
                     (RsaKeyPairGen)createKeyPairGen("RSA");
 
-            rsaKpg.setKey((RsaKey)key);
+            rsaKpg.setKey((KeyParameters)key);
             return rsaKpg.sign(data, algorithm);
         }
-        else if (key instanceof DsaKey) {
+        else if (key instanceof DsaKeyBase) {
             DsaKeyPairGen dsaKpg = (DsaKeyPairGen)createKeyPairGen("DSA");
-            dsaKpg.setKey((DsaKey)key);
+            dsaKpg.setKey((DsaKeyBase)key);
             return dsaKpg.sign(data, algorithm);
         }
         else {
@@ -290,18 +290,18 @@ public class CryptoUtil {
      */
     public static boolean verifySignature(Object key, byte[] signature, byte[] data, String algorithm) {
         try {
-            if (key instanceof RsaKey) {
+            if (key instanceof KeyParameters) {
                 RsaKeyPairGen rsaKpg =
                         (RsaKeyPairGen)createKeyPairGen("RSA");
 
-                rsaKpg.setKey((RsaKey)key);
+                rsaKpg.setKey((KeyParameters)key);
                 return rsaKpg.verify(data, algorithm, signature);
             }
 
             // Any key that is not RSA is treated as DSA; a cast failure is not caught here, only
             // CryptoException becomes false.
             DsaKeyPairGen dsaKpg = (DsaKeyPairGen)createKeyPairGen("DSA");
-            dsaKpg.setKey((DsaKey)key);
+            dsaKpg.setKey((DsaKeyBase)key);
             return dsaKpg.verify(data, algorithm, signature);
         }
         catch (CryptoException e) {

@@ -2,7 +2,7 @@ package SyvoVex;
 
 import java.math.BigInteger;
 
-class DerRsaKeyDecoder extends RsaKey
+class DerRsaKeyDecoder extends KeyParameters
 {
     /**
      * Reads an RSA key from DER: an outer sequence, a skipped first element, then either the
@@ -49,9 +49,9 @@ class DerRsaKeyDecoder extends RsaKey
             this.privateExponent = new BigInteger(1, reader.readElement());
             this.primeP = new BigInteger(1, reader.readElement());
             this.primeQ = new BigInteger(1, reader.readElement());
-            this.exponentP = new BigInteger(1, reader.readElement());
-            this.exponentQ = new BigInteger(1, reader.readElement());
-            this.coefficient = new BigInteger(1, reader.readElement());
+            this.primeExponentP = new BigInteger(1, reader.readElement());
+            this.primeExponentQ = new BigInteger(1, reader.readElement());
+            this.crtCoefficient = new BigInteger(1, reader.readElement());
         }
         catch (Exception ex2) {
             throw new EngineException(280, "Error decoding key: password was incorrect.");

@@ -7,7 +7,7 @@ import java.math.BigInteger;
  * exponent, primes and coefficient.
  */
 class EncryptedKeyLoader extends KeyParameters {
-  public EncryptedKeyLoader(BinaryReader publicReader, BinaryReader privateReader, String comment) {
+  public EncryptedKeyLoader(SshDataReader publicReader, SshDataReader privateReader, String comment) {
     try {
       this.publicExponent = new BigInteger(1, publicReader.readBytes());
       this.modulus = new BigInteger(1, publicReader.readBytes());
@@ -16,7 +16,7 @@ class EncryptedKeyLoader extends KeyParameters {
       this.primeQ = new BigInteger(1, privateReader.readBytes());
       crtCoefficient = new BigInteger(1, privateReader.readBytes());
     } catch (Exception ee) { 
-      throw new KeyException(280,
+      throw new EngineException(280,
           "Error decoding key: password was incorrect.");
     }
     setComment(comment);

@@ -36,12 +36,12 @@ abstract class KeyParameters extends CryptoKey
      * The modulus is required, plus at least one exponent. The string argument is passed to
      * getKeyFactory.
      */
-    protected void buildKeys(final String s) throws KeyException {
+    protected void buildKeys(final String s) throws EngineException {
         if (this.modulus == null) {
-            throw new KeyException(280, "RSA key data contained no modulus.");
+            throw new EngineException(280, "RSA key data contained no modulus.");
         }
         if (this.publicExponent == null && this.privateExponent == null) {
-            throw new KeyException(280, "RSA key data contained no public or private values.");
+            throw new EngineException(280, "RSA key data contained no public or private values.");
         }
         try {
             final KeyFactory factory = this.getKeyFactory("RSA", s);
@@ -71,7 +71,7 @@ abstract class KeyParameters extends CryptoKey
         }
         catch (Exception ex) {
             // Any failure, including a q with no inverse mod p, becomes error 280.
-            throw new KeyException(280, "Could not validate RSA key data.");
+            throw new EngineException(280, "Could not validate RSA key data.");
         }
     }
     

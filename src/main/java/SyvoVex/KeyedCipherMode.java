@@ -4,7 +4,7 @@ package SyvoVex;
  * A block mode over 8-byte blocks that always encrypts with padding, using round keys expanded
  * once from the given key.
  */
-class KeyedCipherMode extends BlockModeBase {
+class KeyedCipherMode extends BlockCipherBase {
   private int[] roundKeys = new int[16];
   private byte[] keyBuffer = new byte[16];
   private int keyLength = 16;
@@ -17,7 +17,7 @@ class KeyedCipherMode extends BlockModeBase {
     this.padding = true;
   }
   @Override
-  protected void cipherBlock() throws Exception {
+  protected void processBlock() throws Exception {
     CipherCore.processBlock(block, roundKeys, keyBuffer, keyLength);
   }
 }

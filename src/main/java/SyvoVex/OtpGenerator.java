@@ -105,7 +105,7 @@ public class OtpGenerator extends ComponentBase
             this.computeHotp(this.passwordBuffer, this.fixedTime ? this.counter : this.getCurrentCounter(), this.secretBuffer);
         }
         catch (CryptoException ex) {
-            throw new ComponentException(114, "CreatePassword failed.");
+            throw new EngineException(114, "CreatePassword failed.");
         }
         // The counter advances even in time mode, and a clock override only lasts for one
         // generation.
@@ -138,12 +138,12 @@ public class OtpGenerator extends ComponentBase
             return b;
         }
         catch (CryptoException ex) {
-            throw new ComponentException(115, "Cannot validate password.");
+            throw new EngineException(115, "Cannot validate password.");
         }
     }
     
     @Override
-    protected String handleProperty(final PropertyRequest request) throws ComponentException {
+    protected String handleProperty(final PropertyRequest request) throws EngineException {
         if (request.isName("CurrentTime")) {
             if (request.isGet()) {
                 return "" + this.clockOverride;
@@ -169,7 +169,7 @@ public class OtpGenerator extends ComponentBase
         return "";
     }
     
-    protected void Initialize() throws ComponentException {
+    protected void Initialize() throws EngineException {
         this.secretBuffer.clear();
         this.passwordBuffer.clear();
         this.fixedTime = false;
@@ -205,7 +205,7 @@ public class OtpGenerator extends ComponentBase
         // Pads the code with six zeros and keeps the last six characters. For example, 123 becomes
         // "000000123", then "000123".
         output.appendRepeated(6, '0');
-        output.appendInt(code);
+        output.append(code);
         output.removeLeading(output.length() - 6);
     }
     

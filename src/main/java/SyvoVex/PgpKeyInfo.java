@@ -17,7 +17,7 @@ class PgpKeyInfo extends PgpPacket {
   /**
    * The fingerprint
    */
-  private PacketBuffer fingerprint = new PacketBuffer();
+  private TextBuffer fingerprint = new TextBuffer();
 
   /**
    * Constructor
@@ -92,7 +92,7 @@ class PgpKeyInfo extends PgpPacket {
    */
   public int getFingerprintLength() {
     ensureParsed();
-    return fingerprint.getLength();
+    return fingerprint.length();
   }
 
   /**
@@ -102,7 +102,7 @@ class PgpKeyInfo extends PgpPacket {
    * @param len The fingerprint length
    */
   public void setFingerprint(byte[] fp, int len) {
-    fingerprint.set(fp, len);
+    fingerprint.setBytes(fp, len);
     markModified();
   }
 
@@ -110,23 +110,23 @@ class PgpKeyInfo extends PgpPacket {
    * Write the contents of the packet to a buffer
    *
    * @param buffer The buffer
-   * @throws SecurityPacketException
+   * @throws EngineException
    */
   @Override
-  protected void writeBody(PacketBuffer buffer) throws SecurityPacketException {
+  protected void writeBody(TextBuffer buffer) throws EngineException {
     // Field order here must match parseBody: usage, algorithm, fingerprint.
     writeValue(buffer, usage, 1);
     writeValue(buffer, algorithm, 1);
-    buffer.append(fingerprint.getBytes(), fingerprint.getLength());
+    buffer.append(fingerprint.getBytes(), fingerprint.length());
   }
 
   /**
    * Parse the contents of this packet
    *
-   * @throws SecurityPacketException
+   * @throws EngineException
    */
   @Override
-  protected void parseBody() throws SecurityPacketException {
+  protected void parseBody() throws EngineException {
     usage = readValue(1);
     algorithm = readValue(1);
 

@@ -72,7 +72,7 @@ class Pkcs7Verifier implements MessageVerifier {
 
         catch (CryptoException
                        ex) {
-            throw new CodedException(220, ex.getMessage());
+            throw new ErrorException(220, ex.getMessage());
         }
     }
 
@@ -238,16 +238,16 @@ class Pkcs7Verifier implements MessageVerifier {
                 throw (StreamException) ex;
             }
 
-            if ((ex instanceof CodedException) &&
-                    (((CodedException) ex).getCode() == 447)) {
+            if ((ex instanceof ErrorException) &&
+                    (((ErrorException) ex).getCode() == 447)) {
                 throw new VerificationException(ex, 447,
                         "Missing data.");
             }
 
-            if ((ex instanceof CodedException) &&
-                    (((CodedException) ex).getCode() == 304)) {
+            if ((ex instanceof ErrorException) &&
+                    (((ErrorException) ex).getCode() == 304)) {
                 throw new VerificationException(ex, 304,
-                        CodedException.describe(ex));
+                        ErrorException.describe(ex));
             }
 
             throw new VerificationException(ex, 196,
@@ -282,13 +282,13 @@ class Pkcs7Verifier implements MessageVerifier {
         }
 
         catch (Exception ex) {
-            if (ex instanceof CodedException) {
-                CodedException sxEx = (CodedException) ex;
+            if (ex instanceof ErrorException) {
+                ErrorException sxEx = (ErrorException) ex;
                 throw new VerificationException(sxEx, sxEx.getCode(),
                         sxEx.getMessage());
             }
             throw new VerificationException(ex, 196,
-                    CodedException.describe(ex));
+                    ErrorException.describe(ex));
         }
     }
 
@@ -613,14 +613,14 @@ class Pkcs7Verifier implements MessageVerifier {
         }
 
         catch (Exception ex) {
-            if (ex instanceof CodedException) {
-                CodedException sxEx = (CodedException) ex;
+            if (ex instanceof ErrorException) {
+                ErrorException sxEx = (ErrorException) ex;
                 throw new VerificationException(sxEx, sxEx.getCode(),
                         sxEx.getMessage());
             }
 
             throw new VerificationException(ex, 196,
-                    CodedException.describe(ex));
+                    ErrorException.describe(ex));
         }
     }
 
@@ -706,7 +706,7 @@ class Pkcs7Verifier implements MessageVerifier {
     }
 
     private void parseContentType(String contentType, String[] microAlgorithm, String[]
-            boundary) throws CodedException {
+            boundary) throws ErrorException {
         boundary[0] = "";
         microAlgorithm[0] = "";
         Vector contentTypeHeaders = new Vector();
@@ -767,7 +767,7 @@ class Pkcs7Verifier implements MessageVerifier {
     }
 
     private static byte[] computeDigest(byte[] src,
-                                        String messageDigestAlgOid) throws CodedException {
+                                        String messageDigestAlgOid) throws ErrorException {
         String className = "";
 
         if (messageDigestAlgOid.equals("1.2.840.113549.2.5")) {
@@ -783,7 +783,7 @@ class Pkcs7Verifier implements MessageVerifier {
         } else if (messageDigestAlgOid.equals("2.16.840.1.101.3.4.2.4")) {
             className = "sha-224";
         } else {
-            throw new CodedException(220,
+            throw new ErrorException(220,
                     "Unable to compute message digest.");
         }
 
@@ -792,11 +792,11 @@ class Pkcs7Verifier implements MessageVerifier {
         }
 
         catch (CryptoException ex) {
-            throw new CodedException(ex);
+            throw new ErrorException(ex);
         }
     }
 
-    private static byte[] decodeIfEncoded(byte[] buf) throws CodedException {
+    private static byte[] decodeIfEncoded(byte[] buf) throws ErrorException {
         int min = 5000;
 
         if (buf.length < 5000) {
@@ -843,7 +843,7 @@ class Pkcs7Verifier implements MessageVerifier {
         }
 
         catch (Exception e) {
-            throw new CodedException(220, "Unable to calculate message digest.");
+            throw new ErrorException(220, "Unable to calculate message digest.");
         }
     }
 
@@ -857,10 +857,10 @@ class Pkcs7Verifier implements MessageVerifier {
         }
 
         catch (Exception e) {
-            throw new CodedException(220, "Unable to calculate message digest.");
+            throw new ErrorException(220, "Unable to calculate message digest.");
         }
 
-        return CryptoUtil.getDigestOutput(digest);
+        return CryptoUtil.getEncodedKey(digest);
     }
 
     private static byte[] canonicalizeLineEndings(byte[] buf) {

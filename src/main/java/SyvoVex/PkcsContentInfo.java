@@ -3,9 +3,9 @@ package SyvoVex;
 /**
  * A PKCS#9 Content Info Packet
  */
-class PkcsContentInfo extends Asn1Element {
+class PkcsContentInfo extends SegmentNode {
   OidElement contentType = new OidElement();
-  TaggedElement digest = new TaggedElement(0xa0);
+  TaggedSegment digest = new TaggedSegment(0xa0);
 
   public PkcsContentInfo() {
     tag = 48;
@@ -15,22 +15,22 @@ class PkcsContentInfo extends Asn1Element {
    * Write the contents of the packet to a buffer
    *
    * @param buffer The buffer
-   * @throws SecurityPacketException
+   * @throws EngineException
    */
   @Override
-  public void encode(EncodingBuffer buffer) throws SecurityPacketException {
+  public void encode(OutputSegment buffer) throws EngineException {
     // Write the contents to a temporary buffer
-    EncodingBuffer temp = new EncodingBuffer();
+    OutputSegment temp = new OutputSegment();
     // Content type goes before the digest, and the header is added after both, since its length
     // depends on the encoded content.
     contentType.encode(temp);
     digest.encode(temp);
 
     // Update the header
-    temp.prependHeader(tag);
+    temp.wrapWithTag(tag);
 
     // Write the content to the output buffer
-    buffer.write(temp.toByteArray());
+    buffer.appendRaw(temp.toByteArray());
   }
 
   @Override
@@ -38,19 +38,19 @@ class PkcsContentInfo extends Asn1Element {
     // Parse the object identifier
     index = contentType.decode(buffer, index);
     // If the identifier is not valid, decoding stops here and the trailer is not read.
-    if (!contentType.valid)
+    if (!contentType.decoded)
       return index;
 
     // Make sure the object identifier is the expected content type
     if (contentType.value.equals("1.2.840.113549.1.9.22.1")) {
-      index = digest.decodeWith(buffer, index, new ElementTemplate());
-      if (!digest.valid)
+      index = digest.decodeWith(buffer, index, new SegmentNode());
+      if (!digest.decoded)
         return index;
     } else {
       // The exception is built but not thrown, so decoding goes on to the trailer.
-      SecurityPacketException ex = new SecurityPacketException(224, "Unrecognized Content-Type object identifier " + contentType.value);
+      EngineException ex = new EngineException(224, "Unrecognized Content-Type object identifier " + contentType.value);
     }
 
-    return decodeTrailer(buffer, index);
+    return finishDecode(buffer, index);
   }
 }

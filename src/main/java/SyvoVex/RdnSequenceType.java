@@ -3,26 +3,26 @@ package SyvoVex;
 /**
  * Uses tag 0x31. All elements must be RdnElement, or encoding fails with code 222.
  */
-class RdnSequenceType extends AbstractSequence {
+class RdnSequenceType extends ElementCollection {
 	public RdnSequenceType() {
-		tagValue = 0x31;
+		tag = 0x31;
 	}
 
 	@Override
-	public void encode(EncodingBuffer dst) throws KeyException {
-		EncodingBuffer value = new EncodingBuffer();
+	public void encode(OutputSegment dst) throws EngineException {
+		OutputSegment value = new OutputSegment();
 		for (int i = 0; i < elements.size(); i++)
 			if (elements.get(i) instanceof RdnElement)
 				((RdnElement) elements.get(i)).encode(value);
 			else
-				throw new KeyException(222, "Type validation error in RDNSequence.");
+				throw new EngineException(222, "Type validation error in RDNSequence.");
 		// The elements are written first, so the tag is added once the full content is known.
-		value.writeTag(tagValue);
-		dst.writeBytes(value.toBytes());
+		value.wrapWithTag(tag);
+		dst.appendRaw(value.toByteArray());
 	}
 
 	@Override
-	protected Asn1Element createElement() {
+	protected SegmentNode createElement() {
 		return new RdnElement();
 	}
 

@@ -1,7 +1,7 @@
 package SyvoVex;
 
 /**
- * Tag 49 is a constructed SET of RdnAttribute entries.
+ * Tag 49 is a constructed SET of RdnElement entries.
  */
 class RdnSequenceType2 extends ElementCollection
 {
@@ -10,21 +10,21 @@ class RdnSequenceType2 extends ElementCollection
     }
     
     @Override
-    public void encode(final DerBuffer output) throws ComponentException {
-        final DerBuffer content = new DerBuffer();
+    public void encode(final OutputSegment output) throws EngineException {
+        final OutputSegment content = new OutputSegment();
         for (int i = 0; i < this.elements.size(); ++i) {
-            // Any element that is not an RdnAttribute stops encoding with error 222.
-            if (!(this.elements.get(i) instanceof RdnAttribute)) {
-                throw new ComponentException(222, "Type validation error in RDNSequence.");
+            // Any element that is not an RdnElement stops encoding with error 222.
+            if (!(this.elements.get(i) instanceof RdnElement)) {
+                throw new EngineException(222, "Type validation error in RDNSequence.");
             }
-            ((RdnAttribute)this.elements.get(i)).encode(content);
+            ((RdnElement)this.elements.get(i)).encode(content);
         }
         content.wrapWithTag(this.tag);
         output.appendRaw(content.toByteArray());
     }
     
     @Override
-    protected Asn1Element createElement() {
-        return new RdnAttribute();
+    protected SegmentNode createElement() {
+        return new RdnElement();
     }
 }

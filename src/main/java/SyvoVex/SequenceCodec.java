@@ -1,6 +1,6 @@
 package SyvoVex;
 
-class SequenceCodec extends Asn1Structure {
+class SequenceCodec extends SegmentNode {
     HeaderComponent header = new HeaderComponent();
     BodyComponent body = new BodyComponent();
     OptionalSequence trailer = new OptionalSequence();
@@ -12,8 +12,8 @@ class SequenceCodec extends Asn1Structure {
     }
 
     @Override
-    public void encode(DerBuffer obj) throws EncodingException {
-        DerBuffer tmpObj = new DerBuffer();
+    public void encode(OutputSegment obj) throws EngineException {
+        OutputSegment tmpObj = new OutputSegment();
 
         header.encode(tmpObj);
         body.encode(tmpObj);
@@ -22,22 +22,22 @@ class SequenceCodec extends Asn1Structure {
             trailer.encode(tmpObj);
         }
 
-        tmpObj.wrap(tag);
-        obj.write(tmpObj.toByteArray());
+        tmpObj.wrapWithTag(tag);
+        obj.appendRaw(tmpObj.toByteArray());
     }
 
     @Override
-    protected int decode(byte buf[],
+    protected int decodeContent(byte buf[],
                          int offset) {
         int ix = offset;
 
-        ix = header.decodeFrom(buf, ix);
+        ix = header.decode(buf, ix);
 
         if (!header.decoded) {
             return ix;
         }
 
-        ix = body.decodeFrom(buf, ix);
+        ix = body.decode(buf, ix);
 
         if (!body.decoded) {
             return ix;
@@ -52,7 +52,7 @@ class SequenceCodec extends Asn1Structure {
         }
 
         if (trailer.isPresent()) {
-            ix = trailer.decodeFrom(buf, ix);
+            ix = trailer.decode(buf, ix);
         }
 
         return finishDecode(buf, ix);

@@ -3,10 +3,10 @@ package SyvoVex;
 /**
  * Uses tag 0x31. Every element must be a SetElement, or encoding fails with code 222.
  */
-class SetOfAttributeValuesType extends AbstractSet {
+class SetOfAttributeValuesType extends ElementCollection {
 
 	public SetOfAttributeValuesType() {
-		tagValue = 0x31;
+		tag = 0x31;
 	}
 
 	@Override
@@ -18,8 +18,8 @@ class SetOfAttributeValuesType extends AbstractSet {
 			else
 				throw new EngineException(222, "Type validation error in SetOfAttributeValues.");
 		// The tag is written after the element bytes have been gathered into value.
-		value.writeTag(tagValue);
-		dst.writeBytes(value.toBytes());
+		value.wrapWithTag(tag);
+		dst.appendRaw(value.toByteArray());
 	}
 
 	@Override

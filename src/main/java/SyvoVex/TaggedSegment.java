@@ -13,12 +13,12 @@ class TaggedSegment extends SegmentNode {
     this.tag = tag;
   }
   @Override
-  public void writeTo(OutputSegment out) throws EngineException {
+  public void encode(OutputSegment out) throws EngineException {
     OutputSegment content = new OutputSegment();
     // The inner node must be set before writing; a null one throws here.
-    inner.writeTo(content);
-    content.wrap(tag);
-    out.append(content.toByteArray());
+    inner.encode(content);
+    content.wrapWithTag(tag);
+    out.appendRaw(content.toByteArray());
   }
   @Override
   public int decode(byte[] data, int off) throws EngineException {

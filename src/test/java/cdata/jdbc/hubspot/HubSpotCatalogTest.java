@@ -122,7 +122,13 @@ public class HubSpotCatalogTest extends StandInTestBase {
 				+ "</rsb:info><rsb:script method=\"GET\"><rsb:call op=\"hubspotadoSelect\" output=\"out\"><rsb:push item=\"out\"/></rsb:call></rsb:script></rsb:script>").getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(folder, "Hello.rsb").toPath(), (SCRIPT + "<rsb:info title=\"Hello\"><input name=\"Who\" default=\"world\"/><output name=\"Greeting\"/></rsb:info>"
 				+ "<rsb:set attr=\"out.Greeting\" value=\"hello\"/><rsb:push item=\"out\"/></rsb:script>").getBytes(StandardCharsets.UTF_8));
+		// A user's procedure reads a feed's items with rsbRead.
+		Files.write(new File(folder, "ReadFeed.rsb").toPath(), (SCRIPT + "<rsb:info title=\"ReadFeed\"><input name=\"file\"/><output name=\"rss:title\"/></rsb:info>"
+				+ "<rsb:call op=\"rsbRead\"><rsb:push/></rsb:call></rsb:script>").getBytes(StandardCharsets.UTF_8));
+		File feed = new File(folder, "feed.xml");
+		Files.write(feed.toPath(), "<rss><channel><item><title>One</title></item><item><title>Two</title></item></channel></rss>".getBytes(StandardCharsets.UTF_8));
 		String local = url + ";Location=" + folder.getPath();
+		assertEquals("One,Two", column(query(local, "EXEC ReadFeed @file = '" + feed.getPath() + "', @format = 'RSS'")));
 		assertTrue(column(query(local, "SELECT TableName FROM sys_tables")).contains(",TopBlogs,"));
 		assertEquals("hello", column(query(local, "EXEC Hello")));
 		try {

@@ -1,0 +1,8 @@
+package SyvoVex;
+
+/**
+ * Turns input data into key material.
+ */
+abstract class KeyGen {
+	public abstract void setData(byte[] data) throws CryptoException;
+}
