@@ -45,11 +45,11 @@ class IntKeyCipher {
 		writeInt(v1, block, 4);
 	}
 
-	private static int readInt(byte[] b, int offset) {
+	static int readInt(byte[] b, int offset) {
 		return ((b[offset] & 0xff) << 24) | ((b[offset + 1] & 0xff) << 16) | ((b[offset + 2] & 0xff) << 8) | (b[offset + 3] & 0xff);
 	}
 
-	private static void writeInt(int v, byte[] b, int offset) {
+	static void writeInt(int v, byte[] b, int offset) {
 		b[offset] = (byte)(v >>> 24);
 		b[offset + 1] = (byte)(v >>> 16);
 		b[offset + 2] = (byte)(v >>> 8);

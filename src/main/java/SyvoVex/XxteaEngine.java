@@ -21,7 +21,7 @@ class XxteaEngine implements BlockCipher {
 			throw new IllegalArgumentException("XXTEA key must be 16 bytes.");
 		key = new int[4];
 		for (int i = 0; i < 4; i++)
-			key[i] = readInt(bytes, 4 * i);
+			key[i] = IntKeyCipher.readInt(bytes, 4 * i);
 		encrypting = forEncryption;
 	}
 
@@ -36,7 +36,7 @@ class XxteaEngine implements BlockCipher {
 	public int processBlock(byte[] in, int inOff, byte[] out, int outOff) {
 		if (key == null)
 			throw new IllegalStateException("XXTEA not initialised.");
-		int[] v = { readInt(in, inOff), readInt(in, inOff + 4) };
+		int[] v = { IntKeyCipher.readInt(in, inOff), IntKeyCipher.readInt(in, inOff + 4) };
 		int n = v.length;
 		if (encrypting) {
 			int sum = 0;
@@ -62,8 +62,8 @@ class XxteaEngine implements BlockCipher {
 				sum -= DELTA;
 			}
 		}
-		writeInt(v[0], out, outOff);
-		writeInt(v[1], out, outOff + 4);
+		IntKeyCipher.writeInt(v[0], out, outOff);
+		IntKeyCipher.writeInt(v[1], out, outOff + 4);
 		return 8;
 	}
 
@@ -72,16 +72,5 @@ class XxteaEngine implements BlockCipher {
 
 	private int mx(int sum, int y, int z, int p, int e) {
 		return (((z >>> 5) ^ (y << 2)) + ((y >>> 3) ^ (z << 4))) ^ ((sum ^ y) + (key[(p & 3) ^ e] ^ z));
-	}
-
-	private static int readInt(byte[] b, int offset) {
-		return ((b[offset] & 0xff) << 24) | ((b[offset + 1] & 0xff) << 16) | ((b[offset + 2] & 0xff) << 8) | (b[offset + 3] & 0xff);
-	}
-
-	private static void writeInt(int v, byte[] b, int offset) {
-		b[offset] = (byte)(v >>> 24);
-		b[offset + 1] = (byte)(v >>> 16);
-		b[offset + 2] = (byte)(v >>> 8);
-		b[offset + 3] = (byte)v;
 	}
 }
