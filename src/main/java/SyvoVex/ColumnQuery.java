@@ -16,13 +16,18 @@ public class ColumnQuery implements ConnectorInfo {
 			throw new FunctionException("rsb:script", "The table [" + name + "] does not exist.");
 		// Contacts, Companies, Deals and ContactsInList have no script: HubSpotColumnLister lists them.
 		if (context.getEngine().scriptText(name + ".rsd") == null) {
-			ColumnMetadata input = context.createItem();
-			input.set("tablename", name);
-			ColumnMetadata[] columns = context.callOperation(new HubSpotColumnLister(), input);
-			if (columns.length == 0)
-				throw new FunctionException("rsb:script", "The table [" + name + "] does not exist.");
+			ColumnMetadata[] columns = context.getEngine().listedColumns.get(name.toLowerCase());
+			if (columns == null) {
+				ColumnMetadata input = context.createItem();
+				input.set("tablename", name);
+				columns = context.callOperation(new HubSpotColumnLister(), input);
+				if (columns.length == 0)
+					throw new FunctionException("rsb:script", "The table [" + name + "] does not exist.");
+				for (int i = 0; i < columns.length; i++)
+					columns[i].set("isnullable", "" + !StringUtil.toBoolean(columns[i].getValue("iskey"), false));
+				context.getEngine().listedColumns.put(name.toLowerCase(), columns);
+			}
 			for (int i = 0; i < columns.length; i++) {
-				columns[i].set("isnullable", "" + !StringUtil.toBoolean(columns[i].getValue("iskey"), false));
 				context.setItem(columns[i]);
 				context.pushRow();
 			}

@@ -112,7 +112,13 @@ public class RequestContext {
 	 * An input the operation's rsb:info gives a default for takes that default when it is not set.
 	 */
 	static void applyDefaults(ConnectorInfo operation, ColumnMetadata input) throws FunctionException {
-		ElementNode info = ElementNode.parse(operation.getDescription());
+		applyDefaults(ElementNode.parse(operation.getDescription()), input);
+	}
+
+	/**
+	 * The same for the inputs of an rsb:info, such as a stored procedure's.
+	 */
+	static void applyDefaults(ElementNode info, ColumnMetadata input) throws FunctionException {
 		for (Object child : info.children) {
 			ElementNode element = (ElementNode)child;
 			String name = element.getAttribute("name");

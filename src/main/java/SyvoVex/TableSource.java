@@ -59,6 +59,13 @@ public class TableSource {
 	 */
 	public int defaultTtl = -1;
 
+	/**
+	 * The columns HubSpotColumnLister listed for a table without a script, by lower-cased name,
+	 * until getColumns is asked again: the operations of one statement ask for its columns several
+	 * times, and each listing is a request to HubSpot.
+	 */
+	Hashtable<String, ColumnMetadata[]> listedColumns = new Hashtable<String, ColumnMetadata[]>();
+
 	private String name;
 	private Hashtable<String, String> settings = new Hashtable<String, String>();
 	private int verbosity = 1;
@@ -206,9 +213,7 @@ public class TableSource {
 			JdbcResultSet cached = cached(query, parameters);
 			if (cached != null)
 				return cached;
-			Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
-			tables.put(select.tableName.toLowerCase(), columns);
-			return JdbcObjectFactory.newQueryResult(select(query, parameters, columns, false), tables, query, this);
+			return result(select(query, parameters, columns, false), select.tableName, columns, query);
 		} catch (FunctionException e) {
 			log("Error: " + e.getMessage(), 1);
 			throw new SQLException(e.getMessage());
@@ -237,17 +242,44 @@ public class TableSource {
 	 * collected for the query cache.
 	 */
 	List<ColumnMetadata> select(QueryModel query, List<FilterValue> parameters, List<ColumnMetadata> columns, boolean useCache) throws FunctionException {
-		HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
-		ServiceRegistry registry = new ServiceRegistry();
-		registry.setItem("_query", translator.createQueryItem(new QueryContext(query, columns, parameters)));
-		registry.setItem("_connection", connectionItem());
+		ServiceRegistry registry = registry(query, columns, parameters);
 		String script = scriptFor(query.getSelect().tableName, registry);
 		setWhereInputs(query, parameters, script, registry.getItem("_input"));
 		List<ColumnMetadata> rows = runScript(script, "GET", registry, useCache);
 		// Reading a value resolves it, so the values are read only when they are logged.
-		for (String name : verbosity >= 4 ? translator.getSpecialParameterNames() : new Vector<String>())
+		for (String name : verbosity >= 4 ? new HubSpotQueryTranslator().getSpecialParameterNames() : new Vector<String>())
 			log(name + ": [" + registry.getItem("_query").getValue(name) + "]", 4);
 		return rows;
+	}
+
+	/**
+	 * The items a statement's operations read: _query, which the translator resolves from the
+	 * statement, and _connection.
+	 */
+	private ServiceRegistry registry(QueryModel query, List<ColumnMetadata> columns, List<FilterValue> parameters) {
+		ServiceRegistry registry = new ServiceRegistry();
+		registry.setItem("_query", new HubSpotQueryTranslator().createQueryItem(new QueryContext(query, columns, parameters)));
+		registry.setItem("_connection", connectionItem());
+		return registry;
+	}
+
+	/**
+	 * The rows as the result of the statement, whose table has the columns.
+	 */
+	private JdbcResultSet result(List<ColumnMetadata> rows, String table, List<ColumnMetadata> columns, QueryModel query) throws SQLException {
+		Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
+		tables.put(table.toLowerCase(), columns);
+		return JdbcObjectFactory.newQueryResult(rows, tables, query, this);
+	}
+
+	/**
+	 * Each value an INSERT, UPDATE or EXEC gives a column or input, bound parameters by name.
+	 */
+	private static void setValues(QueryModel query, List<FilterValue> parameters, ColumnMetadata input) {
+		for (ColumnReference value : query.values) {
+			FilterValue bound = value.value.isParameter() ? FilterValueUtils.find(parameters, value.value.text) : null;
+			input.set(value.column.name, value.value.isParameter() ? (bound == null ? null : StringUtil.asString(bound.value)) : value.value.text);
+		}
 	}
 
 	/**
@@ -262,30 +294,23 @@ public class TableSource {
 		if (text == null)
 			throw new FunctionException("rsb:script", "The stored procedure [" + name + "] does not exist.");
 		ElementNode script = ElementNode.parse(text);
-		ServiceRegistry registry = new ServiceRegistry();
-		registry.setItem("_query", new HubSpotQueryTranslator().createQueryItem(new QueryContext(call, new Vector<ColumnMetadata>(), parameters)));
-		registry.setItem("_connection", connectionItem());
+		ElementNode info = infoOf(script);
+		ServiceRegistry registry = registry(call, new Vector<ColumnMetadata>(), parameters);
 		ColumnMetadata input = registry.getItem("_input");
 		Vector<ElementNode> inputs = new Vector<ElementNode>();
 		List<ColumnMetadata> columns = new Vector<ColumnMetadata>();
-		for (Object child : script.children) {
-			ElementNode info = (ElementNode)child;
-			for (Object field : info.name.equalsIgnoreCase("rsb:info") ? info.children : new Vector<Object>()) {
-				ElementNode element = (ElementNode)field;
-				if (element.name.equalsIgnoreCase("input")) {
-					inputs.add(element);
-				} else if (element.name.equalsIgnoreCase("output")) {
-					ColumnMetadata column = new ColumnMetadata();
-					column.set("columnname", element.getAttribute("name"));
-					column.set("DataType", element.getAttribute("xs:type") == null ? "string" : element.getAttribute("xs:type"));
-					columns.add(column);
-				}
+		for (Object field : info == null ? new Vector<Object>() : info.children) {
+			ElementNode element = (ElementNode)field;
+			if (element.name.equalsIgnoreCase("input")) {
+				inputs.add(element);
+			} else if (element.name.equalsIgnoreCase("output")) {
+				ColumnMetadata column = new ColumnMetadata();
+				column.set("columnname", element.getAttribute("name"));
+				column.set("DataType", element.getAttribute("xs:type") == null ? "string" : element.getAttribute("xs:type"));
+				columns.add(column);
 			}
 		}
-		for (ColumnReference value : call.values) {
-			FilterValue bound = value.value.isParameter() ? FilterValueUtils.find(parameters, value.value.text) : null;
-			input.set(value.column.name, value.value.isParameter() ? (bound == null ? null : StringUtil.asString(bound.value)) : value.value.text);
-		}
+		setValues(call, parameters, input);
 		for (FilterValue bound : parameters == null ? new Vector<FilterValue>() : parameters) {
 			String bind = bound.name.substring(1);
 			int position = StringUtil.isNumeric(bind) ? Integer.parseInt(bind) - 1 : -1;
@@ -294,22 +319,18 @@ public class TableSource {
 			else if (position < inputs.size() && position < call.parameters.size())
 				input.set(inputs.get(position).getAttribute("name"), StringUtil.asString(bound.value));
 		}
-		for (ElementNode element : inputs) {
-			String inputName = element.getAttribute("name");
-			if (input.getCount(inputName) == 0 && element.getAttribute("default") != null)
-				input.set(inputName, element.getAttribute("default"));
-			if (StringUtil.toBoolean(element.getAttribute("required"), false) && StringUtil.isEmpty(input.getValue(inputName)))
-				throw new FunctionException("rsb:script", "Please specify a value for " + inputName + ".");
-		}
+		if (info != null)
+			RequestContext.applyDefaults(info, input);
+		for (ElementNode element : inputs)
+			if (StringUtil.toBoolean(element.getAttribute("required"), false) && StringUtil.isEmpty(input.getValue(element.getAttribute("name"))))
+				throw new FunctionException("rsb:script", "Please specify a value for " + element.getAttribute("name") + ".");
 		final Vector<ColumnMetadata> rows = new Vector<ColumnMetadata>();
 		run(script, registry, new RecordHandler() {
 			public void writeRecord(ColumnMetadata record) {
 				rows.add(record);
 			}
 		}, null);
-		Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
-		tables.put(name.toLowerCase(), columns);
-		return JdbcObjectFactory.newQueryResult(rows, tables, QueryModel.parse("SELECT * FROM [" + name + "]"), this);
+		return result(rows, name, columns, QueryModel.parse("SELECT * FROM [" + name + "]"));
 	}
 
 	/**
@@ -371,9 +392,11 @@ public class TableSource {
 	 */
 	public ElementNode scriptInfo(String fileName) throws FunctionException {
 		String text = scriptText(fileName);
-		if (text == null)
-			return null;
-		for (Object child : ElementNode.parse(text).children)
+		return text == null ? null : infoOf(ElementNode.parse(text));
+	}
+
+	private static ElementNode infoOf(ElementNode script) {
+		for (Object child : script.children)
 			if (((ElementNode)child).name.equalsIgnoreCase("rsb:info"))
 				return (ElementNode)child;
 		return null;
@@ -404,6 +427,8 @@ public class TableSource {
 	 * The columns of a table, one item each, as ColumnQuery lists them.
 	 */
 	public List<ColumnMetadata> getColumns(String table) throws FunctionException {
+		// Every statement asks here first, anew; its operations then reuse what HubSpot listed.
+		listedColumns.clear();
 		ColumnMetadata input = new ColumnMetadata();
 		input.set("query:table", table);
 		return Arrays.asList(callOperation(new ColumnQuery(), input));
@@ -605,24 +630,17 @@ public class TableSource {
 				throw new SQLException("The connection is read only: " + query.method.replace("POST", "INSERT").replace("MERGE", "UPDATE") + " is not allowed.");
 			String table = query.change.tableName;
 			List<ColumnMetadata> columns = getColumns(table);
-			ServiceRegistry registry = new ServiceRegistry();
-			registry.setItem("_query", new HubSpotQueryTranslator().createQueryItem(new QueryContext(query, columns, parameters)));
-			registry.setItem("_connection", connectionItem());
+			ServiceRegistry registry = registry(query, columns, parameters);
 			String script = scriptFor(table, registry);
 			ColumnMetadata input = registry.getItem("_input");
-			for (ColumnReference value : query.values) {
-				FilterValue bound = value.value.isParameter() ? FilterValueUtils.find(parameters, value.value.text) : null;
-				input.set(value.column.name, value.value.isParameter() ? (bound == null ? null : StringUtil.asString(bound.value)) : value.value.text);
-			}
+			setValues(query, parameters, input);
 			setWhereInputs(query, parameters, script, input);
 			List<ColumnMetadata> rows = runScript(script, query.method, registry, false);
 			StringBuffer names = new StringBuffer();
 			for (ColumnMetadata column : columns)
 				if (StringUtil.toBoolean(column.getValue("iskey"), false))
 					names.append(names.length() > 0 ? ", [" : "[").append(column.getValue("columnname")).append("]");
-			Hashtable<String, List<ColumnMetadata>> tables = new Hashtable<String, List<ColumnMetadata>>();
-			tables.put(table.toLowerCase(), columns);
-			keys[0] = JdbcObjectFactory.newQueryResult(rows, tables, QueryModel.parse("SELECT " + (names.length() > 0 ? names : "*") + " FROM [" + table + "]"), this);
+			keys[0] = result(rows, table, columns, QueryModel.parse("SELECT " + (names.length() > 0 ? names : "*") + " FROM [" + table + "]"));
 			// The cached copy of the table is out of date now.
 			if (QueryCache.find(connectionUrl) != null)
 				QueryCache.find(connectionUrl).invalidate(table);
