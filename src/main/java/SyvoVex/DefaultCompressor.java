@@ -24,6 +24,9 @@ class DefaultCompressor implements Compressor {
 
 	public int deflate(byte[] buffer, int offset, int len) {
 		int n = deflater.deflate(buffer, offset, len, flushMode);
+		// The first call after setLevel may only apply the level, taking and giving nothing.
+		if (n == 0 && !deflater.needsInput())
+			n = deflater.deflate(buffer, offset, len, flushMode);
 		// A sync flush is complete once a call leaves room in the buffer.
 		if (flushMode == Deflater.SYNC_FLUSH && n < len) {
 			flushMode = Deflater.NO_FLUSH;

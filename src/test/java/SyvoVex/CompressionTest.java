@@ -73,6 +73,27 @@ public class CompressionTest {
 	}
 
 	@Test
+	public void writesAfterSetLevel() throws Exception {
+		byte[] data = new byte[100000];
+		new java.util.Random(7).nextBytes(data);
+		java.util.Arrays.fill(data, 50000, 100000, (byte) 'a');
+		for (int level : new int[] { 0, 1, 9 }) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DeflateOutputStream out = new DeflateOutputStream(sink(bytes));
+			out.setLevel(level);
+			for (int i = 0; i < data.length; i += 3333)
+				out.write(data, i, Math.min(3333, data.length - i));
+			out.finish();
+			// A sync flush gives back all that was written, though the stream goes on.
+			Inflater inflater = new Inflater(true);
+			inflater.setInput(bytes.toByteArray());
+			byte[] back = new byte[data.length];
+			assertEquals(data.length, inflater.inflate(back));
+			assertArrayEquals(data, back);
+		}
+	}
+
+	@Test
 	public void stuckCompressorFails() throws Exception {
 		Compressor stuck = new DefaultCompressor() {
 			public int deflate(byte[] buffer, int offset, int len) {

@@ -81,7 +81,8 @@ public class HubSpotProcedureTest extends StandInTestBase {
 	@Test
 	public void initiateOAuth() throws Exception {
 		String noToken = HubSpotQueryTest.url(api, null) + APP;
-		assertTrue(query(noToken + ";InitiateOAuth=REFRESH;OAuthRefreshToken=test-refresh", "SELECT Name FROM Blogs").next());
+		assertTrue(query(noToken + ";InitiateOAuth=REFRESH;OAuthRefreshToken=test-refresh;OAuthSettingsLocation=" + temp.newFile().getPath(),
+				"SELECT Name FROM Blogs").next());
 		File saved = temp.newFile();
 		Properties tokens = new Properties();
 		tokens.setProperty("OAuthRefreshToken", "test-refresh");
