@@ -696,6 +696,10 @@ public class ApiEndpoints {
                 // NOTE: String format needs to be applied as it takes a company ID as a parameter
                 fullUrl = BASE_URL + "/companies/v2/companies/%1$s/contacts";
                 break;
+            case SELECT_RECENT_CONTACTS_IN_LIST:
+                // NOTE: String format needs to be applied as it takes a list ID as a parameter
+                fullUrl = BASE_URL + "/contacts/v1/lists/%1$s/contacts/recent";
+                break;
             case SELECT_DOMAIN_BY_ID:
             case SEARCH_DOMAINS:
                 fullUrl = BASE_URL + "/content/api/v2/domains";
@@ -761,6 +765,7 @@ public class ApiEndpoints {
             case SELECT_ALL_CONTACTS:
             case SELECT_CONTACTS_IN_LIST:
             case SELECT_CONTACTS_IN_COMPANY:
+            case SELECT_RECENT_CONTACTS_IN_LIST:
             case SEARCH_CONTACTS:
                 // These contact-returning endpoints wrap their records in a "contacts" array. The
                 // same array is paged using vidOffset.
@@ -856,6 +861,7 @@ public class ApiEndpoints {
             case RECENT_CONTACTS:
             case SELECT_ALL_CONTACTS:
             case SELECT_CONTACTS_IN_LIST:
+            case SELECT_CONTACTS_IN_COMPANY:
             case SELECT_RECENT_CONTACTS_IN_LIST:
             case SEARCH_CONTACTS:
                 offsetParamName = "vidOffset";

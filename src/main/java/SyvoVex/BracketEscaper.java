@@ -44,9 +44,11 @@ class BracketEscaper {
 		}
 
 		// The loop reads characters in pairs. Because of this, a final character not consumed as
-		// part of a pair is appended here.
-		if (i == value.length())
-			outerResult += value.charAt(value.length() - 1);
+		// part of a pair is appended here, a single bracket escaped like the others.
+		if (i == value.length()) {
+			ch1 = value.charAt(value.length() - 1);
+			outerResult += (ch1 == '[' || ch1 == ']') ? "\\" + ch1 : "" + ch1;
+		}
 
 		return outerResult;
 	}

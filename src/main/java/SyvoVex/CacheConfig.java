@@ -5,7 +5,7 @@ package SyvoVex;
  */
 public class CacheConfig {
 	/**
-	 * Tables whose wildcard SELECTs are not answered from the cache; null when there are none.
+	 * The only tables whose wildcard SELECTs are answered from the cache; null when every table's are.
 	 */
 	public static String[] cacheableTables = null;
 }

@@ -291,11 +291,12 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 				context.setOutput("rows@next", pageIndex + "|" + results.getValue("time-offset"));
 		} else { // Otherwise, compare the total count with the page index to decide if there are more pages.
 			// This is the fallback when the API gives no hasMore. For example, total_count 250
-			// with offset 0 and page size 100 gives a next offset of 100.
+			// with offset 0 and page size 100 gives a next offset of 100; a page size of 0 asked
+			// for 100 rows, so it advances by 100 too.
 			if (!StringUtil.isEmpty(results.getValue("total_count")) &&
 					(StringUtil.parseIntOrDefault(results.getValue("total_count"), 0 ) > pageIndex) &&
 					(rowLimit <= 0 || rowLimit > pageIndex))
-				context.setOutput("rows@next", pageIndex + "|" + (StringUtil.parseIntOrDefault(results.getValue("offset"), 0) + pageSize));
+				context.setOutput("rows@next", pageIndex + "|" + (StringUtil.parseIntOrDefault(results.getValue("offset"), 0) + (pageSize == 0 ? 100 : pageSize)));
 		}
 
 		// Pass the extra URL parameters on with the result.

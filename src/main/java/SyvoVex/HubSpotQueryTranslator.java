@@ -21,7 +21,7 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
 	
     /**
      * Stays empty unless a Contacts query filters on VID with ">"; the value is copied unchanged,
-     * not encoded.
+     * not encoded. Each FILTER_PARAM resolution starts it empty again.
      */
     private String offset = "";
     /**
@@ -79,15 +79,15 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
 			return result.toString();
 		} else if (parameterName.equalsIgnoreCase(FILTER_PARAM)) {
 	        StringBuilder result = new StringBuilder();
-			// Reset so that an endpoint chosen for an earlier statement does not leak into this
-			// one; offset is not reset here.
+			// Reset so that the endpoint and offset chosen for an earlier statement do not leak
+			// into this one.
 			this.urlType = ApiEndpoints.ApiAction.NONE;
-	        // Both values are read before the null check below, so a statement with no SELECT
-	        // throws NullPointerException here rather than returning an empty filter.
-	        List<QueryField> selectColumns = context.statement.getSelect().fields;
-	        String tableName = context.statement.getSelect().tableName;
+			this.offset = "";
 	        
+	        // A statement with no SELECT gives an empty filter.
 	        if (context.statement.getSelect() != null) {
+	            List<QueryField> selectColumns = context.statement.getSelect().fields;
+	            String tableName = context.statement.getSelect().tableName;
 	            if ((context.statement.getSelect().joins != null) && (context.statement.getSelect().joins.size() > 0)) {
 	                throw new ConnectorException("Joins are not currently supported.");
 	            }
@@ -390,15 +390,14 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
     				// The Id and CreatedAt pair fills a path, not a query string: both must be "="
     				// and each may appear once. The URL is written only after both are seen and
     				// only if nothing is in result yet. Example: Id = 5 and CreatedAt =
-    				// '2020-01-01' give url/<epoch millis>/5?.
+    				// '2020-01-01' give url/<epoch millis>/5?. The name is kept as exactly "Id"
+    				// or "CreatedAt", whatever its spelling in the query, as it is read back so.
+    				name = name.equalsIgnoreCase("Id") ? "Id" : "CreatedAt";
     				if ((this.urlType == ApiEndpoints.ApiAction.NONE) || (this.urlType == ApiEndpoints.ApiAction.SELECT_EMAILCAMPAIGN_EVENT_ID && !filterColumns.containsKey(name))) {
         				this.urlType = ApiEndpoints.ApiAction.SELECT_EMAILCAMPAIGN_EVENT_ID;
         				if (filterColumns.containsKey(name)) {
         					throw new ConnectorException("Unable to understand the query. Please consult the help to see what queries are valid.");
         				}
-        				// Stored under the name as the query wrote it after alias mapping, but
-        				// read back below as exactly "Id" and "CreatedAt", so any other spelling
-        				// of those names never completes the URL.
         				filterColumns.put(name, value);
 	    				if (filterColumns.containsKey("Id") && filterColumns.containsKey("CreatedAt") && result.length() == 0) {
 		    				String idValue = (String)filterColumns.get("Id");
@@ -529,7 +528,7 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
                 	} else {
                 		throw new ConnectorException("Unable to understand the query. When querying Contacts, data may be filtered by VID, Email, UserToken, ListId, or AssociatedCompanyId. Please consult the help to see what queries are valid.");
                 	}
-                } else if (name.equalsIgnoreCase("ListId")) {
+                } else if (name.equalsIgnoreCase("ListId") && operator.equals("=")) {
                 	if (this.urlType == ApiAction.NONE) {
                     	this.urlType = ApiAction.SELECT_CONTACTS_IN_LIST;
                     	// The endpoint text is used as a format string with the encoded list id in
@@ -538,7 +537,7 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
                 	} else {
                 		throw new ConnectorException("Unable to understand the query. When querying Contacts, data may be filtered by VID, Email, UserToken, ListId, or AssociatedCompanyId. Please consult the help to see what queries are valid.");
                 	}
-                } else if (name.equalsIgnoreCase("AssociatedCompanyId") && (this.urlType == ApiAction.NONE)) {
+                } else if (name.equalsIgnoreCase("AssociatedCompanyId") && operator.equals("=") && (this.urlType == ApiAction.NONE)) {
                    	this.urlType = ApiAction.SELECT_CONTACTS_IN_COMPANY;
                 	result.append(String.format(ApiEndpoints.getUrl(this.urlType), StringUtil.encode(value)) + "?");
                 } else {
@@ -698,8 +697,8 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
                 	this.urlType = ApiAction.SELECT_SOCIAL_MEDIA_MESSAGE_ID;
     				result.append(ApiEndpoints.getUrl(this.urlType) + "/" + StringUtil.encode(value) + "?");
     			} else if (
-    					((name.equalsIgnoreCase("Status") || name.equalsIgnoreCase("ChannelGuid")) && operator.equals("=")) ||
-    					(name.equalsIgnoreCase("TriggerAt") && (operator.equals(">") || operator.equals(">=")) && (this.urlType == ApiAction.NONE || this.urlType == ApiAction.SELECT_ALL_SOCIAL_MEDIA_MESSAGES))
+    					(((name.equalsIgnoreCase("Status") || name.equalsIgnoreCase("ChannelGuid")) && operator.equals("=")) ||
+    					(name.equalsIgnoreCase("TriggerAt") && (operator.equals(">") || operator.equals(">=")))) && (this.urlType == ApiAction.NONE || this.urlType == ApiAction.SELECT_ALL_SOCIAL_MEDIA_MESSAGES)
     			) {
     				this.urlType = ApiEndpoints.ApiAction.SELECT_ALL_SOCIAL_MEDIA_MESSAGES;
     				if (result.length() == 0) {

@@ -24,11 +24,11 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
     // When authentication is not required the token check is treated as met.
     boolean hasToken = !StringUtil.toBoolean(requestContext.getInput("requiresauthentication"), true);
     for(int i = 0; i < requestContext.getCount("paramnames"); i++){
-      // Adds '?' only when the URL has no query yet; later pairs are joined with '&'.
+      // Adds '?' only when the URL has no query yet; a pair after a query's values is joined with '&'.
       if(url.indexOf("?") == -1 && i == 0){
         url += "?";
       }
-      else if(i != 0 && !url.endsWith("&")){
+      else if(!url.endsWith("?") && !url.endsWith("&")){
         url += "&";
       }
       

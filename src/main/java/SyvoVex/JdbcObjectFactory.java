@@ -40,9 +40,9 @@ public class JdbcObjectFactory {
 		jdbc4Available = jdbc4Available_;
 	}
 
-	public static boolean isJdbc4Available() throws SQLException {
+	public static synchronized boolean isJdbc4Available() throws SQLException {
 		// Constructors are resolved once; after either connection constructor is set, later calls
-		// just return the cached flag. Concurrent first calls may resolve them more than once.
+		// just return the cached flag. Concurrent first calls wait until they are all resolved.
 		if (legacyConnectionCtor == null && connectionCtor == null) {
 			if (!jdbc4Available) {
 				// java.sql.NClob only exists on JDBC 4 runtimes

@@ -64,9 +64,12 @@ public class PropertyJsonBuilder {
                     builder.append("\r\n    \"associatedVids\": [" + toJsonArrayItems(vids) + "]");
                 }
                 if (StringUtil.isEmpty(companyIds) == false) {
+                    // Entries after the first are separated by a comma.
+                    if (builder.charAt(builder.length() - 1) == ']') builder.append(",");
                     builder.append("\r\n    \"associatedCompanyIds\": [" + toJsonArrayItems(companyIds) + "]");
                 }
                 if (StringUtil.isEmpty(dealIds) == false) {
+                    if (builder.charAt(builder.length() - 1) == ']') builder.append(",");
                     builder.append("\r\n    \"associatedDealIds\": [" + toJsonArrayItems(dealIds) + "]");
                 }
                 // The trailing comma separates the associations block from the properties array

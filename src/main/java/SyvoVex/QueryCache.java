@@ -102,8 +102,8 @@ class QueryCache {
      * returns the results, or null when the cache is not used.
      */
     public JdbcResultSet queryWithMode(int mode, CacheQuery query) throws Exception {
-        // Statements that match the configured table list are not served from the cache.
-        if (isCacheable(query)) return null;
+        // With a configured table list, only the statements that match it are served from the cache.
+        if (CacheConfig.cacheableTables != null && !isCacheable(query)) return null;
 
         // Otherwise, dispatch the task immediately.
         Object o = this.dispatch(mode, query);

@@ -72,7 +72,7 @@ class RsbQueryUtils {
    */
   public static boolean matchesLikePattern(String pattern, String value) {
     String escapeChar = "\\";
-    String motifReserves = "-$^[]()?";
+    String motifReserves = "-$^[]()?.*+{}|\\";
     StringBuilder regexp = new StringBuilder();
     boolean escapeNext = false;
     regexp.append("^");
@@ -158,7 +158,7 @@ class RsbQueryUtils {
       if ("=".equals(ref.operator)) {
         return value.equalsIgnoreCase(refval);
       } else if ("LIKE".equals(ref.operator.toUpperCase())) {
-        return matchesLikePattern(refval, value);
+        return refval != null && matchesLikePattern(refval, value);
       } else {
         // Other operators never match.
         return false;
@@ -191,7 +191,7 @@ class RsbQueryUtils {
       ColumnReference ref = (ColumnReference)whereClause;
       String value = "";
       try {
-        if (ref.column.name != null && ref.column.name != "") {
+        if (ref.column.name != null && ref.column.name.length() > 0) {
           value = row.getValue(ref.column.name);
         } else {
           value = row.getValue(colName);
@@ -203,7 +203,7 @@ class RsbQueryUtils {
       } else if ("!=".equals(ref.operator) || "<>".equals(ref.operator)) {
         return !value.equalsIgnoreCase(refval);
       } else if ("LIKE".equals(ref.operator.toUpperCase())) {
-        return matchesLikePattern(refval, value);
+        return refval != null && matchesLikePattern(refval, value);
       } else {
         // Other operators never match.
         return false;

@@ -3,6 +3,7 @@ package SyvoVex;
 import static org.junit.Assert.*;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -115,6 +116,19 @@ public class QueryModelTest {
 		assertEquals("DELETE", q.method);
 		assertEquals(null, q.getSelect());
 		assertEquals("@1", ((ColumnReference) q.whereClause.condition).value.text);
+	}
+
+	@Test
+	public void translatorFiltersEachStatementAfresh() throws Exception {
+		HubSpotQueryTranslator translator = new HubSpotQueryTranslator();
+		QueryContext byVid = new QueryContext(QueryModel.parse("SELECT VID FROM Contacts WHERE VID > 2"), new Vector<ColumnMetadata>(), null);
+		assertEquals("https://api.hubapi.com/contacts/v1/lists/all/contacts/all?", translator.resolveParameterValue("HubSpotFilter", byVid));
+		assertEquals("2", translator.resolveParameterValue("HubSpotOffset", byVid));
+		QueryContext all = new QueryContext(QueryModel.parse("SELECT VID FROM Contacts"), new Vector<ColumnMetadata>(), null);
+		translator.resolveParameterValue("HubSpotFilter", all);
+		assertEquals("", translator.resolveParameterValue("HubSpotOffset", all));
+		// A statement with no SELECT has no filter.
+		assertNull(translator.resolveParameterValue("HubSpotFilter", new QueryContext(QueryModel.parse("DELETE FROM Deals WHERE DealId = 2"), new Vector<ColumnMetadata>(), null)));
 	}
 
 	@Test

@@ -40,6 +40,9 @@ public class TextToolsTest {
 		assertEquals("a[b]c", BracketEscaper.escapeBrackets("a[[b]]c"));
 		assertEquals("[x[[y]]z]", BracketEscaper.escapeBrackets("[[x[[y]]z]]"));
 		assertEquals("a\\[b\\]c", BracketEscaper.escapeBrackets("a[b]c"));
+		assertEquals("ab\\]", BracketEscaper.escapeBrackets("ab]"));
+		assertFalse(RsbQueryUtils.matchesLikePattern("a.c%", "abcd"));
+		assertTrue(RsbQueryUtils.matchesLikePattern("1+1%", "1+1=2"));
 		assertEquals("a#b2", RegexReplacer.replaceFirstMatch("a1b2", "\\d", "#"));
 		assertEquals("ab", RegexReplacer.replaceFirstMatch("ab", "\\d", "#"));
 		RegexMatch match = new RegexReplacer("^(\\w+)@EXAMPLE\\.com$", 4).matcher("Ann@example.com");

@@ -56,6 +56,18 @@ public class HubSpotChangeTest extends StandInTestBase {
 	}
 
 	@Test
+	public void insertDealWithAssociations() throws Exception {
+		Statement st = statement(url);
+		assertEquals(1, st.executeUpdate("INSERT INTO Deals (DealName, AssociatedVids, AssociatedCompanyIds) VALUES ('Two lists', '1,2', '1')"));
+		ResultSet rs = st.getGeneratedKeys();
+		assertTrue(rs.next());
+		rs = statement(url).executeQuery("SELECT AssociatedVids, AssociatedCompanyIds FROM Deals WHERE DealId = " + rs.getString("DealId"));
+		assertTrue(rs.next());
+		assertEquals("[1,2]", rs.getString(1));
+		assertEquals("[1]", rs.getString(2));
+	}
+
+	@Test
 	public void updateChangesTheRecord() throws Exception {
 		assertEquals(1, statement(url).executeUpdate("UPDATE Companies SET Name = 'Acme Corp' WHERE CompanyId = 1"));
 		assertEquals("Acme Corp", column("SELECT Name FROM Companies WHERE CompanyId = 1"));

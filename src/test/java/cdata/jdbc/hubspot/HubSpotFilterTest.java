@@ -37,7 +37,7 @@ public class HubSpotFilterTest extends StandInTestBase {
 		assertEquals("5402234234", column("SELECT Id FROM Blogs WHERE ExtraUrlParameters = 'name=Company Blog'"));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void contactFilters() throws Exception {
 		assertEquals("1,3", column("SELECT VID FROM Contacts WHERE VID = 1 OR VID = 3"));
 		assertEquals("3,4,5", column("SELECT VID FROM Contacts WHERE VID > 2"));
@@ -45,6 +45,8 @@ public class HubSpotFilterTest extends StandInTestBase {
 		assertEquals("5", column("SELECT VID FROM Contacts WHERE UserToken = '9f1c2a3b-7d4e-4f60-8a1b-2c3d4e5f6a75'"));
 		assertEquals("3", column("SELECT VID FROM Contacts WHERE SearchTerms LIKE '%turing%'"));
 		assertEquals("1,2", column("SELECT VID FROM Contacts WHERE AssociatedCompanyId = 1"));
+		// A company's contacts come a page at a time, each after the vidOffset of the last.
+		assertEquals("1,2", column("SELECT VID FROM Contacts WHERE AssociatedCompanyId = 1 AND ExtraUrlParameters = 'count=1'"));
 		ResultSet rs = query(url, "SELECT VID, ListId, Email FROM Contacts WHERE ListId = 3");
 		assertTrue(rs.next());
 		assertEquals(3, rs.getInt("ListId"));
@@ -71,6 +73,7 @@ public class HubSpotFilterTest extends StandInTestBase {
 	public void emailCampaignEvents() throws Exception {
 		assertEquals("OPEN,CLICK", column("SELECT Type FROM EmailCampaignEvents WHERE RecipientEmail = 'ada@example.com' AND CreatedAt >= '2019-02-14T00:15:00Z'"));
 		assertEquals("OPEN", column("SELECT Type FROM EmailCampaignEvents WHERE Id = '1c0e8a2f-0002-4b6d-9e3a-5f7c2d1b8a02' AND CreatedAt = '2019-02-14T01:00:00Z'"));
+		assertEquals("OPEN", column("SELECT Type FROM EmailCampaignEvents WHERE createdat = '2019-02-14T01:00:00Z' AND id = '1c0e8a2f-0002-4b6d-9e3a-5f7c2d1b8a02'"));
 		assertEquals("grace@example.com", column("SELECT RecipientEmail FROM EmailCampaignEvents WHERE CampaignId = 22660002 AND Type = 'OPEN'"));
 		// Without a filter there is no endpoint to ask.
 		assertEquals("", column("SELECT Type FROM EmailCampaignEvents"));
