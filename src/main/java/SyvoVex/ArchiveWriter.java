@@ -18,6 +18,8 @@ class ArchiveWriter {
       // A failure anywhere is wrapped in EngineException and the partly written file is left on
       // disk.
       writeNode(out, model.root);
+      // Flushed here so that a failing last write, such as on a full disk, is reported.
+      out.flush();
     } catch (Exception ex) {
       throw new EngineException(ex);
     } finally {

@@ -131,9 +131,9 @@ abstract class BlockCipherMode extends BlockCipherBase {
             // Uses one byte of keystream per input byte, which is 8-bit CFB.
             out[outOffset++] = (byte)(block[0] ^ in[inOffset++]);
             inLen--;
-            // Moves the register one byte to the left, with the old first byte placed in the last
-            // slot.
-            block[blockSize - 1] = block[0];
+            // Moves the register one byte to the left, with the cipher text byte (keystream XOR
+            // clear text, as out may be the input) placed in the last slot.
+            block[blockSize - 1] = (byte)(block[0] ^ out[outOffset - 1]);
             System.arraycopy(W, 1, block, 0, blockSize - 1);
         }
 

@@ -298,13 +298,13 @@ public class CryptoUtil {
                 return rsaKpg.verify(data, algorithm, signature);
             }
 
-            // Any key that is not RSA is treated as DSA; a cast failure is not caught here, only
-            // CryptoException becomes false.
+            // Any key that is not RSA is treated as DSA; a key of neither kind cannot verify, so its
+            // cast failure becomes false like a CryptoException.
             DsaKeyPairGen dsaKpg = (DsaKeyPairGen)createKeyPairGen("DSA");
             dsaKpg.setKey((DsaKeyBase)key);
             return dsaKpg.verify(data, algorithm, signature);
         }
-        catch (CryptoException e) {
+        catch (CryptoException | ClassCastException e) {
             return false;
         }
     }
@@ -387,8 +387,10 @@ public class CryptoUtil {
         BigInteger two = BigInteger.valueOf(2);
 
         if (!rPrime.equals(BigInteger.ONE)) {
-            // Every candidate is divisible by the common divisor, so only the divisor itself can be prime.
-            if ((start.compareTo(rPrime) <= 0) && (rPrime.compareTo(end) <= 0))
+            // Every candidate is divisible by the common divisor, so only the divisor itself can be prime,
+            // when it is prime and lies on the progression.
+            if ((start.compareTo(rPrime) <= 0) && (rPrime.compareTo(end) <= 0) && rPrime.isProbablePrime(20)
+                    && rPrime.mod(modulus).equals(r.mod(modulus)))
                 return rPrime;
             else
                 return null;
@@ -397,7 +399,7 @@ public class CryptoUtil {
         if (modulus.testBit(0)) {
             // Odd modulus: switch to the odd residue modulo twice the modulus.
             return findPrimeInRange(start, end,
-                    (BigInteger.ONE.subtract(r)).multiply(modulus).mod(two).add(r),
+                    (BigInteger.ONE.subtract(r)).mod(two).multiply(modulus).add(r),
                     modulus.multiply(two));
         }
 
@@ -442,6 +444,7 @@ public class CryptoUtil {
                     p = findPrimeInRange(knownP1, p2, x, num);
                     if (p == null)
                         return knownP1;
+                    return p;
                 }
                 else
                     return null;

@@ -100,10 +100,10 @@ class DeflateOutputStream {
 			}
 		}
 
-		// Pending bytes read here go straight to the sink without passing through the cipher.
+		// Pending bytes read here pass through the cipher like every other chunk.
 		int deflated = this.deflater.readPending(this.buffer, 0, this.buffer.length);
 		if (deflated > 0) {
-			this.output.write(this.buffer, 0, deflated);
+			this.writeEncrypted(this.buffer, deflated);
 		}
 
 		this.output.flush();

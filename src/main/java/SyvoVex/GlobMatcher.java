@@ -43,13 +43,13 @@ class GlobMatcher {
 
         boolean found = false;
         i++;
-        while (glob.charAt(i) != rangeEndChar) {
+        while (glob.length() == i || glob.charAt(i) != rangeEndChar) {
           if (glob.length() == i)
           { return false; }
           if (glob.charAt(i) == pattern.charAt(j)) {
             found = true;
           } else {
-            if (glob.charAt(i + 1) == '-') {
+            if (glob.length() > i + 1 && glob.charAt(i + 1) == '-') {
               if (glob.length() <= i + 2)
               { return false; }
               char hi = glob.charAt(i + 2);
@@ -65,7 +65,7 @@ class GlobMatcher {
           }
           if (!found) { i++; } else {
             // After a hit, skip to the closing '>' so the rest of the set is not read as pattern.
-            while (glob.charAt(i) != rangeEndChar) {
+            while (glob.length() == i || glob.charAt(i) != rangeEndChar) {
               if (glob.length() == i) {
                 i--;
                 break;

@@ -454,6 +454,7 @@ class Pkcs7Verifier implements MessageVerifier {
                         if (tmpCert.getStoreName().equals("*")) {
                             try {
                                 tmpCert.load(issuerName, serialNumber);
+                                break;
                             }
 
                             catch (Exception ex) {

@@ -47,8 +47,7 @@ class PkcsContentInfo extends SegmentNode {
       if (!digest.decoded)
         return index;
     } else {
-      // The exception is built but not thrown, so decoding goes on to the trailer.
-      EngineException ex = new EngineException(224, "Unrecognized Content-Type object identifier " + contentType.value);
+      throw new EngineException(224, "Unrecognized Content-Type object identifier " + contentType.value);
     }
 
     return finishDecode(buffer, index);

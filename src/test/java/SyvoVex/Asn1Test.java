@@ -73,10 +73,13 @@ public class Asn1Test {
 		assertArrayEquals(new byte[] { 1, 2, 3 }, info.digest.inner.contents);
 		assertEquals(4, info.digest.inner.tag);
 
-		// Another content type is read without its content.
-		info = new PkcsContentInfo();
-		assertReads(new DERSequence(new ASN1Encodable[] { new ASN1ObjectIdentifier("1.2.840.113549.1.7.1"), new DERTaggedObject(true, 0, new DEROctetString(new byte[2])) }), info);
-		assertNull(info.digest.inner);
+		// Another content type is refused.
+		try {
+			new PkcsContentInfo().decode(new DERSequence(new ASN1Encodable[] { new ASN1ObjectIdentifier("1.2.840.113549.1.7.1"), new DERTaggedObject(true, 0, new DEROctetString(new byte[2])) }).getEncoded(), 0);
+			fail();
+		} catch (EngineException e) {
+			assertEquals(224, e.getCode());
+		}
 
 		TaggedSegment tagged = new TaggedSegment(0xa1);
 		VersionElement version = new VersionElement();

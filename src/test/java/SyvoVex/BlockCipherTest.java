@@ -122,6 +122,10 @@ public class BlockCipherTest {
 		Cipher jce = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		jce.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
 		assertArrayEquals(jce.doFinal(text), new AesMode(iv, 1, 2, true).encryptFinal(text, 0, text.length));
+		// CFB decrypts in 8-bit segments, the core running forward.
+		jce = Cipher.getInstance("AES/CFB8/NoPadding");
+		jce.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
+		assertArrayEquals(text, new AesMode(iv, 4, 1, true).doFinal(jce.doFinal(text), 0, text.length));
 	}
 
 	@Test

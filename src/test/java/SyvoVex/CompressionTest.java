@@ -57,19 +57,27 @@ public class CompressionTest {
 		assertTrue(plain.size() < data.length / 10);
 		assertArrayEquals(data, inflate(plain.toByteArray()));
 
-		ByteArrayOutputStream sealed = new ByteArrayOutputStream();
-		out = new DeflateOutputStream(sink(sealed));
-		out.cipher = new StreamCipher("s3cret".getBytes("UTF-8"));
-		out.write(data, 0, data.length);
-		out.close();
-		byte[] bytes = sealed.toByteArray();
-		assertFalse(java.util.Arrays.equals(plain.toByteArray(), bytes));
-		StreamCipher cipher = new StreamCipher("s3cret".getBytes("UTF-8"));
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] ^= cipher.nextKeyByte();
-			cipher.update(bytes[i]);
+		// The second compressor still holds its last bytes when it tells it is finished.
+		Compressor holding = new DefaultCompressor() {
+			public boolean isFinished() {
+				return true;
+			}
+		};
+		for (Compressor compressor : new Compressor[] { new DefaultCompressor(), holding }) {
+			ByteArrayOutputStream sealed = new ByteArrayOutputStream();
+			out = new DeflateOutputStream(sink(sealed), compressor);
+			out.cipher = new StreamCipher("s3cret".getBytes("UTF-8"));
+			out.write(data, 0, data.length);
+			out.close();
+			byte[] bytes = sealed.toByteArray();
+			assertFalse(java.util.Arrays.equals(plain.toByteArray(), bytes));
+			StreamCipher cipher = new StreamCipher("s3cret".getBytes("UTF-8"));
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] ^= cipher.nextKeyByte();
+				cipher.update(bytes[i]);
+			}
+			assertArrayEquals(data, inflate(bytes));
 		}
-		assertArrayEquals(data, inflate(bytes));
 	}
 
 	@Test
@@ -205,11 +213,14 @@ public class CompressionTest {
 		expected.writeInt(0);
 		string(expected, "c"); string(expected, ""); string(expected, ""); expected.writeInt(0); expected.writeInt(0);
 		assertArrayEquals(bytes.toByteArray(), Files.readAllBytes(file.toPath()));
-		try {
-			new ArchiveWriter().writeToFile(model, folder.getRoot().getPath());
-			fail();
-		} catch (EngineException e) {
-			assertTrue(e.getCause() instanceof IOException);
+		// A folder cannot be opened; /dev/full, a full disk, fails the last flush.
+		for (String path : new String[] { folder.getRoot().getPath(), "/dev/full" }) {
+			try {
+				new ArchiveWriter().writeToFile(model, path);
+				fail(path);
+			} catch (EngineException e) {
+				assertTrue(e.getCause() instanceof IOException);
+			}
 		}
 	}
 }

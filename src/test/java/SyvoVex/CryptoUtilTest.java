@@ -159,12 +159,16 @@ public class CryptoUtilTest {
 	@Test
 	public void primeOnProgression() throws Exception {
 		Random random = new Random(42);
-		// Modulus 10 is even; modulus 7 is odd and goes through the doubled one.
-		for (int modulus : new int[] { 10, 7 }) {
-			BigInteger p = CryptoUtil.generatePrime(BigInteger.valueOf(1000), BigInteger.valueOf(100000), BigInteger.valueOf(3), BigInteger.valueOf(modulus), random);
+		// Modulus 10 is even; modulus 7 is odd and goes through the doubled one, from an odd and an even residue.
+		for (int[] progression : new int[][] { { 10, 3 }, { 7, 3 }, { 7, 4 } }) {
+			int modulus = progression[0];
+			BigInteger p = CryptoUtil.generatePrime(BigInteger.valueOf(1000), BigInteger.valueOf(100000), BigInteger.valueOf(progression[1]), BigInteger.valueOf(modulus), random);
 			assertTrue(p.isProbablePrime(50));
-			assertEquals(3, p.mod(BigInteger.valueOf(modulus)).intValue());
+			assertEquals(progression[1], p.mod(BigInteger.valueOf(modulus)).intValue());
 			assertTrue(p.compareTo(BigInteger.valueOf(1000)) >= 0 && p.compareTo(BigInteger.valueOf(100000)) <= 0);
 		}
+		// 4 modulo 8 holds only multiples of 4, and 6 modulo 9 only multiples of 3 other than 3: no primes.
+		assertNull(CryptoUtil.generatePrime(BigInteger.ONE, BigInteger.valueOf(100), BigInteger.valueOf(4), BigInteger.valueOf(8), random));
+		assertNull(CryptoUtil.generatePrime(BigInteger.ONE, BigInteger.valueOf(100), BigInteger.valueOf(6), BigInteger.valueOf(9), random));
 	}
 }

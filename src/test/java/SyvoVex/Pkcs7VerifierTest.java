@@ -143,6 +143,14 @@ public class Pkcs7VerifierTest {
 		v = verify(r, store, header, Base64.getMimeEncoder().encode(der), 77);
 		assertArrayEquals(content, r.content.toByteArray());
 		assertArrayEquals(cert.getEncoded(), v.getCertificate().getEncoded());
+		// A key store between entries for another certificate.
+		CertificateEntry other = new CertificateEntry(new JcaX509v3CertificateBuilder(cert.getIssuer(), BigInteger.valueOf(5), new Date(), new Date(System.currentTimeMillis() + 86400000L), cert.getSubject(), keys.getPublic())
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())).getEncoded());
+		Vector mixed = new Vector();
+		mixed.add(other);
+		mixed.add(new CertificateEntry(ks));
+		mixed.add(other);
+		assertArrayEquals(cert.getEncoded(), verify(new Recorder(), mixed, header, der, der.length).getCertificate().getEncoded());
 
 		// Without a certificate given or embedded, the signer cannot be checked.
 		try {

@@ -23,6 +23,10 @@ public class TextToolsTest {
 		assertTrue(GlobMatcher.matchPattern("b1", "<abc><0-9>"));
 		assertTrue(GlobMatcher.matchPattern("b", "<c-a>"));
 		assertFalse(GlobMatcher.matchPattern("d", "<a-c>"));
+		// A set left open runs to the end of the glob.
+		assertFalse(GlobMatcher.matchPattern("d", "<a-c"));
+		assertFalse(GlobMatcher.matchPattern("c", "<ab"));
+		assertTrue(GlobMatcher.matchPattern("a", "<ab"));
 		assertFalse(GlobMatcher.matchPattern("abc", "ab"));
 
 		folder.newFile("a.txt");
