@@ -9,8 +9,8 @@ public class ForwardingConnection extends SocketConnection implements Cloneable 
   protected boolean closed = false;
   protected String connectionId = null;
   
-  ForwardingConnection(ConnectionHandler handler, Socket socket, Object stmt, String id) {
-    super(null, socket, stmt);
+  ForwardingConnection(ConnectionHandler handler, Socket socket, Object descriptor, String id) {
+    super(null, socket, descriptor);
     this.handler = handler;
     this.skipCount = (descriptorMode) ? 16 : 0;
     this.connectionId = id;
@@ -19,7 +19,6 @@ public class ForwardingConnection extends SocketConnection implements Cloneable 
   @Override
   public void setClosed(boolean val) {
     this.closed = val;
-    return;
   }
 
   @Override
@@ -27,8 +26,8 @@ public class ForwardingConnection extends SocketConnection implements Cloneable 
     return this.closed;
   }
 
-  public void receive(InputStream args) {
-    readFrom(args);
+  public void receive(InputStream in) {
+    readFrom(in);
   }
 
   public String getConnectionId() {
@@ -41,14 +40,12 @@ public class ForwardingConnection extends SocketConnection implements Cloneable 
 
   @Override
   public void onError(int code, String error) {
-    handler.handleError((Object) connectionId, code, error);
-    return;
+    handler.handleError(connectionId, code, error);
   }
   
   @Override
   public void onEnd() {
     handler.handleEnd(connectionId);
-    return;
   }
   
   @Override
@@ -59,32 +56,27 @@ public class ForwardingConnection extends SocketConnection implements Cloneable 
       return;
     } 
     skipCount = 0;
-    handler.handleData((Object) connectionId, data, strings);
-    return;
+    handler.handleData(connectionId, data, strings);
   }
   
   @Override
   public void onWarning(int severity, String warning) {
-    handler.handleWarning((Object) connectionId, severity, warning);
-    return;
+    handler.handleWarning(connectionId, severity, warning);
   }
   
   @Override
   public void onMessage(int level, String message) {
-    handler.handleMessage((Object) connectionId, level, message);
-    return;
+    handler.handleMessage(connectionId, level, message);
   }
   
   @Override
   public void onResult(byte[] meta, String connectionName, String dataName, String columnNameString, boolean[] nulls) {
     handler.handleResult(connectionId, meta, connectionName, dataName, columnNameString, nulls);
-    return;
   }
   
   @Override
   public void onStatus(String status) {
     handler.handleStatus(connectionId, status);
-    return;
   }
 
   @Override
