@@ -100,11 +100,11 @@ public class DaemonBase implements ServerSessionHandler {
 			try {
 				new ProcedureExecutor(context).execute(client, new NameResolver(request[0]), args.toArray(new ExpressionArgument[args.size()]));
 			} catch (ProcedureException e) {
-				OutputBuffer bo = new OutputBuffer();
-				bo.writeLine("ERROR\t" + e.getCode() + "\t" + e.getMessage());
-				PacketWriter.writeDone(bo, context.protocolVersion, (short) 2, (short) 224, 0L);
+				OutputBuffer output = new OutputBuffer();
+				output.writeLine("ERROR\t" + e.getCode() + "\t" + e.getMessage());
+				PacketWriter.writeDone(output, context.protocolVersion, (short) 2, (short) 224, 0L);
 				try {
-					client.send((short) 4, bo.take(), true);
+					client.send((short) 4, output.take(), true);
 				} catch (Exception ignored) {
 					client.close();
 				}

@@ -12,23 +12,23 @@ public abstract class OperationHandler {
 	/**
 	 * Writes the result into the buffer and returns how many rows it wrote.
 	 */
-	protected int writeResult(SessionContext session, ResultValue result, OutputBuffer bo, boolean withColumns) throws ProcedureException {
+	protected int writeResult(SessionContext session, ResultValue result, OutputBuffer output, boolean withColumns) throws ProcedureException {
 		if (withColumns)
-			bo.writeLine("COLUMNS\t" + String.join("\t", result.columns));
+			output.writeLine("COLUMNS\t" + String.join("\t", result.columns));
 		for (Object[] row : result.rows) {
 			StringBuffer line = new StringBuffer("ROW");
 			for (Object value : row)
 				line.append('\t').append(value == null ? "\\N" : String.valueOf(value).replace('\t', ' ').replace('\n', ' '));
-			bo.writeLine(line.toString());
+			output.writeLine(line.toString());
 		}
 		return result.rows.size();
 	}
 
-	protected abstract void writeFooter(SessionContext session, OutputBuffer bo, short type, int fields) throws ProcedureException;
+	protected abstract void writeFooter(SessionContext session, OutputBuffer output, short type, int fields) throws ProcedureException;
 
-	protected void sendPacket(SessionContext session, short type, OutputBuffer bo, boolean last) throws ProcedureException {
+	protected void sendPacket(SessionContext session, short type, OutputBuffer output, boolean last) throws ProcedureException {
 		try {
-			session.send(type, bo.take(), last);
+			session.send(type, output.take(), last);
 		} catch (Exception e) {
 			session.close();
 			throw new ProcedureException(1, ErrorException.describe(e));

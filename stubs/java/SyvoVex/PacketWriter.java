@@ -6,15 +6,15 @@ package SyvoVex;
  */
 public class PacketWriter {
 
-	public static void writeCount(OutputBuffer bo, int protocolVersion, short token, short status, int count) {
-		bo.writeLine("COUNT\t" + protocolVersion + "\t" + token + "\t" + status + "\t" + count);
+	public static void writeCount(OutputBuffer output, int protocolVersion, short token, short status, int count) {
+		output.writeLine("COUNT\t" + protocolVersion + "\t" + token + "\t" + status + "\t" + count);
 	}
 
-	public static void writeStatus(OutputBuffer bo, int status) {
-		bo.writeLine("STATUS\t" + status);
+	public static void writeStatus(OutputBuffer output, int status) {
+		output.writeLine("STATUS\t" + status);
 	}
 
-	public static void writeDone(OutputBuffer bo, int protocolVersion, short status, short token, long count) {
-		bo.writeLine("DONE\t" + protocolVersion + "\t" + status + "\t" + token + "\t" + count);
+	public static void writeDone(OutputBuffer output, int protocolVersion, short status, short token, long count) {
+		output.writeLine("DONE\t" + protocolVersion + "\t" + status + "\t" + token + "\t" + count);
 	}
 }

@@ -16,14 +16,14 @@ class ProcedureExecutor extends OperationHandler {
     ParsedName pn = null;
     try {
       pn = NameResolver.parse(resolver.getText());
-    } catch (Exception ee) {
-      throw new ProcedureException(16, ErrorException.describe(ee));
+    } catch (Exception e) {
+      throw new ProcedureException(16, ErrorException.describe(e));
     }
     // An empty or missing catalog falls back to the connection default, which may itself be null.
     if ((pn.catalog == null) || (pn.catalog.length() <= 0)) {
       pn.catalog = context.defaultCatalog;
     }
-    TableSource rs = null;
+    TableSource source = null;
     // These procedures need no catalog and are answered without opening a source.
     if (pn.matches(null, null, FunctionRegistry.SERVER_INFO)) {
       result = FunctionRegistry.serverInfo(context.serverSettings);
@@ -47,28 +47,28 @@ class ProcedureExecutor extends OperationHandler {
       try {
         // The source is opened before the name check, so an unknown procedure still needs a
         // working catalog.
-        rs = session.openSource(pn.catalog);
-      } catch (Exception ee) {
-        throw new ProcedureException(16, ErrorException.describe(ee));
+        source = session.openSource(pn.catalog);
+      } catch (Exception e) {
+        throw new ProcedureException(16, ErrorException.describe(e));
       }
       if (pn.matches(null, null, FunctionRegistry.COLUMNS)) {
-        result = FunctionRegistry.columns(rs, ((ExpressionArgument[]) args),
+        result = FunctionRegistry.columns(source, ((ExpressionArgument[]) args),
             context.columnSettings, pn);
       } else if (pn.matches(null, null, FunctionRegistry.COLUMN_PRIVILEGES)) {
-        result = FunctionRegistry.columnPrivileges(rs, ((ExpressionArgument[]) args),
+        result = FunctionRegistry.columnPrivileges(source, ((ExpressionArgument[]) args),
             context.columnSettings, pn);
       } else if (pn.matches(null, null, FunctionRegistry.PRIMARY_KEYS)) {
-        result = FunctionRegistry.primaryKeys(rs, ((ExpressionArgument[]) args), pn);
+        result = FunctionRegistry.primaryKeys(source, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.STATISTICS)) {
-        result = FunctionRegistry.statistics(rs, ((ExpressionArgument[]) args), pn);
+        result = FunctionRegistry.statistics(source, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.SPECIAL_COLUMNS)) {
-        result = FunctionRegistry.specialColumns(rs, ((ExpressionArgument[]) args), pn);
+        result = FunctionRegistry.specialColumns(source, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.TABLE_PRIVILEGES)) {
-        result = FunctionRegistry.tablePrivileges(rs, ((ExpressionArgument[]) args), pn);
+        result = FunctionRegistry.tablePrivileges(source, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.FOREIGN_KEYS)) {
-        result = FunctionRegistry.foreignKeys(rs, context.catalogSettings, ((ExpressionArgument[]) args), pn);
+        result = FunctionRegistry.foreignKeys(source, context.catalogSettings, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.PROCEDURE_COLUMNS)) {
-        result = FunctionRegistry.procedureColumns(rs, context.catalogSettings, ((ExpressionArgument[]) args),
+        result = FunctionRegistry.procedureColumns(source, context.catalogSettings, ((ExpressionArgument[]) args),
             pn);
       } else {
         // Reached only after the source has been opened successfully.
@@ -88,16 +88,16 @@ class ProcedureExecutor extends OperationHandler {
     }
   }
   @Override
-  protected void writeFooter(SessionContext session, OutputBuffer bo, short type,
+  protected void writeFooter(SessionContext session, OutputBuffer output, short type,
       int fields) throws ProcedureException {
     // With fields present, the buffered rows go out first, then a count record for them.
     if (fields != 0) {
-      sendPacket(session, (short) 4, bo, false);
-      PacketWriter.writeCount(bo, context.protocolVersion, (short) 17, (short) 193, fields);
+      sendPacket(session, (short) 4, output, false);
+      PacketWriter.writeCount(output, context.protocolVersion, (short) 17, (short) 193, fields);
     }
     // The status and done tokens are always sent; the final packet is marked as the last.
-    PacketWriter.writeStatus(bo, 0);
-    PacketWriter.writeDone(bo, context.protocolVersion, (short) 0, (short) 224, 0L);
-    sendPacket(session, (short) 4, bo, true);
+    PacketWriter.writeStatus(output, 0);
+    PacketWriter.writeDone(output, context.protocolVersion, (short) 0, (short) 224, 0L);
+    sendPacket(session, (short) 4, output, true);
   }
 }
