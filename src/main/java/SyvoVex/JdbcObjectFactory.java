@@ -58,19 +58,19 @@ public class JdbcObjectFactory {
 				try {
 					// Every JDBC 4 class must load with the exact parameter list shown; any
 					// missing class or signature fails the whole lookup with a JdbcException.
-					emptyResultSetCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "EmptyResultSet").getConstructor();
-					emptyResultSetIntCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "EmptyResultSet").getConstructor(int.class);
-					cacheResultSetCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "CacheResultSet").getConstructor(CacheSource.class, ResultSet.class);
-					proxyResultSetCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "ProxyResultSet").getConstructor(JdbcResultSet.class, ColumnMapping.class, ColumnMapping.class, TableSource.class);
-					connectionCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "Connection").getConstructor(TableSource.class);
-					preparedStatementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "PreparedStatement").getConstructor(String.class, BaseConnection.class);
-					callableStatementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "CallableStatement").getConstructor(String.class, BaseConnection.class);
-					generalDescriptionCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "GeneralDescription").getConstructor(List.class, DataRow[].class, MetadataUsage.class);
-					generalDescriptionArrayCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "GeneralDescription").getConstructor(String[].class, DataRow[].class, MetadataUsage.class);
-					queryResultCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "QueryResult").getConstructor(List.class, Hashtable.class, QueryModel.class, TableSource.class, Boolean.TYPE);
-					queryResultNoFlagCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "QueryResult").getConstructor(List.class, Hashtable.class, QueryModel.class, TableSource.class);
-					queryResultListCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "QueryResult").getConstructor(List.class, List.class, TableSource.class, ResultLocale.class);
-					statementCtor = Class.forName("cdata" + ".jdbc4." + "hubspot".toLowerCase() + ".JDBC4" + "HubSpot" + "Statement").getConstructor(BaseConnection.class);
+					emptyResultSetCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotEmptyResultSet").getConstructor();
+					emptyResultSetIntCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotEmptyResultSet").getConstructor(int.class);
+					cacheResultSetCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotCacheResultSet").getConstructor(CacheSource.class, ResultSet.class);
+					proxyResultSetCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotProxyResultSet").getConstructor(JdbcResultSet.class, ColumnMapping.class, ColumnMapping.class, TableSource.class);
+					connectionCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotConnection").getConstructor(TableSource.class);
+					preparedStatementCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotPreparedStatement").getConstructor(String.class, BaseConnection.class);
+					callableStatementCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotCallableStatement").getConstructor(String.class, BaseConnection.class);
+					generalDescriptionCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotGeneralDescription").getConstructor(List.class, DataRow[].class, MetadataUsage.class);
+					generalDescriptionArrayCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotGeneralDescription").getConstructor(String[].class, DataRow[].class, MetadataUsage.class);
+					queryResultCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotQueryResult").getConstructor(List.class, Hashtable.class, QueryModel.class, TableSource.class, Boolean.TYPE);
+					queryResultNoFlagCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotQueryResult").getConstructor(List.class, Hashtable.class, QueryModel.class, TableSource.class);
+					queryResultListCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotQueryResult").getConstructor(List.class, List.class, TableSource.class, ResultLocale.class);
+					statementCtor = Class.forName("cdata.jdbc4.hubspot.JDBC4HubSpotStatement").getConstructor(BaseConnection.class);
 				} catch (Exception e) {
 					throw new JdbcException(e.getMessage());
 				}
@@ -78,7 +78,7 @@ public class JdbcObjectFactory {
 				// On a pre-JDBC 4 runtime only the connection class is loaded by reflection; the
 				// other factories construct legacy classes directly.
 				try {
-					legacyConnectionCtor = Class.forName("cdata" + ".jdbc." + "hubspot".toLowerCase() + "." + "HubSpot" + "Connection").getConstructor(TableSource.class);
+					legacyConnectionCtor = Class.forName("cdata.jdbc.hubspot.HubSpotConnection").getConstructor(TableSource.class);
 				} catch (Exception e) {
 					throw new JdbcException("Unable to load JDBC type: " + e.getMessage());
 				}
