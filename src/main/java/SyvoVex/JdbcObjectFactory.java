@@ -98,7 +98,7 @@ public class JdbcObjectFactory {
 		try {
 			// Any reflective failure, including an exception thrown inside the constructor, is
 			// rethrown as a JdbcException carrying only the message.
-			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)emptyResultSetCtor.newInstance() : new EmptyResultSet());
+			return useJdbc4 ? (JdbcResultSet)emptyResultSetCtor.newInstance() : new EmptyResultSet();
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -110,7 +110,7 @@ public class JdbcObjectFactory {
 		try {
 			// The int is boxed for the reflective call and matched to the int parameter of the
 			// constructor.
-			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)emptyResultSetIntCtor.newInstance(resultsetType) : new EmptyResultSet(resultsetType));
+			return useJdbc4 ? (JdbcResultSet)emptyResultSetIntCtor.newInstance(resultsetType) : new EmptyResultSet(resultsetType);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -120,7 +120,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)cacheResultSetCtor.newInstance(cacheSource, nativeResultSet) : new CacheResultSet(cacheSource, nativeResultSet));
+			return useJdbc4 ? (JdbcResultSet)cacheResultSetCtor.newInstance(cacheSource, nativeResultSet) : new CacheResultSet(cacheSource, nativeResultSet);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -130,7 +130,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (JdbcResultSet)(useJdbc4 ? (JdbcResultSet)proxyResultSetCtor.newInstance(nativeResultSet, currentColumn, sourceColumnExpressions, connection) : new ProxyResultSet(nativeResultSet, currentColumn, sourceColumnExpressions, connection));
+			return useJdbc4 ? (JdbcResultSet)proxyResultSetCtor.newInstance(nativeResultSet, currentColumn, sourceColumnExpressions, connection) : new ProxyResultSet(nativeResultSet, currentColumn, sourceColumnExpressions, connection);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -142,7 +142,7 @@ public class JdbcObjectFactory {
 		try {
 			// Unlike the other factories, both branches use reflection, because the legacy
 			// connection class is also resolved by name.
-			return (Connection)(useJdbc4 ? (Connection)connectionCtor.newInstance(tableSource) : (Connection)legacyConnectionCtor.newInstance(tableSource));
+			return useJdbc4 ? (Connection)connectionCtor.newInstance(tableSource) : (Connection)legacyConnectionCtor.newInstance(tableSource);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -152,7 +152,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (PreparedStatement)(useJdbc4 ? (PreparedStatement)preparedStatementCtor.newInstance(sql, connection) : new SqlPreparedStatement(sql, connection));
+			return useJdbc4 ? (PreparedStatement)preparedStatementCtor.newInstance(sql, connection) : new SqlPreparedStatement(sql, connection);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -162,7 +162,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (CallableStatement)(useJdbc4 ? (CallableStatement)callableStatementCtor.newInstance(sql, connection) : new SqlCallableStatement(sql, connection));
+			return useJdbc4 ? (CallableStatement)callableStatementCtor.newInstance(sql, connection) : new SqlCallableStatement(sql, connection);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -172,7 +172,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (GeneralDescription)(useJdbc4 ? (GeneralDescription)generalDescriptionCtor.newInstance(columns, rows, usage) : new GeneralDescription(columns, rows, usage));
+			return useJdbc4 ? (GeneralDescription)generalDescriptionCtor.newInstance(columns, rows, usage) : new GeneralDescription(columns, rows, usage);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -182,7 +182,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (GeneralDescription)(useJdbc4 ? (GeneralDescription)generalDescriptionArrayCtor.newInstance(columns, rows, usage) : new GeneralDescription(columns, rows, usage));
+			return useJdbc4 ? (GeneralDescription)generalDescriptionArrayCtor.newInstance(columns, rows, usage) : new GeneralDescription(columns, rows, usage);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -194,7 +194,7 @@ public class JdbcObjectFactory {
 		try {
 			// The boolean is passed boxed and matches the primitive boolean parameter looked up
 			// with Boolean.TYPE.
-			return (QueryResult)(useJdbc4 ? (QueryResult)queryResultCtor.newInstance(columns, keys, query, connection, usingCursor) : new QueryResult(columns, keys, query, connection, usingCursor));
+			return useJdbc4 ? (QueryResult)queryResultCtor.newInstance(columns, keys, query, connection, usingCursor) : new QueryResult(columns, keys, query, connection, usingCursor);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -205,7 +205,7 @@ public class JdbcObjectFactory {
 
 		try {
 			// This overload omits the cursor flag and uses a separate four-argument constructor.
-			return (QueryResult)(useJdbc4 ? (QueryResult)queryResultNoFlagCtor.newInstance(columns, keys, query, connection) : new QueryResult(columns, keys, query, connection));
+			return useJdbc4 ? (QueryResult)queryResultNoFlagCtor.newInstance(columns, keys, query, connection) : new QueryResult(columns, keys, query, connection);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -215,7 +215,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (QueryResult)(useJdbc4 ? (QueryResult)queryResultListCtor.newInstance(fields, columns, connection, locale) : new QueryResult(fields, columns, connection, locale));
+			return useJdbc4 ? (QueryResult)queryResultListCtor.newInstance(fields, columns, connection, locale) : new QueryResult(fields, columns, connection, locale);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
@@ -225,7 +225,7 @@ public class JdbcObjectFactory {
 		boolean useJdbc4 = isJdbc4Available();
 
 		try {
-			return (Statement)(useJdbc4 ? (Statement)statementCtor.newInstance(connection) : new SqlStatement(connection));
+			return useJdbc4 ? (Statement)statementCtor.newInstance(connection) : new SqlStatement(connection);
 		} catch (Exception e) {
 			throw new JdbcException(messageOf(e));
 		}
