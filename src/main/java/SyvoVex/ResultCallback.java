@@ -6,29 +6,29 @@ package SyvoVex;
  */
 public interface ResultCallback
 {
-    void reportErrorCode(final int p0, final String p1);
+    void reportErrorCode(final int code, final String text);
     
-    void setNamedInt(final String p0, final int p1, final String p2);
+    void setNamedInt(final String name, final int value, final String text);
     
-    void reportWarningCode(final int p0, final String p1);
+    void reportWarningCode(final int code, final String text);
     
-    void setNamedString(final String p0, final String p1);
+    void setNamedString(final String name, final String value);
     
-    void setBooleanArray(final String p0, final boolean[] p1);
+    void setBooleanArray(final String name, final boolean[] values);
     
-    void addFlagEntry(final String p0, final String p1, final String p2, final String p3, final String p4, final boolean p5);
+    void addFlagEntry(final String first, final String second, final String third, final String fourth, final String fifth, final boolean flag);
     
-    void setIntEntry(final String p0, final int p1, final String p2);
+    void setIntEntry(final String first, final int index, final String second);
     
-    void addStringEntry(final String p0, final String p1, final String p2, final String p3, final String p4, final String p5);
+    void addStringEntry(final String first, final String second, final String third, final String fourth, final String fifth, final String sixth);
     
-    void setStringPair(final String p0, final String p1);
+    void setStringPair(final String first, final String second);
     
-    void closeSection(final int p0);
+    void closeSection(final int section);
     
-    void writeBlob(final int p0, final long p1, final int p2, final byte[] p3);
+    void writeBlob(final int code, final long position, final int length, final byte[] data);
     
-    void beginSection(final int p0);
+    void beginSection(final int section);
     
-    void reportInfoCode(final int p0, final String p1);
+    void reportInfoCode(final int code, final String text);
 }
