@@ -106,11 +106,11 @@ public class HubSpotDriver implements Driver{
 		// TableSource always see the full set.
 		try{
 			tableSource.connectionUrl = url;
-			tableSource.setProperty("AutoCache", props.getProperty("autocache", "false").toString());
+			tableSource.setProperty("AutoCache", props.getProperty("autocache", "false"));
 			tableSource.setProperty("CacheConnection", props.getProperty("cacheconnection", ""));
 			tableSource.setProperty("CacheDriver", props.getProperty("cachedriver", ""));
 			tableSource.setProperty("CacheLocation", props.getProperty("cachelocation", ""));
-			tableSource.setProperty("CacheMetadata", props.getProperty("cachemetadata", "false").toString());
+			tableSource.setProperty("CacheMetadata", props.getProperty("cachemetadata", "false"));
 			tableSource.setProperty("FirewallPassword", props.getProperty("firewallpassword", ""));
 			tableSource.setProperty("FirewallPort", props.getProperty("firewallport", ""));
 			tableSource.setProperty("FirewallServer", props.getProperty("firewallserver", ""));
@@ -127,10 +127,10 @@ public class HubSpotDriver implements Driver{
 			tableSource.setProperty("OAuthClientSecret", props.getProperty("oauthclientsecret", ""));
 			tableSource.setProperty("OAuthRefreshToken", props.getProperty("oauthrefreshtoken", ""));
 			tableSource.setProperty("OAuthSettingsLocation", props.getProperty("oauthsettingslocation", "%APPDATA%\\Examplesoft\\HubSpot Data Provider\\OAuthSettings.txt"));
-			tableSource.setProperty("Offline", props.getProperty("offline", "false").toString());
+			tableSource.setProperty("Offline", props.getProperty("offline", "false"));
 			tableSource.setProperty("Other", props.getProperty("other", ""));
 			tableSource.setProperty("ProxyAuthScheme", props.getProperty("proxyauthscheme", ""));
-			tableSource.setProperty("ProxyAutoDetect", props.getProperty("proxyautodetect", "True").toString());
+			tableSource.setProperty("ProxyAutoDetect", props.getProperty("proxyautodetect", "True"));
 			tableSource.setProperty("ProxyPassword", props.getProperty("proxypassword", ""));
 			tableSource.setProperty("ProxyPort", props.getProperty("proxyport", ""));
 			tableSource.setProperty("ProxyServer", props.getProperty("proxyserver", ""));
@@ -138,7 +138,7 @@ public class HubSpotDriver implements Driver{
 			tableSource.setProperty("ProxyUser", props.getProperty("proxyuser", ""));
 			tableSource.setProperty("PseudoColumns", props.getProperty("pseudocolumns", ""));
 			tableSource.setProperty("QueryCache", props.getProperty("querycache", ""));
-			tableSource.setProperty("Readonly", props.getProperty("readonly", "false").toString());
+			tableSource.setProperty("Readonly", props.getProperty("readonly", "false"));
 			tableSource.setProperty("RTK", props.getProperty("rtk", ""));
 			tableSource.setProperty("SSLCert", props.getProperty("sslcert", ""));
 			tableSource.setProperty("Tables", props.getProperty("tables", ""));
@@ -414,8 +414,7 @@ public class HubSpotDriver implements Driver{
 		List<String> propNames = new ArrayList<String>();
 		for(Enumeration<String> e = knownConnectionStr.keys(); e.hasMoreElements();){
 			key = e.nextElement();
-			value = key;
-			propNames.add(value.toLowerCase());
+			propNames.add(key.toLowerCase());
 		}
 		Collections.sort(propNames);
 		List<DriverPropertyInfo> dpi = new ArrayList<DriverPropertyInfo>();
@@ -427,7 +426,7 @@ public class HubSpotDriver implements Driver{
 			else if(key.equalsIgnoreCase("password")) key += " ";
 			dpi.add(createPropertyInfo(key, value));
 		}
-		return (DriverPropertyInfo[]) dpi.toArray(new DriverPropertyInfo[0]);
+		return dpi.toArray(new DriverPropertyInfo[0]);
 	}
 
 	private DriverPropertyInfo createPropertyInfo(String key, String value){
