@@ -36,7 +36,7 @@ public class HubSpotDatabaseMetaData extends BaseDatabaseMetaData implements Dat
 	@Override
 	public String getDriverVersion() throws SQLException {
 		// Must stay in step with getDriverMajorVersion and getDriverMinorVersion, giving "15.0".
-		return "15" + "." + "0";
+		return "15.0";
 	}
 
 }
