@@ -75,8 +75,7 @@ class QueryCache {
         List<String> list = new ArrayList<String>();
         Enumeration<String> keys = this.tables.keys();
         while (keys.hasMoreElements()) {
-            String current = keys.nextElement();
-            list.add(current);
+            list.add(keys.nextElement());
         }
         return list.toArray(new String[list.size()]);
     }
@@ -85,8 +84,7 @@ class QueryCache {
      * Retrieves information about a cached table with the given `tableName`.
      */
     public CacheEntry getTable(String tableName) {
-        String key = tableName.toLowerCase();
-        return this.tables.get(key);
+        return this.tables.get(tableName.toLowerCase());
     }
 
     /**
@@ -106,9 +104,7 @@ class QueryCache {
         if (CacheConfig.cacheableTables != null && !isCacheable(query)) return null;
 
         // Otherwise, dispatch the task immediately.
-        Object o = this.dispatch(mode, query);
-        if (o == null) return null;
-        return (JdbcResultSet) o;
+        return (JdbcResultSet) this.dispatch(mode, query);
     }
 
     /**
@@ -201,9 +197,7 @@ class QueryCache {
     }
 
     private void registerTable(String tableName, int ttl) {
-        String keyName = tableName.toLowerCase();
-        CacheEntry entry = new CacheEntry(ttl);
-        this.tables.put(keyName, entry);
+        this.tables.put(tableName.toLowerCase(), new CacheEntry(ttl));
         this.maintenance.schedule();
     }
 
@@ -261,8 +255,7 @@ class QueryCache {
         String key = tableName.toLowerCase();
         if (this.tables.containsKey(key)) {
             try {
-                String dropCmd = "DROP TABLE [" + tableName + "]";
-                this.connection.execute(dropCmd, (List) null);
+                this.connection.execute("DROP TABLE [" + tableName + "]", null);
             } catch (Exception e) {
                 // A failed drop closes the whole connection, which also clears every registered
                 // table.
