@@ -81,7 +81,7 @@ public class DaemonBase implements ServerSessionHandler {
 	}
 
 	public TableSource openSource(String catalog) throws Exception {
-		if (!catalog.equalsIgnoreCase(context.catalogSettings))
+		if (!catalog.equalsIgnoreCase(context.servedCatalog))
 			throw new Exception("The catalog [" + catalog + "] does not exist.");
 		return ((BaseConnection) DriverManager.getConnection(connection)).internalConnection;
 	}

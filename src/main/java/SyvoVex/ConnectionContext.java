@@ -12,7 +12,7 @@ public class ConnectionContext {
 	// Attribute name and value of each row sp_server_info reports.
 	public Hashtable<String, String> serverSettings = new Hashtable<String, String>();
 	// Whether sp_columns reports the system columns of a table too.
-	public boolean columnSettings = false;
+	public boolean systemColumns = false;
 	// The catalog the daemon serves; other catalogs have no foreign keys or procedures.
-	public String catalogSettings = "HubSpot";
+	public String servedCatalog = "HubSpot";
 }

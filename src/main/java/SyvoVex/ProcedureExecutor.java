@@ -53,10 +53,10 @@ class ProcedureExecutor extends OperationHandler {
       }
       if (pn.matches(null, null, FunctionRegistry.COLUMNS)) {
         result = FunctionRegistry.columns(source, ((ExpressionArgument[]) args),
-            context.columnSettings, pn);
+            context.systemColumns, pn);
       } else if (pn.matches(null, null, FunctionRegistry.COLUMN_PRIVILEGES)) {
         result = FunctionRegistry.columnPrivileges(source, ((ExpressionArgument[]) args),
-            context.columnSettings, pn);
+            context.systemColumns, pn);
       } else if (pn.matches(null, null, FunctionRegistry.PRIMARY_KEYS)) {
         result = FunctionRegistry.primaryKeys(source, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.STATISTICS)) {
@@ -66,9 +66,9 @@ class ProcedureExecutor extends OperationHandler {
       } else if (pn.matches(null, null, FunctionRegistry.TABLE_PRIVILEGES)) {
         result = FunctionRegistry.tablePrivileges(source, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.FOREIGN_KEYS)) {
-        result = FunctionRegistry.foreignKeys(source, context.catalogSettings, ((ExpressionArgument[]) args), pn);
+        result = FunctionRegistry.foreignKeys(source, context.servedCatalog, ((ExpressionArgument[]) args), pn);
       } else if (pn.matches(null, null, FunctionRegistry.PROCEDURE_COLUMNS)) {
-        result = FunctionRegistry.procedureColumns(source, context.catalogSettings, ((ExpressionArgument[]) args),
+        result = FunctionRegistry.procedureColumns(source, context.servedCatalog, ((ExpressionArgument[]) args),
             pn);
       } else {
         // Reached only after the source has been opened successfully.
