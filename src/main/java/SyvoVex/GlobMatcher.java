@@ -8,20 +8,20 @@ class GlobMatcher {
   //note: <abc> means match any of the characters a, b, or c
   //note: <a-c> means match any character between 'a' and 'c'
   
-  public static boolean matchIgnoreCase(String pattern, String glob) {
+  public static boolean matchIgnoreCase(String text, String glob) {
     // Both strings are lower-cased first, so matching and ranges ignore case.
-    return matchPattern(pattern.toLowerCase(), glob.toLowerCase());
+    return matchPattern(text.toLowerCase(), glob.toLowerCase());
   }
 
   /**
-   * pattern is the text and glob holds the wildcards: "*" matches any run, "?" any one character,
+   * text is what is matched and glob holds the wildcards: "*" matches any run, "?" any one character,
    * <...> a set or range.
    */
-  static boolean matchPattern(String pattern, String glob) {
+  static boolean matchPattern(String text, String glob) {
     int i, j;
     i = j = 0;
     while (glob.length() != i) {
-      if (pattern.length() == j) {
+      if (text.length() == j) {
         if (glob.charAt(i)!='*'){ return false; }
       }
       if (glob.charAt(i) == '*') {
@@ -29,8 +29,8 @@ class GlobMatcher {
         if (glob.length() == i) { return true; }
         // Retries the rest of the glob at each later text position, so "*" can match zero or more
         // characters.
-        while (!matchPattern(pattern.substring(j), glob.substring(i))) {
-          if (pattern.length() == j)
+        while (!matchPattern(text.substring(j), glob.substring(i))) {
+          if (text.length() == j)
           { return false; }
           j++;
         }
@@ -46,7 +46,7 @@ class GlobMatcher {
         while (glob.length() == i || glob.charAt(i) != rangeEndChar) {
           if (glob.length() == i)
           { return false; }
-          if (glob.charAt(i) == pattern.charAt(j)) {
+          if (glob.charAt(i) == text.charAt(j)) {
             found = true;
           } else {
             if (glob.length() > i + 1 && glob.charAt(i + 1) == '-') {
@@ -55,10 +55,10 @@ class GlobMatcher {
               char hi = glob.charAt(i + 2);
               // Range bounds may come in either order; "<c-a>" matches the same letters as
               // "<a-c>".
-              if ((glob.charAt(i) <= pattern.charAt(j)) && (hi >= pattern.charAt(j))) {
+              if ((glob.charAt(i) <= text.charAt(j)) && (hi >= text.charAt(j))) {
                 found = true;
 
-              } else if ((glob.charAt(i) >= pattern.charAt(j)) && (hi <= pattern.charAt(j))) {
+              } else if ((glob.charAt(i) >= text.charAt(j)) && (hi <= text.charAt(j))) {
                 found = true;
               } else { i += 2; }
             }
@@ -79,12 +79,12 @@ class GlobMatcher {
           }
         }
         if (!found) { return false; }
-      } else if (glob.charAt(i) != pattern.charAt(j)) { return false; } else { i++;
+      } else if (glob.charAt(i) != text.charAt(j)) { return false; } else { i++;
       j++; }
     }
 
     // The whole text must be used up; leftover text means no match.
-    if (pattern.length() == j) { return true; }
+    if (text.length() == j) { return true; }
     return false;
   }
 }
