@@ -15,27 +15,27 @@ class EntityType extends SchemaElement {
 	 */
 	public EntityType(String name, ArchiveModel xml) {
 		super(name, xml);
-		String save1 = xml.getCurrentPath();
+		String entityPath = xml.getCurrentPath();
 
-		Vector tmp = new Vector();
+		Vector keyNameList = new Vector();
 
-		for (int i = 1; xml.selectPath(save1 + "/Key/PropertyRef[" + i + "]"); i++) {
-			tmp.add(xml.getAttribute("Name"));
+		for (int i = 1; xml.selectPath(entityPath + "/Key/PropertyRef[" + i + "]"); i++) {
+			keyNameList.add(xml.getAttribute("Name"));
 		}
 
 		// keys stays null, not an empty array, when there are no PropertyRef elements.
-		if (tmp.size() > 0) {
-			keys = new String[tmp.size()];
-			for (int i = 0; i < tmp.size(); i++) {
-				keys[i] = (String) tmp.get(i);
+		if (keyNameList.size() > 0) {
+			keys = new String[keyNameList.size()];
+			for (int i = 0; i < keyNameList.size(); i++) {
+				keys[i] = (String) keyNameList.get(i);
 			}
 		}
 
-		for (int i = 1; xml.selectPath(save1 + "/NavigationProperty[" + i + "]"); i++) {
+		for (int i = 1; xml.selectPath(entityPath + "/NavigationProperty[" + i + "]"); i++) {
 			navigationProperties.add(new NavigationPropertyInfo(getName(), xml));
 		}
 
-		xml.setCurrentPath(save1);
+		xml.setCurrentPath(entityPath);
 	}
 
 	public String[] getKeys() {

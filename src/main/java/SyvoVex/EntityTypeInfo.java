@@ -19,16 +19,16 @@ class EntityTypeInfo extends SchemaElement {
 
   public EntityTypeInfo(String parentPath, ArchiveModel configReader) {
     super(parentPath, configReader);
-    String key = configReader.getCurrentPath();
+    String entityPath = configReader.getCurrentPath();
     String elementPath = "";
 
     // Read the key property names.
     Vector keyNameList = new Vector();
     int k = 1;
-    elementPath = key + "/Key/PropertyRef[" + k + "]";
+    elementPath = entityPath + "/Key/PropertyRef[" + k + "]";
     while (configReader.selectPath(elementPath)) {
       keyNameList.add(configReader.getAttribute("Name"));
-      elementPath = key + "/Key/PropertyRef[" + (++k) + "]";
+      elementPath = entityPath + "/Key/PropertyRef[" + (++k) + "]";
     }
     if (keyNameList.size() > 0) {
       keyNames = new String[keyNameList.size()];
@@ -39,14 +39,14 @@ class EntityTypeInfo extends SchemaElement {
 
     // Read the navigation properties.
     int idx = 1;
-    elementPath = key + "/NavigationProperty[" + idx + "]";
+    elementPath = entityPath + "/NavigationProperty[" + idx + "]";
     while (configReader.selectPath(elementPath)) {
     	NavigationPropertyInfo info = new NavigationPropertyInfo(getName(), configReader);
       navigationProperties.add(info);
-      elementPath = key + "/NavigationProperty[" + (++idx) + "]";
+      elementPath = entityPath + "/NavigationProperty[" + (++idx) + "]";
     }
     // Return to the entity element.
-    configReader.setCurrentPath(key);
+    configReader.setCurrentPath(entityPath);
   }
 
 }
