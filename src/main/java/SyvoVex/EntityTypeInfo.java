@@ -41,8 +41,7 @@ class EntityTypeInfo extends SchemaElement {
     int idx = 1;
     elementPath = entityPath + "/NavigationProperty[" + idx + "]";
     while (configReader.selectPath(elementPath)) {
-    	NavigationPropertyInfo info = new NavigationPropertyInfo(getName(), configReader);
-      navigationProperties.add(info);
+      navigationProperties.add(new NavigationPropertyInfo(getName(), configReader));
       elementPath = entityPath + "/NavigationProperty[" + (++idx) + "]";
     }
     // Return to the entity element.
