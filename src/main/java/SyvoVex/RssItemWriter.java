@@ -27,12 +27,12 @@ class RssItemWriter extends FeedItemWriter {
 
 	@Override
 	protected void writeItem(OutputStreamWriter stream) throws FunctionException, IOException {
-		ColumnMetadata endMap = getCurrentItem().getProperties();
+		ColumnMetadata properties = getCurrentItem().getProperties();
 
-		String description = endMap.getValue("rss:description");
-		String title = endMap.getValue("rss:title");
+		String description = properties.getValue("rss:description");
+		String title = properties.getValue("rss:title");
 		if (description == null || description.equals("")) {
-			description = endMap.getValue("atom:content");
+			description = properties.getValue("atom:content");
 		}
 
 		if (description == null || description.equals("")) {
@@ -40,7 +40,7 @@ class RssItemWriter extends FeedItemWriter {
 		}
 
 		if (title == null || title.equals("")) {
-			title = endMap.getValue("atom:title");
+			title = properties.getValue("atom:title");
 		}
 
 		if (title == null || title.equals("")) {
