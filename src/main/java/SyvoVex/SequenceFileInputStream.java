@@ -35,13 +35,13 @@ class SequenceFileInputStream extends InputStream {
           i++) {
         count++;
       }
-      String strC = "" + fileIndex;
+      String number = "" + fileIndex;
       // The index is zero-padded to the width of the '?' run; "log??.txt" with index 3 opens
       // "log03.txt". A wider index is not truncated.
-      while (count > strC.length()) {
-        strC = "0" + strC;
+      while (count > number.length()) {
+        number = "0" + number;
       }
-      fileName = fileName.substring(0, pos) + strC
+      fileName = fileName.substring(0, pos) + number
           + fileName.substring(pos + count);
       // Increments after building the name, so by the time of the existence check a numbered name
       // never has an index of zero.
@@ -109,7 +109,7 @@ class SequenceFileInputStream extends InputStream {
           buffer[off + i] = (byte)c;
         }
       }
-    } catch (IOException ee) {
+    } catch (IOException e) {
     }
     return i;
   }
