@@ -19,7 +19,7 @@ public interface XmlEventSink {
 	/**
 	 * Takes an attribute name together with an array of values.
 	 */
-	public void writeAttributes(String name, String[] qries_handled);
+	public void writeAttributes(String name, String[] values);
 
 	public void writeText(String data);
 
@@ -28,7 +28,7 @@ public interface XmlEventSink {
 	 */
 	public void writeIndexedText(int index, String data);
 
-	public void writeNamedPair(String str, String insertrecord);
+	public void writeNamedPair(String name, String value);
 
 	public void writeBytes(byte[] bytes);
 
