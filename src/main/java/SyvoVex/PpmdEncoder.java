@@ -32,8 +32,7 @@ class PpmdEncoder extends StreamEncoder {
 
 				// Initialize the model
 				model = new PpmdModel(order, memorySize);
-				boolean init = model.allocate(0L);
-				if (!init) {
+				if (!model.allocate(0L)) {
 					throw new ErrorException(153,
 							"Memory allocation for PPMd failed!");
 				}
@@ -51,8 +50,7 @@ class PpmdEncoder extends StreamEncoder {
 				if (model == null) {
 					// Initialize the model
 					model = new PpmdModel(order, memorySize);
-					boolean init2 = model.allocate(0L);
-					if (!init2) {
+					if (!model.allocate(0L)) {
 						throw new ErrorException(153,
 								"Memory allocation for PPMd failed!");
 					}
