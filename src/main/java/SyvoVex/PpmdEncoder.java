@@ -42,9 +42,9 @@ class PpmdEncoder extends StreamEncoder {
 			case 1: {
 				// Write the header for PPMd
 				if (!headerWritten) {
-					int props2 = 0xFFFF & (order - 1 | memorySize - 1 << 4);
-					output.writeBits(props2 & 0xFF, 8);
-					output.writeBits(props2 >>> 8 & 0xFF, 8);
+					int props = 0xFFFF & (order - 1 | memorySize - 1 << 4);
+					output.writeBits(props & 0xFF, 8);
+					output.writeBits(props >>> 8 & 0xFF, 8);
 				}
 
 				if (model == null) {
@@ -60,10 +60,10 @@ class PpmdEncoder extends StreamEncoder {
 				PpmdModel.RangeCoder rangeCoder = (new PpmdModel()).new RangeCoder();
 				model.encodeBlock(rangeCoder, output);
 
-				int ret1 = readOutput(b, off, len);
+				int n = readOutput(b, off, len);
 				state = 2;
 				headerWritten = false;
-				return ret1;
+				return n;
 			}
 			case 3:
 				break;
@@ -74,11 +74,11 @@ class PpmdEncoder extends StreamEncoder {
 			// Set up the range encoder
 			PpmdModel.RangeCoder rangeCoder = (new PpmdModel()).new RangeCoder(this);
 			int ret = model.encodeBlock(rangeCoder, output);
-			int ret2 = readOutput(b, off, len);
+			int n = readOutput(b, off, len);
 			if (ret == 1) {
 				state = 2;
 			}
-			return ret2;
+			return n;
 		} catch (Exception e) {
 			throw new ErrorException(101,
 					"Error encoding data.");
