@@ -38,9 +38,9 @@ public class SlidingWindow {
     public void copyMatch(int lenght, int distance) {
         totalFilled += lenght;
         int sourceLoc = (position - distance) & mask;
-        int len = size - lenght;
+        int limit = size - lenght;
         // Copies byte by byte with wrapping when source or target is near the end of the buffer.
-        if (sourceLoc > len || position >= len) {
+        if (sourceLoc > limit || position >= limit) {
             copyBytes(sourceLoc, lenght, distance);
         } else if (lenght <= distance) {
             System.arraycopy(buffer, sourceLoc, buffer, position, lenght);
@@ -68,15 +68,15 @@ public class SlidingWindow {
 
 
         int read = 0;
-        int del = size - position;
+        int toEnd = size - position;
         // A read that passes the end of the buffer is split, and the second part starts at 0 only
         // if the first was full.
-        if (lenght > del) {
-            read = inputStream.read(buffer, position, del);
+        if (lenght > toEnd) {
+            read = inputStream.read(buffer, position, toEnd);
 
-            if (read == del) {
+            if (read == toEnd) {
 
-                read += inputStream.read(buffer, 0, lenght - del);
+                read += inputStream.read(buffer, 0, lenght - toEnd);
             }
         } else {
             read = inputStream.read(buffer, position, lenght);
