@@ -121,7 +121,7 @@ public class Asn1Test {
 	@Test
 	public void setsOfRdnsAndValues() throws Exception {
 		checkRdnSet(new RdnSequenceType(), new RdnSequenceType());
-		checkRdnSet(new RdnSequenceType2(), new RdnSequenceType2());
+		checkRdnSet(new RdnSetType(), new RdnSetType());
 
 		SetOfAttributeValuesType values = new SetOfAttributeValuesType();
 		values.elements.add(node(4, new byte[] { 9 }, new SetElement()));

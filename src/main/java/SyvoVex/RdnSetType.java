@@ -3,9 +3,9 @@ package SyvoVex;
 /**
  * Tag 49 is a constructed SET of RdnElement entries.
  */
-class RdnSequenceType2 extends ElementCollection
+class RdnSetType extends ElementCollection
 {
-    public RdnSequenceType2() {
+    public RdnSetType() {
         this.tag = 49;
     }
     
