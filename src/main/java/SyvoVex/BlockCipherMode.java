@@ -4,8 +4,8 @@ package SyvoVex;
  * Block cipher modes.
  */
 abstract class BlockCipherMode extends BlockCipherBase {
-    protected BlockCipherMode(byte[] variables, int nbBlockSize, int inputBlockSize, int outputBlockSize, int padding) {
-        super(variables, nbBlockSize, inputBlockSize, outputBlockSize, padding);
+    protected BlockCipherMode(byte[] iv, int blockSize, int feedbackSize, int cipherMode, int paddingMode) {
+        super(iv, blockSize, feedbackSize, cipherMode, paddingMode);
     }
 
     /**

@@ -8,8 +8,8 @@ class KeyedCipherMode extends BlockCipherBase {
   private int[] roundKeys = new int[16];
   private byte[] keyBuffer = new byte[16];
   private int keyLength = 16;
-  KeyedCipherMode(byte[] key, byte[] input, int off, int len) {
-    super(input, 8, 8, off, len);
+  KeyedCipherMode(byte[] key, byte[] iv, int mode, int paddingMode) {
+    super(iv, 8, 8, mode, paddingMode);
     // Expansion fills roundKeys and keyBuffer and returns the key length that every block call
     // needs.
     keyLength = CipherCore.expandKey(key, roundKeys, keyBuffer);
