@@ -184,7 +184,7 @@ abstract class BlockCipherBase implements BlockTransform {
 				ecbBlocks(in, inOffset, inLen, out, outOffset);
 				break;
 			case 3:
-				decryptOfbBlocks(in, inOffset, inLen, out, outOffset);
+				ofbBlocks(in, inOffset, inLen, out, outOffset);
 				break;
 			case 4:
 				encryptCfbBlocks(in, inOffset, inLen, out, outOffset);
@@ -201,7 +201,7 @@ abstract class BlockCipherBase implements BlockTransform {
 				ecbBlocks(in, inOffset, inLen, out, outOffset);
 				break;
 			case 3:
-				decryptOfbBlocks(in, inOffset, inLen, out, outOffset);
+				ofbBlocks(in, inOffset, inLen, out, outOffset);
 				break;
 			case 4:
 				decryptCfbBlocks(in, inOffset, inLen, out, outOffset);
@@ -276,7 +276,7 @@ abstract class BlockCipherBase implements BlockTransform {
 	 * OFB, the same in both directions: the register is transformed again for each block and
 	 * XORed with the data.
 	 */
-	protected void decryptOfbBlocks(byte[] in, int inOffset, int inLen, byte[] out, int outOffset) throws Exception {
+	protected void ofbBlocks(byte[] in, int inOffset, int inLen, byte[] out, int outOffset) throws Exception {
 		for (int done = 0; done < inLen; done += blockSize) {
 			System.arraycopy(feedback, 0, block, 0, blockSize);
 			processBlock();

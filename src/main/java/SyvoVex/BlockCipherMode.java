@@ -150,7 +150,7 @@ abstract class BlockCipherMode extends BlockCipherBase {
      * @throws Exception If ciphering fails.
      */
     @Override
-    protected void decryptOfbBlocks(byte[] in, int inOffset, int inLen, byte[] out, int outOffset)
+    protected void ofbBlocks(byte[] in, int inOffset, int inLen, byte[] out, int outOffset)
             throws Exception
     {
         System.arraycopy(feedback, 0, block, 0, blockSize);
