@@ -8,7 +8,7 @@ class DerRsaKeyDecoder extends KeyParameters
      * Reads an RSA key from DER: an outer sequence, a skipped first element, then either the
      * modulus or a wrapper around the key.
      */
-    public DerRsaKeyDecoder(final byte[] keyData, final String s) {
+    public DerRsaKeyDecoder(final byte[] keyData, final String provider) {
         OutputSegment reader = new OutputSegment(keyData);
         try {
             reader.enterSequence();
@@ -56,6 +56,6 @@ class DerRsaKeyDecoder extends KeyParameters
         catch (Exception ex2) {
             throw new EngineException(280, "Error decoding key: password was incorrect.");
         }
-        this.buildKeys(s);
+        this.buildKeys(provider);
     }
 }

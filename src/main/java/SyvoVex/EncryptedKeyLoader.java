@@ -15,7 +15,7 @@ class EncryptedKeyLoader extends KeyParameters {
       this.primeP = new BigInteger(1, privateReader.readBytes());
       this.primeQ = new BigInteger(1, privateReader.readBytes());
       crtCoefficient = new BigInteger(1, privateReader.readBytes());
-    } catch (Exception ee) { 
+    } catch (Exception e) { 
       throw new EngineException(280,
           "Error decoding key: password was incorrect.");
     }

@@ -36,7 +36,7 @@ abstract class KeyParameters extends CryptoKey
      * The modulus is required, plus at least one exponent. The string argument is passed to
      * getKeyFactory.
      */
-    protected void buildKeys(final String s) throws EngineException {
+    protected void buildKeys(final String provider) throws EngineException {
         if (this.modulus == null) {
             throw new EngineException(280, "RSA key data contained no modulus.");
         }
@@ -44,7 +44,7 @@ abstract class KeyParameters extends CryptoKey
             throw new EngineException(280, "RSA key data contained no public or private values.");
         }
         try {
-            final KeyFactory factory = this.getKeyFactory("RSA", s);
+            final KeyFactory factory = this.getKeyFactory("RSA", provider);
             if (this.publicExponent != null) {
                 this.publicKey = factory.generatePublic(new RSAPublicKeySpec(this.modulus, this.publicExponent));
             }
