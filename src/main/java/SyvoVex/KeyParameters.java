@@ -29,7 +29,7 @@ abstract class KeyParameters extends CryptoKey
         this.primeExponentP = null;
         this.primeExponentQ = null;
         this.crtCoefficient = null;
-        this.keyType = 1;
+        this.keyType = KeyTypeConstants.TYPE_PUBLIC;
     }
     
     /**
