@@ -33,10 +33,10 @@ class Pkcs7Verifier implements MessageVerifier {
 
     Pkcs7Verifier(SignerListener
                   signatureHandler, ContentSink
-                          messageDigestBuilder, Vector
+                          contentSink, Vector
                           certificateStore, String contentTypeHeader) {
         listener = signatureHandler;
-        contentSink = messageDigestBuilder;
+        this.contentSink = contentSink;
         this.certificateStore = certificateStore;
         Pkcs7Verifier pkcs7Verifier = this;
         parser = new Pkcs7Parser(pkcs7Verifier);
@@ -294,7 +294,7 @@ class Pkcs7Verifier implements MessageVerifier {
 
     private static VerificationResult
     verifyAnySigner(Pkcs7Parser
-                            pegFileParser, SignerListener
+                            parser, SignerListener
                             signatureHandler, Vector
                             certificateStore, Vector
                             inputCertificates, byte[]
@@ -308,17 +308,17 @@ class Pkcs7Verifier implements MessageVerifier {
         int ix = 0;
         VerificationException firstException = null;
 
-        if (!pegFileParser.complete) {
+        if (!parser.complete) {
             throw new VerificationException(447,
                     "No more data.");
         }
 
-        if (!(pegFileParser.contentInfo.content instanceof SignedData)) {
+        if (!(parser.contentInfo.content instanceof SignedData)) {
             throw new VerificationException(196,
                     "Signature is not a correct PKCS7 signature.");
         }
 
-        SignedData encData = (SignedData) pegFileParser.contentInfo.content;
+        SignedData encData = (SignedData) parser.contentInfo.content;
 
         if ((encData.signerInfos.count()) <= 0) {
             throw new VerificationException(196,
@@ -331,13 +331,13 @@ class Pkcs7Verifier implements MessageVerifier {
         }
 
         if (encData.signerInfos.count() == 1) {
-            return Pkcs7Verifier.verifySigner(pegFileParser, 0, signatureHandler, certificateStore, inputCertificates,
+            return Pkcs7Verifier.verifySigner(parser, 0, signatureHandler, certificateStore, inputCertificates,
                     md5Hash, sha1Hash, sha256Hash, sha384Hash, sha512Hash, sha224Hash);
         }
 
         for (; ix < encData.signerInfos.count(); ix++) {
             try {
-                verPkg = Pkcs7Verifier.verifySigner(pegFileParser, ix, signatureHandler, certificateStore,
+                verPkg = Pkcs7Verifier.verifySigner(parser, ix, signatureHandler, certificateStore,
                         inputCertificates, md5Hash, sha1Hash, sha256Hash, sha384Hash, sha512Hash, sha224Hash);
 
             } catch (VerificationException ex) {
@@ -357,11 +357,11 @@ class Pkcs7Verifier implements MessageVerifier {
         return verPkg;
     }
 
-    private static VerificationResult verifySigner(Pkcs7Parser pegFileParser, int signerIndex, SignerListener
+    private static VerificationResult verifySigner(Pkcs7Parser parser, int signerIndex, SignerListener
             signatureHandler, Vector certificateStore, Vector inputCertificates, byte[] md5Hash, byte[] sha1Hash, byte[] sha256Hash, byte[] sha384Hash, byte[] sha512Hash, byte[] sha224Hash) {
         try {
             VerificationResult verPkg = new VerificationResult();
-            SignedData encData = (SignedData) pegFileParser.contentInfo.content;
+            SignedData encData = (SignedData) parser.contentInfo.content;
             AlgorithmIdentifier messageDigestAlgorithm = (AlgorithmIdentifier) encData.digestAlgorithms.get(0);
             SignerInfo signerInfo = (SignerInfo) encData.signerInfos.get(signerIndex);
 
@@ -389,18 +389,18 @@ class Pkcs7Verifier implements MessageVerifier {
 
             for (int i = 0; i < all.size(); i++) {
                 RelativeDistinguishedName rdnName = (RelativeDistinguishedName) all.get(i);
-                Vector numbers = rdnName.attributes;
-                for (int icnt = 0; icnt < numbers.size(); icnt++) {
-                    AttributeTypeAndValue numbers0 = (AttributeTypeAndValue) numbers.get(icnt);
-                    String objName = numbers0.type.id;
+                Vector attributes = rdnName.attributes;
+                for (int icnt = 0; icnt < attributes.size(); icnt++) {
+                    AttributeTypeAndValue attribute = (AttributeTypeAndValue) attributes.get(icnt);
+                    String objName = attribute.type.id;
 
                     String itemName = "";
                     String dataName;
                     // Tag 30 is a BMPString.
-                    if (numbers0.value.tag == 30) {
-                        dataName = ByteUtil.decodeString(numbers0.value.contents, "UTF-16BE");
+                    if (attribute.value.tag == 30) {
+                        dataName = ByteUtil.decodeString(attribute.value.contents, "UTF-16BE");
                     } else {
-                        dataName = ByteUtil.bytesToString(numbers0.value.contents);
+                        dataName = ByteUtil.bytesToString(attribute.value.contents);
                     }
 
                     if (dataName.indexOf(",") >= 0) {
@@ -586,9 +586,9 @@ class Pkcs7Verifier implements MessageVerifier {
                     }
 
                     else if (((SignedAttribute) signerInfo.authenticatedAttributes.get(ix)).type.id.equals("1.2.840.113549.1.9.15")) {
-                        Asn1Set messageDigestAttribute = ((SignedAttribute) signerInfo.authenticatedAttributes.get(ix)).values;
-                        if (messageDigestAttribute.count() >= 1) {
-                            verPkg.capabilities = buildIssuerString(messageDigestAttribute.get(0).contents);
+                        Asn1Set capabilitiesAttribute = ((SignedAttribute) signerInfo.authenticatedAttributes.get(ix)).values;
+                        if (capabilitiesAttribute.count() >= 1) {
+                            verPkg.capabilities = buildCapabilitiesString(capabilitiesAttribute.get(0).contents);
                         }
                     }
                 }
@@ -599,9 +599,9 @@ class Pkcs7Verifier implements MessageVerifier {
                 }
             }
 
-            DigestInfo padRemoval = new DigestInfo();
-            padRemoval.fromDer(decryptedHash);
-            byte[] decryptedDigest = padRemoval.digest.contents;
+            DigestInfo digestInfo = new DigestInfo();
+            digestInfo.fromDer(decryptedHash);
+            byte[] decryptedDigest = digestInfo.digest.contents;
 
             if (!bytesEqual(expectedDigest, decryptedDigest)) {
                 throw new VerificationException(196,
@@ -625,12 +625,12 @@ class Pkcs7Verifier implements MessageVerifier {
         }
     }
 
-    private static String buildIssuerString(byte[] baName) {
-        Vector issuerElements = new Vector();
+    private static String buildCapabilitiesString(byte[] baCapabilities) {
+        Vector capabilities = new Vector();
         boolean found = false;
 
-        while (baName.length > 0) {
-            TlvReader tagObj = new TlvReader(baName);
+        while (baCapabilities.length > 0) {
+            TlvReader tagObj = new TlvReader(baCapabilities);
 
             tagObj.readHeader(); // Read in header;
 
@@ -640,45 +640,45 @@ class Pkcs7Verifier implements MessageVerifier {
             }
 
             // stop if the element runs past the remaining data:
-            if (tagObj.getLength() + tagObj.headerLength > baName.length) {
+            if (tagObj.getLength() + tagObj.headerLength > baCapabilities.length) {
                 break;
             }
 
             byte[] baRead = new byte[tagObj.getLength() +
                     tagObj.headerLength];
-            byte[] baRemain = new byte[baName.length -
+            byte[] baRemain = new byte[baCapabilities.length -
                     baRead.length];
-            System.arraycopy(baName, 0, baRead, 0, baRead.length);
-            System.arraycopy(baName, baRead.length,
+            System.arraycopy(baCapabilities, 0, baRead, 0, baRead.length);
+            System.arraycopy(baCapabilities, baRead.length,
                     baRemain, 0, baRemain.length);
-            baName = baRemain;
+            baCapabilities = baRemain;
 
             tagObj = new TlvReader(baRead);
             tagObj.skipTag(); // Get past tag.
             String item = OidNames.describe(tagObj.readValue());
             found = false;
 
-            for (int iy = 0; iy < issuerElements.size();
+            for (int iy = 0; iy < capabilities.size();
                  iy++) {
-                if (issuerElements.get(iy).equals(item)) {
+                if (capabilities.get(iy).equals(item)) {
                     found = true;
                     break;
                 }
             }
 
             if (!found) {
-                issuerElements.add(item);
+                capabilities.add(item);
             }
         }
 
         String sb = "";
 
-        for (int ix = 0; ix < issuerElements.size();
+        for (int ix = 0; ix < capabilities.size();
              ix++) {
             if (ix == 0) {
-                sb += issuerElements.get(ix);
+                sb += capabilities.get(ix);
             } else {
-                sb += "," + issuerElements.get(ix);
+                sb += "," + capabilities.get(ix);
             }
         }
 
