@@ -38,8 +38,7 @@ class Pkcs7Verifier implements MessageVerifier {
         listener = signatureHandler;
         this.contentSink = contentSink;
         this.certificateStore = certificateStore;
-        Pkcs7Verifier pkcs7Verifier = this;
-        parser = new Pkcs7Parser(pkcs7Verifier);
+        parser = new Pkcs7Parser(this);
         try {
             String[] microAlgorithm = new String[]{""};
             String[] boundary = new String[]{""};
@@ -377,8 +376,7 @@ class Pkcs7Verifier implements MessageVerifier {
 
             // Build issuer/serial strings.
             byte[] baSn = signerInfo.issuerAndSerial.serialNumber.contents;
-            String serial = (new BigInteger(1, baSn)).toString(16);
-            String serialNumber = serial;
+            String serialNumber = (new BigInteger(1, baSn)).toString(16);
             for (int ix = serialNumber.length(); ix < baSn.length * 2; ix++) {
                 serialNumber = "0" + serialNumber;
             }
