@@ -187,7 +187,7 @@ class Pkcs7Verifier implements MessageVerifier {
                             return 0;
                         }
 
-                        mimeBuffer.remove(0, ptr + 4);
+                        mimeBuffer.remove(0, ptr + ByteConstants.HEADER_TERMINATOR.length);
                         state = 4;
 
                     case 4:
