@@ -13,7 +13,7 @@ public class OtpGenerator extends ComponentBase
     private long counter;
     private int timeStep;
     private int lookAhead;
-    private EncodingConverter hmacGenerator;
+    private EncodingConverter base32Converter;
     private long lastGenerationTime;
     private int secretLength;
     private long clockOverride;
@@ -24,7 +24,7 @@ public class OtpGenerator extends ComponentBase
         if (callback instanceof ComponentListener) {
             this.callback = (ComponentListener)callback;
         }
-        this.hmacGenerator = new EncodingConverter(null, logger);
+        this.base32Converter = new EncodingConverter(null, logger);
         this.lookAhead = 1;
         this.clockOverride = 0L;
         this.Initialize();
@@ -100,7 +100,7 @@ public class OtpGenerator extends ComponentBase
             // With no key set, a random one is created, so the key must be read back with
             // getPassword() to check the code later.
             if (this.passwordBuffer.length() == 0) {
-                this.fillCurrentCode(this.passwordBuffer);
+                this.fillRandomKey(this.passwordBuffer);
             }
             this.computeHotp(this.passwordBuffer, this.fixedTime ? this.counter : this.getCurrentCounter(), this.secretBuffer);
         }
@@ -181,11 +181,11 @@ public class OtpGenerator extends ComponentBase
     
     private void computeHotp(final TextBuffer key, long n, final TextBuffer output) throws CryptoException {
         final TextBuffer keyBuffer = new TextBuffer();
-        this.hmacGenerator.reset();
-        this.hmacGenerator.setFormat(13);
-        this.hmacGenerator.setEncodedInput(key.getBytes(), 0, key.length());
-        this.hmacGenerator.decode();
-        keyBuffer.setBytes(this.hmacGenerator.getDecodedOutput());
+        this.base32Converter.reset();
+        this.base32Converter.setFormat(13);
+        this.base32Converter.setEncodedInput(key.getBytes(), 0, key.length());
+        this.base32Converter.decode();
+        keyBuffer.setBytes(this.base32Converter.getDecodedOutput());
         Platform.writeLong(new TextBuffer(), n, 8);
         // counter as 8 bytes, big-endian
         final byte[] array = new byte[8];
@@ -236,14 +236,14 @@ public class OtpGenerator extends ComponentBase
      * Draws secretLength random bytes, encodes them, and keeps only the first secretLength encoded
      * characters.
      */
-    private void fillCurrentCode(final TextBuffer target) {
+    private void fillRandomKey(final TextBuffer target) {
         final TextBuffer randomBuffer = new TextBuffer();
         Platform.fillRandom(randomBuffer, this.getSecretLength());
-        this.hmacGenerator.reset();
-        this.hmacGenerator.setFormat(13);
-        this.hmacGenerator.setDecodedInput(randomBuffer.getBytes(), 0, randomBuffer.length());
-        this.hmacGenerator.encode();
-        final byte[] encoded = this.hmacGenerator.getEncodedOutput();
+        this.base32Converter.reset();
+        this.base32Converter.setFormat(13);
+        this.base32Converter.setDecodedInput(randomBuffer.getBytes(), 0, randomBuffer.length());
+        this.base32Converter.encode();
+        final byte[] encoded = this.base32Converter.getEncodedOutput();
         target.setBytes(encoded, this.getSecretLength());
     }
 }
