@@ -34,8 +34,8 @@ public class OtpGenerator extends ComponentBase
         return this.passwordBuffer.getText();
     }
     
-    public void setPassword(final String s) {
-        this.passwordBuffer.setText(s);
+    public void setPassword(final String password) {
+        this.passwordBuffer.setText(password);
     }
     
     public long getCounter() {
@@ -62,12 +62,12 @@ public class OtpGenerator extends ComponentBase
         return this.secretBuffer.getText();
     }
     
-    public void setSecret(final String s) {
-        this.secretBuffer.setText(s);
+    public void setSecret(final String secret) {
+        this.secretBuffer.setText(secret);
     }
     
-    public void setFixedTime(final int n) {
-        this.fixedTime = (n != 0);
+    public void setFixedTime(final int fixedTime) {
+        this.fixedTime = (fixedTime != 0);
     }
     
     public int getFixedTime() {
@@ -76,16 +76,16 @@ public class OtpGenerator extends ComponentBase
     
     /**
      * Returns the seconds left in the current step, but only while the clock is still inside the
-     * step of the last generate(). For example, with timeStep 30 and last generation at 100, n2 is
+     * step of the last generate(). For example, with timeStep 30 and last generation at 100, leftInStep is
      * 20, so from 100 to 119 it returns 30 - now % 30, and 0 after that.
      */
     public int getValidityRemaining() {
         if (this.fixedTime) {
             return 0;
         }
-        final long n = this.getCurrentTime() - this.lastGenerationTime;
-        final int n2 = this.timeStep - (int)(this.lastGenerationTime % this.timeStep);
-        if (this.lastGenerationTime != 0L && n >= 0L && n < n2) {
+        final long elapsed = this.getCurrentTime() - this.lastGenerationTime;
+        final int leftInStep = this.timeStep - (int)(this.lastGenerationTime % this.timeStep);
+        if (this.lastGenerationTime != 0L && elapsed >= 0L && elapsed < leftInStep) {
             return this.timeStep - (int)(this.getCurrentTime() % this.timeStep);
         }
         return 0;
@@ -125,12 +125,12 @@ public class OtpGenerator extends ComponentBase
                 return b;
             }
             final TextBuffer candidate = new TextBuffer();
-            final long n = this.fixedTime ? this.counter : this.getCurrentCounter();
+            final long start = this.fixedTime ? this.counter : this.getCurrentCounter();
             // In fixed mode, counters from counter to counter + lookAhead - 1 are tried. In time
             // mode only the current step is tried, so a code from the previous step fails.
-            for (long n2 = n + (this.fixedTime ? lookAhead : 1), n3 = n; n3 < n2; ++n3) {
+            for (long end = start + (this.fixedTime ? lookAhead : 1), current = start; current < end; ++current) {
                 candidate.clear();
-                this.computeHotp(this.passwordBuffer, n3, candidate);
+                this.computeHotp(this.passwordBuffer, current, candidate);
                 if (candidate.contentEquals(this.secretBuffer.getBytes(), this.secretBuffer.length())) {
                     return true;
                 }
@@ -179,25 +179,25 @@ public class OtpGenerator extends ComponentBase
         this.secretLength = 32;
     }
     
-    private void computeHotp(final TextBuffer key, long n, final TextBuffer output) throws CryptoException {
+    private void computeHotp(final TextBuffer key, long counterValue, final TextBuffer output) throws CryptoException {
         final TextBuffer keyBuffer = new TextBuffer();
         this.base32Converter.reset();
         this.base32Converter.setFormat(13);
         this.base32Converter.setEncodedInput(key.getBytes(), 0, key.length());
         this.base32Converter.decode();
         keyBuffer.setBytes(this.base32Converter.getDecodedOutput());
-        Platform.writeLong(new TextBuffer(), n, 8);
+        Platform.writeLong(new TextBuffer(), counterValue, 8);
         // counter as 8 bytes, big-endian
-        final byte[] array = new byte[8];
-        int n2 = array.length - 1;
-        while (n2 >= 0) {
-            array[n2] = (byte)(n & 0xFFL);
-            n >>>= 8;
-            --n2;
+        final byte[] counterBytes = new byte[8];
+        int i = counterBytes.length - 1;
+        while (i >= 0) {
+            counterBytes[i] = (byte)(counterValue & 0xFFL);
+            counterValue >>>= 8;
+            --i;
         }
         final MacFunction mac = new HmacFunction();
         mac.setKey(keyBuffer.getBytes());
-        mac.update(array, 0, array.length);
+        mac.update(counterBytes, 0, counterBytes.length);
         final byte[] digest = mac.doFinal();
         // dynamic truncation to a 31-bit value, keeping the last six digits
         final int offset = digest[digest.length - 1] & 0xF;
