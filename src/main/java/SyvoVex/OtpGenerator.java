@@ -118,11 +118,10 @@ public class OtpGenerator extends ComponentBase
     
     public boolean validate() {
         try {
-            boolean b = false;
             // Only strings of up to six digits are compared; anything else fails without computing
             // a code.
             if (!this.isNumericCode(this.secretBuffer)) {
-                return b;
+                return false;
             }
             final TextBuffer candidate = new TextBuffer();
             final long start = this.fixedTime ? this.counter : this.getCurrentCounter();
@@ -135,7 +134,7 @@ public class OtpGenerator extends ComponentBase
                     return true;
                 }
             }
-            return b;
+            return false;
         }
         catch (CryptoException ex) {
             throw new EngineException(115, "Cannot validate password.");
