@@ -767,27 +767,27 @@ class Pkcs7Verifier implements MessageVerifier {
 
     private static byte[] computeDigest(byte[] src,
                                         String messageDigestAlgOid) throws ErrorException {
-        String className = "";
+        String algorithm = "";
 
         if (messageDigestAlgOid.equals("1.2.840.113549.2.5")) {
-            className = "md5";
+            algorithm = "md5";
         } else if (messageDigestAlgOid.equals("1.3.14.3.2.26")) {
-            className = "sha1";
+            algorithm = "sha1";
         } else if (messageDigestAlgOid.equals("2.16.840.1.101.3.4.2.1")) {
-            className = "sha-256";
+            algorithm = "sha-256";
         } else if (messageDigestAlgOid.equals("2.16.840.1.101.3.4.2.2")) {
-            className = "sha-384";
+            algorithm = "sha-384";
         } else if (messageDigestAlgOid.equals("2.16.840.1.101.3.4.2.3")) {
-            className = "sha-512";
+            algorithm = "sha-512";
         } else if (messageDigestAlgOid.equals("2.16.840.1.101.3.4.2.4")) {
-            className = "sha-224";
+            algorithm = "sha-224";
         } else {
             throw new ErrorException(220,
                     "Unable to compute message digest.");
         }
 
         try {
-            return HashUtil.hash(className, src);
+            return HashUtil.hash(algorithm, src);
         }
 
         catch (CryptoException ex) {
