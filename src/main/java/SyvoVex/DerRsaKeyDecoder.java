@@ -53,7 +53,7 @@ class DerRsaKeyDecoder extends KeyParameters
             this.primeExponentQ = new BigInteger(1, reader.readElement());
             this.crtCoefficient = new BigInteger(1, reader.readElement());
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             throw new EngineException(280, "Error decoding key: password was incorrect.");
         }
         this.buildKeys(provider);

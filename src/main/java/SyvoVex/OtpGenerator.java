@@ -213,8 +213,8 @@ public class OtpGenerator extends ComponentBase
             return false;
         }
         for (int i = 0; i < code.length(); ++i) {
-            final char e = code.charAt(i);
-            if (e < '0' || e > '9') {
+            final char c = code.charAt(i);
+            if (c < '0' || c > '9') {
                 return false;
             }
         }
