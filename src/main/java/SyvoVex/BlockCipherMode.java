@@ -4,8 +4,8 @@ package SyvoVex;
  * Block cipher modes.
  */
 abstract class BlockCipherMode extends BlockCipherBase {
-    protected BlockCipherMode(byte[] variables, int nbBlockSize, int inputBlockSize, int outputBlockSize, int padding) {
-        super(variables, nbBlockSize, inputBlockSize, outputBlockSize, padding);
+    protected BlockCipherMode(byte[] iv, int blockSize, int feedbackSize, int cipherMode, int paddingMode) {
+        super(iv, blockSize, feedbackSize, cipherMode, paddingMode);
     }
 
     /**
@@ -150,7 +150,7 @@ abstract class BlockCipherMode extends BlockCipherBase {
      * @throws Exception If ciphering fails.
      */
     @Override
-    protected void decryptOfbBlocks(byte[] in, int inOffset, int inLen, byte[] out, int outOffset)
+    protected void ofbBlocks(byte[] in, int inOffset, int inLen, byte[] out, int outOffset)
             throws Exception
     {
         System.arraycopy(feedback, 0, block, 0, blockSize);

@@ -13,7 +13,7 @@ public class OtpGenerator extends ComponentBase
     private long counter;
     private int timeStep;
     private int lookAhead;
-    private EncodingConverter hmacGenerator;
+    private EncodingConverter base32Converter;
     private long lastGenerationTime;
     private int secretLength;
     private long clockOverride;
@@ -24,7 +24,7 @@ public class OtpGenerator extends ComponentBase
         if (callback instanceof ComponentListener) {
             this.callback = (ComponentListener)callback;
         }
-        this.hmacGenerator = new EncodingConverter(null, logger);
+        this.base32Converter = new EncodingConverter(null, logger);
         this.lookAhead = 1;
         this.clockOverride = 0L;
         this.Initialize();
@@ -34,8 +34,8 @@ public class OtpGenerator extends ComponentBase
         return this.passwordBuffer.getText();
     }
     
-    public void setPassword(final String s) {
-        this.passwordBuffer.setText(s);
+    public void setPassword(final String password) {
+        this.passwordBuffer.setText(password);
     }
     
     public long getCounter() {
@@ -62,12 +62,12 @@ public class OtpGenerator extends ComponentBase
         return this.secretBuffer.getText();
     }
     
-    public void setSecret(final String s) {
-        this.secretBuffer.setText(s);
+    public void setSecret(final String secret) {
+        this.secretBuffer.setText(secret);
     }
     
-    public void setFixedTime(final int n) {
-        this.fixedTime = (n != 0);
+    public void setFixedTime(final int fixedTime) {
+        this.fixedTime = (fixedTime != 0);
     }
     
     public int getFixedTime() {
@@ -76,16 +76,16 @@ public class OtpGenerator extends ComponentBase
     
     /**
      * Returns the seconds left in the current step, but only while the clock is still inside the
-     * step of the last generate(). For example, with timeStep 30 and last generation at 100, n2 is
+     * step of the last generate(). For example, with timeStep 30 and last generation at 100, leftInStep is
      * 20, so from 100 to 119 it returns 30 - now % 30, and 0 after that.
      */
     public int getValidityRemaining() {
         if (this.fixedTime) {
             return 0;
         }
-        final long n = this.getCurrentTime() - this.lastGenerationTime;
-        final int n2 = this.timeStep - (int)(this.lastGenerationTime % this.timeStep);
-        if (this.lastGenerationTime != 0L && n >= 0L && n < n2) {
+        final long elapsed = this.getCurrentTime() - this.lastGenerationTime;
+        final int leftInStep = this.timeStep - (int)(this.lastGenerationTime % this.timeStep);
+        if (this.lastGenerationTime != 0L && elapsed >= 0L && elapsed < leftInStep) {
             return this.timeStep - (int)(this.getCurrentTime() % this.timeStep);
         }
         return 0;
@@ -100,7 +100,7 @@ public class OtpGenerator extends ComponentBase
             // With no key set, a random one is created, so the key must be read back with
             // getPassword() to check the code later.
             if (this.passwordBuffer.length() == 0) {
-                this.fillCurrentCode(this.passwordBuffer);
+                this.fillRandomKey(this.passwordBuffer);
             }
             this.computeHotp(this.passwordBuffer, this.fixedTime ? this.counter : this.getCurrentCounter(), this.secretBuffer);
         }
@@ -118,24 +118,23 @@ public class OtpGenerator extends ComponentBase
     
     public boolean validate() {
         try {
-            boolean b = false;
             // Only strings of up to six digits are compared; anything else fails without computing
             // a code.
             if (!this.isNumericCode(this.secretBuffer)) {
-                return b;
+                return false;
             }
             final TextBuffer candidate = new TextBuffer();
-            final long n = this.fixedTime ? this.counter : this.getCurrentCounter();
+            final long start = this.fixedTime ? this.counter : this.getCurrentCounter();
             // In fixed mode, counters from counter to counter + lookAhead - 1 are tried. In time
             // mode only the current step is tried, so a code from the previous step fails.
-            for (long n2 = n + (this.fixedTime ? lookAhead : 1), n3 = n; n3 < n2; ++n3) {
+            for (long end = start + (this.fixedTime ? lookAhead : 1), current = start; current < end; ++current) {
                 candidate.clear();
-                this.computeHotp(this.passwordBuffer, n3, candidate);
+                this.computeHotp(this.passwordBuffer, current, candidate);
                 if (candidate.contentEquals(this.secretBuffer.getBytes(), this.secretBuffer.length())) {
                     return true;
                 }
             }
-            return b;
+            return false;
         }
         catch (CryptoException ex) {
             throw new EngineException(115, "Cannot validate password.");
@@ -179,25 +178,25 @@ public class OtpGenerator extends ComponentBase
         this.secretLength = 32;
     }
     
-    private void computeHotp(final TextBuffer key, long n, final TextBuffer output) throws CryptoException {
+    private void computeHotp(final TextBuffer key, long counterValue, final TextBuffer output) throws CryptoException {
         final TextBuffer keyBuffer = new TextBuffer();
-        this.hmacGenerator.reset();
-        this.hmacGenerator.setFormat(13);
-        this.hmacGenerator.setEncodedInput(key.getBytes(), 0, key.length());
-        this.hmacGenerator.decode();
-        keyBuffer.setBytes(this.hmacGenerator.getDecodedOutput());
-        Platform.writeLong(new TextBuffer(), n, 8);
+        this.base32Converter.reset();
+        this.base32Converter.setFormat(13);
+        this.base32Converter.setEncodedInput(key.getBytes(), 0, key.length());
+        this.base32Converter.decode();
+        keyBuffer.setBytes(this.base32Converter.getDecodedOutput());
+        Platform.writeLong(new TextBuffer(), counterValue, 8);
         // counter as 8 bytes, big-endian
-        final byte[] array = new byte[8];
-        int n2 = array.length - 1;
-        while (n2 >= 0) {
-            array[n2] = (byte)(n & 0xFFL);
-            n >>>= 8;
-            --n2;
+        final byte[] counterBytes = new byte[8];
+        int i = counterBytes.length - 1;
+        while (i >= 0) {
+            counterBytes[i] = (byte)(counterValue & 0xFFL);
+            counterValue >>>= 8;
+            --i;
         }
         final MacFunction mac = new HmacFunction();
         mac.setKey(keyBuffer.getBytes());
-        mac.update(array, 0, array.length);
+        mac.update(counterBytes, 0, counterBytes.length);
         final byte[] digest = mac.doFinal();
         // dynamic truncation to a 31-bit value, keeping the last six digits
         final int offset = digest[digest.length - 1] & 0xF;
@@ -214,8 +213,8 @@ public class OtpGenerator extends ComponentBase
             return false;
         }
         for (int i = 0; i < code.length(); ++i) {
-            final char e = code.charAt(i);
-            if (e < '0' || e > '9') {
+            final char c = code.charAt(i);
+            if (c < '0' || c > '9') {
                 return false;
             }
         }
@@ -236,14 +235,14 @@ public class OtpGenerator extends ComponentBase
      * Draws secretLength random bytes, encodes them, and keeps only the first secretLength encoded
      * characters.
      */
-    private void fillCurrentCode(final TextBuffer target) {
+    private void fillRandomKey(final TextBuffer target) {
         final TextBuffer randomBuffer = new TextBuffer();
         Platform.fillRandom(randomBuffer, this.getSecretLength());
-        this.hmacGenerator.reset();
-        this.hmacGenerator.setFormat(13);
-        this.hmacGenerator.setDecodedInput(randomBuffer.getBytes(), 0, randomBuffer.length());
-        this.hmacGenerator.encode();
-        final byte[] encoded = this.hmacGenerator.getEncodedOutput();
+        this.base32Converter.reset();
+        this.base32Converter.setFormat(13);
+        this.base32Converter.setDecodedInput(randomBuffer.getBytes(), 0, randomBuffer.length());
+        this.base32Converter.encode();
+        final byte[] encoded = this.base32Converter.getEncodedOutput();
         target.setBytes(encoded, this.getSecretLength());
     }
 }
