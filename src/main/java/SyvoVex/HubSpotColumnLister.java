@@ -45,22 +45,22 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
         }
         this.request.set("paramnames#", "access_token");
         this.request.set("paramvalues#", connection.getValue("OAuthAccessToken"));
-        final String b = context.getInput("tablename");
-        if (b.equalsIgnoreCase("Contacts") || b.equalsIgnoreCase("ContactsInList")) {
+        final String table = context.getInput("tablename");
+        if (table.equalsIgnoreCase("Contacts") || table.equalsIgnoreCase("ContactsInList")) {
             for (int i = 0; i < HubSpotColumnLister.contactProperties.length; ++i) {
                 context.setOutput("columnname", HubSpotColumnLister.contactProperties[i]);
                 context.setOutput("systemdatatype", HubSpotColumnLister.contactDataTypes[i]);
                 context.setOutput("DataType", HubSpotColumnLister.contactDataTypes[i]);
-                boolean b2 = false;
+                boolean isKey = false;
                 // VID is always a key. ListId is a key only for ContactsInList, since plain
                 // Contacts has no list.
                 if (HubSpotColumnLister.contactProperties[i].equals("VID")) {
-                    b2 = true;
+                    isKey = true;
                 }
-                else if (b.equalsIgnoreCase("ContactsInList") && HubSpotColumnLister.contactProperties[i].equals("ListId")) {
-                    b2 = true;
+                else if (table.equalsIgnoreCase("ContactsInList") && HubSpotColumnLister.contactProperties[i].equals("ListId")) {
+                    isKey = true;
                 }
-                context.setOutput("iskey", b2 + "");
+                context.setOutput("iskey", isKey + "");
                 this.context.setOutput("other:selectname", "");
                 context.setOutput("other:outputname", HubSpotColumnLister.contactApiNames[i]);
                 context.setOutput("other:relativexpath", HubSpotColumnLister.contactPaths[i]);
@@ -72,7 +72,7 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
                     context.setOutput("other:isaggregate", "false");
                 }
                 context.setOutput("isreadonly", "true");
-                // Registering names before the property request lets toEpochMillis rename any
+                // Registering names before the property request lets uniqueName rename any
                 // fetched property that clashes.
                 this.seenColumnNames.add(HubSpotColumnLister.contactProperties[i].toLowerCase());
                 context.pushRow();
@@ -88,7 +88,7 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
                 final PropertyColumn column = (PropertyColumn)this.extraProperties.elementAt(j);
                 // Fetched properties can be written only through Contacts; through ContactsInList
                 // they are read-only.
-                if (b.equalsIgnoreCase("Contacts")) {
+                if (table.equalsIgnoreCase("Contacts")) {
                     this.context.setOutput("isreadonly", "false");
                 }
                 else {
@@ -107,17 +107,17 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
             }
             this.addExtraColumn(this.context);
         }
-        else if (b.equalsIgnoreCase("Companies")) {
+        else if (table.equalsIgnoreCase("Companies")) {
             for (int k = 0; k < HubSpotColumnLister.companyProperties.length; ++k) {
                 context.setOutput("columnname", HubSpotColumnLister.companyProperties[k]);
                 context.setOutput("systemdatatype", HubSpotColumnLister.companyDataTypes[k]);
                 context.setOutput("DataType", HubSpotColumnLister.companyDataTypes[k]);
-                boolean b3 = false;
+                boolean isKey = false;
                 // The first company column, CompanyId, is the only key.
                 if (k == 0) {
-                    b3 = true;
+                    isKey = true;
                 }
-                context.setOutput("iskey", b3 + "");
+                context.setOutput("iskey", isKey + "");
                 context.setOutput("other:selectname", "");
                 context.setOutput("other:outputname", HubSpotColumnLister.companyOutputNames[k]);
                 context.setOutput("other:relativexpath", "");
@@ -147,18 +147,18 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
             }
             this.addExtraColumn(this.context);
         }
-        else if (b.equalsIgnoreCase("Deals")) {
+        else if (table.equalsIgnoreCase("Deals")) {
             for (int n = 0; n < HubSpotColumnLister.dealProperties.length; ++n) {
                 context.setOutput("columnname", HubSpotColumnLister.dealProperties[n]);
                 context.setOutput("systemdatatype", HubSpotColumnLister.dealDataTypes[n]);
                 context.setOutput("DataType", HubSpotColumnLister.dealDataTypes[n]);
-                boolean b4 = false;
+                boolean isKey = false;
                 // The first deal column, DealId, is the only key and the only read-only fixed
                 // column.
                 if (n == 0) {
-                    b4 = true;
+                    isKey = true;
                 }
-                context.setOutput("iskey", b4 + "");
+                context.setOutput("iskey", isKey + "");
                 this.context.setOutput("other:selectname", "");
                 context.setOutput("other:outputname", HubSpotColumnLister.dealOutputNames[n]);
                 context.setOutput("other:relativexpath", HubSpotColumnLister.dealPaths[n]);
@@ -168,7 +168,7 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
                 else {
                     context.setOutput("other:isaggregate", "false");
                 }
-                context.setOutput("isreadonly", b4 ? "true" : "false");
+                context.setOutput("isreadonly", isKey ? "true" : "false");
                 this.seenColumnNames.add(HubSpotColumnLister.dealProperties[n].toLowerCase());
                 context.pushRow();
             }
@@ -222,15 +222,15 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
     }
     
     // appends 2, 3, ... until the name is not yet used
-    private String toEpochMillis(final String s) {
-        String string;
-        int n;
+    private String uniqueName(final String name) {
+        String candidate;
+        int suffix;
         // Comparison ignores case, and the suffix goes on the original name rather than piling up.
         // For example, if "name" and "Name2" are taken, "Name" becomes "Name3".
-        for (string = s, n = 2; this.seenColumnNames.contains(string.toLowerCase()); ++n) {
-            string = s + n;
+        for (candidate = name, suffix = 2; this.seenColumnNames.contains(candidate.toLowerCase()); ++suffix) {
+            candidate = name + suffix;
         }
-        return string;
+        return candidate;
     }
     
     /**
@@ -238,48 +238,48 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
      * their arrival order.
      */
     private void insertSorted(final PropertyColumn column) {
-        boolean b = false;
+        boolean inserted = false;
         for (int i = 0; i < this.extraProperties.size(); ++i) {
             if (((PropertyColumn)this.extraProperties.elementAt(i)).name.toLowerCase().compareTo(column.name.toLowerCase()) > 0) {
                 this.extraProperties.insertElementAt(column, i);
-                b = true;
+                inserted = true;
                 break;
             }
         }
-        if (!b) {
+        if (!inserted) {
             this.extraProperties.add(column);
         }
     }
     
     public void writeRecord(final ColumnMetadata columnMetadata) throws FunctionException {
         // The label is preferred as the column name, falling back to the API name.
-        String s = columnMetadata.getValue("label");
-        if (StringUtil.isEmpty(s)) {
-            s = columnMetadata.getValue("name");
+        String label = columnMetadata.getValue("label");
+        if (StringUtil.isEmpty(label)) {
+            label = columnMetadata.getValue("name");
         }
-        final String epochMillis = this.toEpochMillis(this.toCamelCase(s));
+        final String name = this.uniqueName(this.toCamelCase(label));
         final PropertyColumn column = new PropertyColumn();
-        column.name = epochMillis;
-        String s2 = columnMetadata.getValue("type").toLowerCase();
+        column.name = name;
+        String dataType = columnMetadata.getValue("type").toLowerCase();
         // "number" maps to double and "bool" to boolean. string, datetime and date pass through,
         // and any other type becomes string.
-        if (s2.equals("number")) {
-            s2 = "double";
+        if (dataType.equals("number")) {
+            dataType = "double";
         }
-        else if (s2.equals("bool")) {
-            s2 = "boolean";
+        else if (dataType.equals("bool")) {
+            dataType = "boolean";
         }
-        else if (!s2.equals("string") && !s2.equals("datetime") && !s2.equals("date")) {
-            s2 = "string";
+        else if (!dataType.equals("string") && !dataType.equals("datetime") && !dataType.equals("date")) {
+            dataType = "string";
         }
-        column.dataType = s2;
+        column.dataType = dataType;
         column.selectName = columnMetadata.getValue("name");
         // For example, API name "email" gives output name "properties_email_value".
         column.outputName = "properties_" + columnMetadata.getValue("name") + "_value";
         column.description = columnMetadata.getValue("description");
         // Registering the name before insertion makes a later property with the same name get a
         // suffix.
-        this.seenColumnNames.add(epochMillis.toLowerCase());
+        this.seenColumnNames.add(name.toLowerCase());
         this.insertSorted(column);
     }
     
