@@ -7,22 +7,22 @@ public class DebugCommandHandler implements CommandHook {
     public DebugCommandHandler() {
     }
 
-    public void handle(QueryCommand _QueryCmd) {
+    public void handle(QueryCommand command) {
 
-        String mode = _QueryCmd.settings.mode;
+        String mode = command.settings.mode;
 
         // Only the exact, case-sensitive mode "debug" runs the processing.
         if (mode != null && mode.equals("debug")) {
-            ParameterSet prop = _QueryCmd.getProperties();
-            ParameterSet inplic = _QueryCmd.getInputs();
-            ParameterSet outplic = _QueryCmd.getOutputs();
+            ParameterSet properties = command.getProperties();
+            ParameterSet inputs = command.getInputs();
+            ParameterSet outputs = command.getOutputs();
 
             // Properties, inputs and outputs run in that order; a FunctionException stops the rest
             // and is not rethrown.
             try {
-                _QueryCmd.process(prop);
-                _QueryCmd.process(inplic);
-                _QueryCmd.process(outplic);
+                command.process(properties);
+                command.process(inputs);
+                command.process(outputs);
             } catch (FunctionException ignored) {
                 return;
             }

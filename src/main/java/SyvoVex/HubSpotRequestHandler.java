@@ -2,10 +2,10 @@ package SyvoVex;
 
 public class HubSpotRequestHandler extends PropertyJsonBuilder implements ConnectorInfo, RecordHandler {
 
-  public void execute(RequestContext _HandlerParams) throws FunctionException {
-    initialize(_HandlerParams);
+  public void execute(RequestContext context) throws FunctionException {
+    initialize(context);
 
-    ServiceRegistry language = (ServiceRegistry)_HandlerParams.getService("language.service");
+    ServiceRegistry language = (ServiceRegistry)context.getService("language.service");
     ColumnMetadata qry = language.getItem("_query");
     ColumnMetadata conn = language.getItem("_connection");
     // An access token is required; without it every request fails before a URL is built.
@@ -28,13 +28,13 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Connec
     if(table.equalsIgnoreCase("Companies")) {
       action = ApiEndpoints.ApiAction.DELETE_COMPANY;
       // Most ids are URL-encoded and appended as a path segment after the endpoint base.
-      url= ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("companyid"));
+      url= ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("companyid"));
     } else if(table.equalsIgnoreCase("Contacts")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("vid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("vid"));
     } else if (table.equalsIgnoreCase("Deals")) {
       action = ApiEndpoints.ApiAction.DELETE_DEAL;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("dealid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("dealid"));
     } else if (table.equalsIgnoreCase("ContactsInList")) {
       // Both values are checked before the URL is built.
       requireValue("VID");
@@ -42,7 +42,7 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Connec
 
       action = ApiEndpoints.ApiAction.REMOVE_CONTACT_FROM_LIST;
       // Here the endpoint is a format string that takes the list id, which is not URL-encoded.
-      url = String.format(ApiEndpoints.getUrl(action), _HandlerParams.getInput("listid"));
+      url = String.format(ApiEndpoints.getUrl(action), context.getInput("listid"));
 
       //set body
       String postBody = buildVidsBody();
@@ -52,48 +52,48 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Connec
       verb = "POST";
     } else if (table.equalsIgnoreCase("ContactLists")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT_LIST;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("listid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("listid"));
     } else if (table.equalsIgnoreCase("CompanyProperties")) {
       action = ApiEndpoints.ApiAction.DELETE_COMPANY_PROPERTY ;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("name"));
     } else if (table.equalsIgnoreCase("CompanyPropertyGroups")) {
       action = ApiEndpoints.ApiAction.DELETE_COMPANY_PROPERTY_GROUP;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("name"));
     } else if (table.equalsIgnoreCase("ContactProperties")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT_PROPERTY;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("name"));
     } else if (table.equalsIgnoreCase("ContactPropertyGroups")) {
       action = ApiEndpoints.ApiAction.DELETE_CONTACT_PROPERTY_GROUP;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("name"));
     } else if (table.equalsIgnoreCase("DealProperties")) {
       action = ApiEndpoints.ApiAction.DELETE_DEAL_PROPERTY;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("name"));
     } else if (table.equalsIgnoreCase("DealPropertyGroups")) {
       action = ApiEndpoints.ApiAction.DELETE_DEAL_PROPERTY_GROUP;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("name"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("name"));
     } else if (table.equalsIgnoreCase("Forms")) {
       action = ApiEndpoints.ApiAction.DELETE_FORM;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("guid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("guid"));
     } else if (table.equalsIgnoreCase("Settings")) {
       action = ApiEndpoints.ApiAction.DELETE_SETTING;
       // The setting name goes in the query string and ends with a trailing "&".
-      url = ApiEndpoints.getUrl(action) + "?" + "name=" + StringUtil.encode(_HandlerParams.getInput("name")) + "&";
+      url = ApiEndpoints.getUrl(action) + "?" + "name=" + StringUtil.encode(context.getInput("name")) + "&";
     } else if (table.equalsIgnoreCase("SocialMediaMessages")) {
       action = ApiEndpoints.ApiAction.DELETE_SOCIAL_MEDIA_MESSAGE;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("messageguid"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("messageguid"));
     } else if (table.equalsIgnoreCase("Workflows")){
       action = ApiEndpoints.ApiAction.DELETE_WORKFLOW;
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("id"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("id"));
     } else if (table.equalsIgnoreCase("EmailSubscriptions")){
       action = ApiEndpoints.ApiAction.DELETE_EMAIL_SUBSCRIPTION;
       // Unsubscribing is a POST to the email's URL with the subscription marked false.
-      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(_HandlerParams.getInput("email"));
+      url = ApiEndpoints.getUrl(action) + "/" + StringUtil.encode(context.getInput("email"));
 
       //set the body
       String postBody = "{\r\n" +
           "  \"subscriptionStatuses\":[\r\n" +
           "    {\r\n" +
-          "      \"id\": " + StringUtil.escapeJson(_HandlerParams.getInput("subscriptionId")) + ",\r\n" +
+          "      \"id\": " + StringUtil.escapeJson(context.getInput("subscriptionId")) + ",\r\n" +
           "      \"subscribed\": false\r\n" +
           "    }\r\n" +
           "  ]\r\n" +
@@ -109,7 +109,7 @@ public class HubSpotRequestHandler extends PropertyJsonBuilder implements Connec
     request.set("repeatelement", path);
 
     // Execute the request.
-    _HandlerParams.invoke(new HubSpotRequestExecutor(), request, this);
+    context.invoke(new HubSpotRequestExecutor(), request, this);
   }
 
   public String getDescription() {

@@ -22,13 +22,13 @@ public class StoredProcedureCall extends QueryModel {
 
 
 	@Override
-	public String toSql(IdentifierQuoter _querysQueryString) {
+	public String toSql(IdentifierQuoter quoter) {
 		// Output always has the shape {CALL name(?, ?)}, one "?" per parsed parameter; for
 		// example, two parameters give "{CALL proc(?, ?)}".
 		StringBuilder sb = new StringBuilder();
 		sb.append("{");
 		sb.append("CALL ");
-		sb.append(_querysQueryString.quoteIdentifier(procedureName));
+		sb.append(quoter.quoteIdentifier(procedureName));
 		sb.append("(");
 		for(int i = 0; i < parameters.size(); i++) {
 			if (i > 0) {
