@@ -5,7 +5,7 @@ package SyvoVex;
  */
 public interface QueryBuilder
 {
-    String buildQuery(final ColumnMetadata p0, final String[] p1) throws FunctionException;
+    String buildQuery(final ColumnMetadata columns, final String[] args) throws FunctionException;
     
     String getName();
 }
