@@ -485,7 +485,7 @@ public class HubSpotApiStub {
 		List<Map> page = rest.subList(0, Math.min(rest.size(), num(params, "count", "count", rest.size())));
 		Map last = page.isEmpty() ? null : page.get(page.size() - 1);
 		res.put("has-more", page.size() < rest.size());
-		res.put("vid-offset", last != null ? last.get("vid") : (Object) number(after));
+		res.put("vid-offset", last != null ? last.get("vid") : number(after));
 		if (recent)
 			res.put("time-offset", number(last != null ? property(last, "lastmodifieddate") : params.get("timeOffset")));
 		res.put("contacts", selected(page, multi.get("property")));

@@ -96,7 +96,7 @@ public class PropertyJsonBuilder {
 
         // Iterate over each column of the given table.
         ServiceRegistry registry = (ServiceRegistry)context.getService("language.service");
-        ColumnMetadata connection = ((ServiceRegistry)registry).getItem("_connection");
+        ColumnMetadata connection = registry.getItem("_connection");
         ColumnMetadata schemaRequest = context.createItem();
         schemaRequest.set("query:table", table);
         schemaRequest.set("sysresults", "TRUE");
@@ -152,7 +152,7 @@ public class PropertyJsonBuilder {
 
     protected String buildSchema(String table) throws FunctionException {
         ServiceRegistry registry = (ServiceRegistry) context.getService("language.service");
-        ColumnMetadata connection = ((ServiceRegistry)registry).getItem("_connection");
+        ColumnMetadata connection = registry.getItem("_connection");
         JsonSchemaBuilder schema = new JsonSchemaBuilder();
         schema.setIndent(false);
 

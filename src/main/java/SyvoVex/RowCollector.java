@@ -41,7 +41,7 @@ class RowCollector implements RecordHandler {
         // When not collecting, the incoming record is marked retained and stored itself rather
         // than copied.
         if(!this.collecting){
-            ((ColumnMetadata)obj).setRetained(true);
+            obj.setRetained(true);
             rows.add(obj);
             rowCount++;
             return;
@@ -53,7 +53,7 @@ class RowCollector implements RecordHandler {
             if (rowCount == 0) {
                 this.firstRow = this.context.createItem();
                 this.firstRow.setSchema(context.getSchema());
-                AttributeList definition = ((ColumnMetadata)firstRow).getAttributes();
+                AttributeList definition = firstRow.getAttributes();
                 this.columnTypes = definition.selectValues("info:attr@xs:type", false);
                 this.columnNames = definition.selectValues("info:attr@name", false);
                 this.booleanColumns = new Vector();
@@ -66,7 +66,7 @@ class RowCollector implements RecordHandler {
                 }
             }
             else if (!this.useCache) {
-                Hashtable tables = ((RequestContext)this.context).getEngine().schema.tables;
+                Hashtable tables = this.context.getEngine().schema.tables;
                 Enumeration tableList = tables.keys();
                 while (tableList.hasMoreElements())
                 {
@@ -83,8 +83,8 @@ class RowCollector implements RecordHandler {
         }
 
         ColumnMetadata newRow = this.context.createItem();
-        AttributeList source =  ((ColumnMetadata)obj).getAttributes();
-        AttributeList destination = ((ColumnMetadata)newRow).getAttributes();
+        AttributeList source =  obj.getAttributes();
+        AttributeList destination = newRow.getAttributes();
         destination.copyFrom(source, false);
 
         // Boolean columns are stored as "1" or "0".

@@ -23,7 +23,7 @@ class WhereColumnResolver implements ColumnProvider {
 		  List<String> cols = new ArrayList<String>();  
 		    // Walks only column references and binary expressions; other node types add no names.
 		    collectColumns(query.whereClause.condition, cols);
-		  return (String[]) cols.toArray(new String[]{});
+		  return cols.toArray(new String[]{});
 	  }
 	  else {
 		  return new String[]{};
@@ -82,9 +82,9 @@ class WhereColumnResolver implements ColumnProvider {
             "Index out of range: The index must be between 1 and {0}.", 
             new Object[] {values.size()});
       }
-      return (String) values.get(index - 1);
+      return values.get(index - 1);
     } else {
-      return (String) values.get(0);
+      return values.get(0);
     }
 	 }
 	 return null;
