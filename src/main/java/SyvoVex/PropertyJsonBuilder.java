@@ -49,7 +49,7 @@ public class PropertyJsonBuilder {
      * Builds the request body, putting an "associations" block ahead of the properties only for
      * the Deals table and only when at least one associated id list is given.
      */
-    protected String buildBody(String table, String eventName, String eventArray) throws FunctionException {
+    protected String buildBody(String table, String nameKey, String valueKey) throws FunctionException {
         StringBuilder builder = new StringBuilder();
         builder.append("{\r\n  ");
 
@@ -78,7 +78,7 @@ public class PropertyJsonBuilder {
             }
         }
 
-        String props = buildPropertiesJson(table, eventName, eventArray);
+        String props = buildPropertiesJson(table, nameKey, valueKey);
         builder.append(props);
         builder.append("\r\n}");
 
@@ -89,7 +89,7 @@ public class PropertyJsonBuilder {
      * Emits one JSON object per writable column that has a non-empty parameter value and a select
      * name; columns missing any of these are skipped.
      */
-    private String buildPropertiesJson(String table, String eventName, String eventArray) throws FunctionException {
+    private String buildPropertiesJson(String table, String nameKey, String valueKey) throws FunctionException {
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("  \"properties\": [\r\n");
@@ -125,8 +125,8 @@ public class PropertyJsonBuilder {
                 // none and an empty table gives an empty array.
                 if (buffer.lastIndexOf("}") == buffer.length() - 1) buffer.append(",\r\n");
                 buffer.append("    {\r\n");
-                buffer.append("      \"" + eventName + "\": " + StringUtil.quote(propertyName) + ",\r\n");
-                buffer.append("      \"" + eventArray + "\": " + dataValue + "\r\n");
+                buffer.append("      \"" + nameKey + "\": " + StringUtil.quote(propertyName) + ",\r\n");
+                buffer.append("      \"" + valueKey + "\": " + dataValue + "\r\n");
                 buffer.append("    }");
             }
         }
@@ -162,7 +162,6 @@ public class PropertyJsonBuilder {
         schemaRequest.set("sysresults", "TRUE");
         schemaRequest.set("connectionobject", connection.getValue("connectionobject"));
         ColumnMetadata[] properties = context.callOperation(new ColumnQuery(), schemaRequest);
-        new Vector();
 
         for (int i=0; i<properties.length; i++) {
             boolean isReadOnly = StringUtil.toBoolean(properties[i].getValue("isreadonly"), false);
