@@ -15,7 +15,7 @@ public class PropertyJsonBuilder {
     protected void initialize(RequestContext context) throws FunctionException {
         this.context = context;
         request = context.createItem();
-        OAuthSupport.copyOAuthSettings(context, request);
+        NetworkSettings.copy(context, request);
     }
 
     public void requireValue(String value) throws FunctionException {
