@@ -35,7 +35,6 @@ class RsbQueryUtils {
     while (! queryAnalyzer.isEnd()) {
       nextSignificantToken(queryAnalyzer);
     }
-    return; 
   }
 
   public static String nextValue(Tokenizer queryAnalyzer) throws Exception {
@@ -50,7 +49,6 @@ class RsbQueryUtils {
     while ((! queryAnalyzer.isEnd()) && (queryAnalyzer.peek().type == TokenType.Comment)) {
       queryAnalyzer.next();
     }
-    return;
   }
   
   /**
@@ -72,7 +70,7 @@ class RsbQueryUtils {
    */
   public static boolean matchesLikePattern(String pattern, String value) {
     String escapeChar = "\\";
-    String motifReserves = "-$^[]()?.*+{}|\\";
+    String regexReserved = "-$^[]()?.*+{}|\\";
     StringBuilder regexp = new StringBuilder();
     boolean escapeNext = false;
     regexp.append("^");
@@ -97,7 +95,7 @@ class RsbQueryUtils {
         // _ matches a single character.
         regexp.append(".");
       else {
-        if (motifReserves.indexOf(curChar) > -1)
+        if (regexReserved.indexOf(curChar) > -1)
           regexp.append('\\');
         regexp.append(curChar);
       }
@@ -223,20 +221,20 @@ class RsbQueryUtils {
     }
   }
 
-  public static String findValueFor(ConditionNode whereClause, String fieldName, QueryModel session) {
+  public static String findValueFor(ConditionNode whereClause, String fieldName, QueryModel query) {
     if (whereClause == null || fieldName == null) {
       return null;
     }
     if (whereClause instanceof ColumnReference) {
       ColumnReference col = (ColumnReference)whereClause;
       if (fieldName.equalsIgnoreCase(col.column.name))
-        return resolveValue(col, session);
+        return resolveValue(col, query);
     } else if (whereClause instanceof BinaryExpression) {
       BinaryExpression be = (BinaryExpression)whereClause;
-      String left = findValueFor(be.left, fieldName, session);
+      String left = findValueFor(be.left, fieldName, query);
       if (left != null)
         return left;
-      String right = findValueFor(be.right, fieldName, session);
+      String right = findValueFor(be.right, fieldName, query);
       if (right != null)
         return right;
     }
