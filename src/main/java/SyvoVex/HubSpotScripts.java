@@ -23,14 +23,13 @@ public class HubSpotScripts {
 
 		// One local is reused for every connector's table. Each table must be registered under its
 		// connector before or while its scripts are added.
-		Hashtable<String,String> scripts;
 
 		// The table is registered first and filled afterwards. This works because the outer map
 		// holds a reference to this same table, so every later put shows up through it.
-		scripts = new Hashtable<String,String>();
-		// The key is upper-cased with the default locale. getInstance upper-cases its argument the
-		// same way, so "HubSpot", "hubspot" and "HUBSPOT" all reach this table.
-		connectorScripts.put("HubSpot".toUpperCase(), scripts);
+		Hashtable<String,String> scripts = new Hashtable<String,String>();
+		// The key is upper-case. getInstance upper-cases its argument, so "HubSpot", "hubspot" and
+		// "HUBSPOT" all reach this table.
+		connectorScripts.put("HUBSPOT", scripts);
 
 		// Script keys must be written fully upper-case. getScript upper-cases the requested name
 		// before looking it up, so a key containing lower-case letters could never be found. Names
