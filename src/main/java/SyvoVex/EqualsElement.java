@@ -11,7 +11,6 @@ class EqualsElement extends ElementBase {
   public EqualsElement(ElementNode node) throws RsbException {
     this.node = node;
     body = null;
-    int i = 0;
     Enumeration attrs = this.node.attributes.elements();
     while (attrs.hasMoreElements()) {
       XmlAttribute attr = (XmlAttribute) attrs.nextElement();
@@ -31,7 +30,6 @@ class EqualsElement extends ElementBase {
         throw new RsbException("rsb:equals", "Unknown attribute " + name + ".",
             this.node);
       }
-      i++;
     }
     // Case-sensitive by default; "ignore" or "insensitive", in any case, switches to a
     // case-insensitive comparison.
