@@ -72,8 +72,8 @@ class RsbTokenizer {
 				int closeCurlyPosition = source.indexOf('}', position);
 				// A "{n}" prefix is followed by CRLF and n characters. For example, "{3}\r\nabc"
 				// yields "abc".
-				int astreamLength = LengthParser.parseLength(source.substring(position, closeCurlyPosition));
-				position = closeCurlyPosition + 1 + "\r\n".length() + astreamLength;
+				int literalLength = LengthParser.parseLength(source.substring(position, closeCurlyPosition));
+				position = closeCurlyPosition + 1 + "\r\n".length() + literalLength;
 				
 				// newPosition is taken before the trailing space is consumed, so the returned
 				// token excludes that space.

@@ -31,10 +31,10 @@ public class RsbUtil {
 		if ((realName == null) || (realName.length() == 0))
 			return null;
 
-		int alsoDot = realName.lastIndexOf('.');
+		int lastDot = realName.lastIndexOf('.');
 		char[] opName = realName.toCharArray();
 
-		if (alsoDot != -1 || (opName[0] >= 'A' && opName[0] <= 'Z'))
+		if (lastDot != -1 || (opName[0] >= 'A' && opName[0] <= 'Z'))
 			return null;
 
 		// Inserts "ops." before the first uppercase letter. For example, "strFormat" becomes

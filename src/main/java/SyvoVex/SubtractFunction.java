@@ -15,12 +15,12 @@ public class SubtractFunction extends FormatterBase implements ScalarFunction {
   }
 
   @Override
-  public String evaluate(String prop, String[] params) throws FunctionException {
-    double scale = 1.0;
+  public String evaluate(String value, String[] params) throws FunctionException {
+    double subtrahend = 1.0;
     if (params != null && params.length > 0)
-      scale = StringUtil.parseDouble(params[0], 1.0);
-    double in = StringUtil.parseDouble(prop, 0.0);
+      subtrahend = StringUtil.parseDouble(params[0], 1.0);
+    double number = StringUtil.parseDouble(value, 0.0);
 
-    return StringUtil.formatNumber(in - scale);
+    return StringUtil.formatNumber(number - subtrahend);
   }
 }
