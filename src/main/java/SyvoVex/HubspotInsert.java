@@ -32,9 +32,9 @@ public class HubspotInsert extends PropertyJsonBuilder implements RecordHandler,
 
         // Only columns collected in execute are written, so response fields with no column
         // metadata are dropped.
-        Enumeration oen = outputs.keys();
-        while(oen.hasMoreElements()) {
-            String key = (String) oen.nextElement();
+        Enumeration keys = outputs.keys();
+        while(keys.hasMoreElements()) {
+            String key = (String) keys.nextElement();
             ColumnMetadata col = (ColumnMetadata)outputs.get(key);
             String val = obj.getValue(key);
             // Datetime values are converted to ISO timestamps only when present; a null or empty

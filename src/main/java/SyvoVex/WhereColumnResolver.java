@@ -8,10 +8,10 @@ import java.util.List;
  */
 class WhereColumnResolver implements ColumnProvider {
   private QueryModel query = null;
-  private List<FilterValue> rows = null;
-  public WhereColumnResolver(QueryModel query, List<FilterValue> rows) {
+  private List<FilterValue> parameters = null;
+  public WhereColumnResolver(QueryModel query, List<FilterValue> parameters) {
     this.query = query;
-    this.rows = rows;
+    this.parameters = parameters;
   }
   
   public String getName() {
@@ -71,7 +71,7 @@ class WhereColumnResolver implements ColumnProvider {
     if(index <= 1) {
       index = 1;
     }
-    collectValues(query.whereClause.condition, rows, name, values);
+    collectValues(query.whereClause.condition, parameters, name, values);
     if(values.size() <= 0) {
       return null;
     } else if(values.size() > 1) {
@@ -94,7 +94,7 @@ class WhereColumnResolver implements ColumnProvider {
     if (node instanceof ColumnReference) {
       ColumnReference col = (ColumnReference) node;
       if (colName.equalsIgnoreCase(col.column.name.toLowerCase())) {
-        // Parameter values are looked up in the bound rows; an unbound parameter adds nothing, and
+        // Parameter values are looked up in the bound values; an unbound parameter adds nothing, and
         // a null value adds "".
         if (col.value.isParameter()) {
         	FilterValue val = FilterValueUtils.find(params, col.value.text); 
