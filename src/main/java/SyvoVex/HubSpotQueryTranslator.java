@@ -764,7 +764,7 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
             ) {
             	String systemDataType = "";
             	String filters = "";
-            	String name2 = "";
+            	String filterName = "";
             	
             	for (ColumnMetadata cm : columns) {
                     // Matches the filter column against "ColumnName", ignoring case. If no column
@@ -774,7 +774,7 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
                         if (name.equalsIgnoreCase(cm.getValue("ColumnName"))) {
                         	systemDataType = cm.getValue("systemdatatype");
                         	filters = cm.getValue("other:filters");
-                        	name2 = cm.getValue("other:outputname");
+                        	filterName = cm.getValue("other:outputname");
                         	break;
                         }
                     }
@@ -799,24 +799,24 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
                     	// output name "created" and ">=" gives created__gte=....
                     	if (!operator.equals("=")) {
                     		if (operator.equals(">")) {
-                    			name2 += "__gt";
+                    			filterName += "__gt";
                     		} else if (operator.equals(">=")) {
-                    			name2 += "__gte";
+                    			filterName += "__gte";
                     		} else if (operator.equals("<")) {
-                    			name2 += "__lt";
+                    			filterName += "__lt";
                     		} else if (operator.equals("<=")) {
-                    			name2 += "__lte";
+                    			filterName += "__lte";
                     		} else if (operator.equals("<>")) {
-                    			name2 += "__ne";
+                    			filterName += "__ne";
                     		} else if (operator.equals("LIKE")) {
                     			value = value.replace("%", "");
                     			
                     			// Comment text uses the separate "query" parameter instead of the
                     			// __contains suffix.
-                    			if ((this.urlType == ApiAction.SEARCH_COMMENTS) && name2.equals("comment")) {
-                    				name2 = "query";
+                    			if ((this.urlType == ApiAction.SEARCH_COMMENTS) && filterName.equals("comment")) {
+                    				filterName = "query";
                     			} else {
-                    				name2 += "__contains";
+                    				filterName += "__contains";
                     			}
                     		}
                     	}
@@ -827,7 +827,7 @@ public class HubSpotQueryTranslator extends BaseQueryTranslator {
                     		value = "" + parseTimestamp(value);
                     	}
                     	
-                        result.append(name2 + "=" + StringUtil.encode(value) + "&");
+                        result.append(filterName + "=" + StringUtil.encode(value) + "&");
                     }
                 }
             }
