@@ -126,23 +126,23 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
                 this.seenColumnNames.add(HubSpotColumnLister.companyProperties[k].toLowerCase());
                 context.pushRow();
             }
-            final String url2 = ApiEndpoints.getUrl(ApiEndpoints.ApiAction.SELECT_ALL_COMPANY_PROPERTIES);
-            final String path2 = ApiEndpoints.getPath(ApiEndpoints.ApiAction.SELECT_ALL_COMPANY_PROPERTIES);
-            this.request.set("url", url2);
-            this.request.set("repeatelement", path2);
+            final String url = ApiEndpoints.getUrl(ApiEndpoints.ApiAction.SELECT_ALL_COMPANY_PROPERTIES);
+            final String path = ApiEndpoints.getPath(ApiEndpoints.ApiAction.SELECT_ALL_COMPANY_PROPERTIES);
+            this.request.set("url", url);
+            this.request.set("repeatelement", path);
             context.invoke(new HubSpotRequestExecutor(), this.request, this);
             for (int l = 0; l < this.extraProperties.size(); ++l) {
-                final PropertyColumn column2 = (PropertyColumn)this.extraProperties.elementAt(l);
-                this.context.setOutput("columnname", column2.name);
-                this.context.setOutput("systemdatatype", column2.dataType);
-                this.context.setOutput("DataType", column2.dataType);
+                final PropertyColumn column = (PropertyColumn)this.extraProperties.elementAt(l);
+                this.context.setOutput("columnname", column.name);
+                this.context.setOutput("systemdatatype", column.dataType);
+                this.context.setOutput("DataType", column.dataType);
                 this.context.setOutput("isreadonly", "false");
                 this.context.setOutput("iskey", "false");
-                this.context.setOutput("other:selectname", column2.selectName);
-                this.context.setOutput("other:outputname", column2.outputName);
+                this.context.setOutput("other:selectname", column.selectName);
+                this.context.setOutput("other:outputname", column.outputName);
                 this.context.setOutput("other:isaggregate", "false");
                 this.context.setOutput("other:relativexpath", "");
-                this.context.setOutput("description", column2.description);
+                this.context.setOutput("description", column.description);
                 this.context.pushRow();
             }
             this.addExtraColumn(this.context);
@@ -172,23 +172,23 @@ public class HubSpotColumnLister extends PropertyJsonBuilder implements RecordHa
                 this.seenColumnNames.add(HubSpotColumnLister.dealProperties[n].toLowerCase());
                 context.pushRow();
             }
-            final String url3 = ApiEndpoints.getUrl(ApiEndpoints.ApiAction.SELECT_ALL_DEAL_PROPERTIES);
-            final String path3 = ApiEndpoints.getPath(ApiEndpoints.ApiAction.SELECT_ALL_DEAL_PROPERTIES);
-            this.request.set("url", url3);
-            this.request.set("repeatelement", path3);
+            final String url = ApiEndpoints.getUrl(ApiEndpoints.ApiAction.SELECT_ALL_DEAL_PROPERTIES);
+            final String path = ApiEndpoints.getPath(ApiEndpoints.ApiAction.SELECT_ALL_DEAL_PROPERTIES);
+            this.request.set("url", url);
+            this.request.set("repeatelement", path);
             context.invoke(new HubSpotRequestExecutor(), this.request, this);
-            for (int n2 = 0; n2 < this.extraProperties.size(); ++n2) {
-                final PropertyColumn column3 = (PropertyColumn)this.extraProperties.elementAt(n2);
-                this.context.setOutput("columnname", column3.name);
-                this.context.setOutput("systemdatatype", column3.dataType);
-                this.context.setOutput("DataType", column3.dataType);
+            for (int j = 0; j < this.extraProperties.size(); ++j) {
+                final PropertyColumn column = (PropertyColumn)this.extraProperties.elementAt(j);
+                this.context.setOutput("columnname", column.name);
+                this.context.setOutput("systemdatatype", column.dataType);
+                this.context.setOutput("DataType", column.dataType);
                 this.context.setOutput("isreadonly", "false");
                 this.context.setOutput("iskey", "false");
-                this.context.setOutput("other:selectname", column3.selectName);
-                this.context.setOutput("other:outputname", column3.outputName);
+                this.context.setOutput("other:selectname", column.selectName);
+                this.context.setOutput("other:outputname", column.outputName);
                 this.context.setOutput("other:isaggregate", "false");
                 this.context.setOutput("other:relativexpath", "");
-                this.context.setOutput("description", column3.description);
+                this.context.setOutput("description", column.description);
                 this.context.pushRow();
             }
             this.addExtraColumn(this.context);
