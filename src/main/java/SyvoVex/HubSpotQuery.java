@@ -14,10 +14,10 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 	private int rowLimit = 0, pageIndex = 0, pageSize = 0;
 	private Hashtable<String, String> extraUrlParams = new Hashtable<String, String>();
 
-	public void execute(RequestContext reqParams) throws FunctionException {
-		initialize(reqParams);
+	public void execute(RequestContext context) throws FunctionException {
+		initialize(context);
 
-		ServiceRegistry sr = (ServiceRegistry)reqParams.getService("language.service");
+		ServiceRegistry sr = (ServiceRegistry)context.getService("language.service");
 		ColumnMetadata qParams = sr.getItem("_query"), conProps = sr.getItem("_connection");
 		// The token check comes first, so no request is built without credentials.
 		if (StringUtil.isEmpty(conProps.getValue("OAuthAccessToken")))
@@ -40,11 +40,11 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 				String path = ApiEndpoints.getPath(at);
 
 				// Get the names of all the columns we selected in our local result set.
-				ColumnMetadata params = reqParams.createItem();
+				ColumnMetadata params = context.createItem();
 				params.set("query:table", tableName);
 				params.set("sysresults", "TRUE");
 				params.set("connectionobject", conProps.getValue("connectionobject"));
-				ColumnMetadata[] colInfo = reqParams.callOperation(new ColumnQuery(), params);
+				ColumnMetadata[] colInfo = context.callOperation(new ColumnQuery(), params);
 
 				// Set up all columns into outputColumns Hashtable for use later in the onResult() method.
 				// Also, grab all aggregate columns and set those names and xpaths.
@@ -126,8 +126,8 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 					offsetVal = qParams.getValue("offset");
 
 				// If we have a next page, load the page index and the offset parameter respectively.
-				if (!StringUtil.isEmpty(reqParams.getInput("rows@next"))) {
-					String[] vals = StringUtil.split(reqParams.getInput("rows@next"), "|");
+				if (!StringUtil.isEmpty(context.getInput("rows@next"))) {
+					String[] vals = StringUtil.split(context.getInput("rows@next"), "|");
 					// rows@next has the form "pageIndex|offset", as written by onResult. It takes
 					// priority over both the query offset and the input offset.
 					pageIndex = StringUtil.parseInt(vals[0]);
@@ -135,7 +135,7 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 				}
 				if (!StringUtil.isEmpty(offsetVal) && !StringUtil.isEmpty(offsetParam)) {
 					request.set("paramnames#", offsetParam);
-					request.set("paramvalues#", "" + offsetVal);
+					request.set("paramvalues#", offsetVal);
 				}
 
 				// Save the row limit.
@@ -165,13 +165,13 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 
 				// Set the remaining Hashtables to assign the output columns.
 				if (at == ApiAction.SELECT_CONTACTS_IN_LIST)
-					contextParams.put("listid", reqParams.getInput("listid"));
+					contextParams.put("listid", context.getInput("listid"));
 				else if (at == ApiAction.SELECT_CONTACTS_IN_COMPANY)
-					contextParams.put("associatedcompanyid", reqParams.getInput("associatedcompanyid"));
+					contextParams.put("associatedcompanyid", context.getInput("associatedcompanyid"));
 				else if (at == ApiAction.SELECT_EMAIL_SUBSCRIPTIONS)
-					contextParams.put("email", reqParams.getInput("email"));
+					contextParams.put("email", context.getInput("email"));
 				else if (at == ApiAction.SEARCH_CONTACTS)
-					contextParams.put("searchterms", reqParams.getInput("searchterms"));
+					contextParams.put("searchterms", context.getInput("searchterms"));
 
 				// Set the URL to the endpoint, and the path we'd expect to repeat.
 				request.set("url", url);
@@ -179,13 +179,13 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 				request.set("repeatelement", path);
 
 				// Do the request.
-				reqParams.invoke(new HubSpotRequestExecutor(), request, this);
+				context.invoke(new HubSpotRequestExecutor(), request, this);
 			}
 		}
 		// If this is not a SELECT query, then... (a.k.a. SELECT CONTACT STATISTICS stored proc)
 		else {
 			// Get table name given to us from the stored procedure name given.
-			String tableName = reqParams.getInput("tablename");
+			String tableName = context.getInput("tablename");
 			if (StringUtil.isEmpty(tableName))
 				throw new ConnectorException("There is a problem with the stored procedure. Expected a table name to be specified but instead found none for stored procedure [" + qParams.getValue("query") + "].");
 
@@ -212,7 +212,7 @@ public class HubSpotQuery extends PropertyJsonBuilder implements RecordHandler, 
 			request.set("repeatelement", path);
 
 			// Query Server and save get columns
-			ColumnMetadata[] colInfo = reqParams.callOperation(new HubSpotRequestExecutor(), request);
+			ColumnMetadata[] colInfo = context.callOperation(new HubSpotRequestExecutor(), request);
 
 			// No result callback is used here, so the statistics row is written out directly.
 			if (at == ApiAction.SELECT_CONTACT_STATISTICS) {
