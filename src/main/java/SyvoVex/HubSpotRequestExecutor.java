@@ -85,16 +85,16 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
     }
     
     if(executed){
-      Hashtable namespaces = new Hashtable();
+      Hashtable pagingFields = new Hashtable();
       // Maps paging fields in the response to output names; "hasMore" and "has-more" both map to
       // "has-more".
-      namespaces.put("/json/total_count", "total_count");
-      namespaces.put("/json/offset", "offset");
-      namespaces.put("/json/total", "total");
-      namespaces.put("/json/has-more", "has-more");
-      namespaces.put("/json/hasMore", "has-more");
-      namespaces.put("/json/vid-offset", "vid-offset");
-      namespaces.put("/json/time-offset", "time-offset");
+      pagingFields.put("/json/total_count", "total_count");
+      pagingFields.put("/json/offset", "offset");
+      pagingFields.put("/json/total", "total");
+      pagingFields.put("/json/has-more", "has-more");
+      pagingFields.put("/json/hasMore", "has-more");
+      pagingFields.put("/json/vid-offset", "vid-offset");
+      pagingFields.put("/json/time-offset", "time-offset");
       
       Hashtable names = new Hashtable();
       // Aggregate paths and names are paired by index.
@@ -111,7 +111,7 @@ public class HubSpotRequestExecutor implements ConnectorHandler, ConnectorInfo {
       }
       pager.setOutputMode(PagedResultCollector.PUSH_MODE);
       // Items are pushed to onResult while parsing.
-      pager.parse(response, namespaces, requestContext.getInput("repeatelement"), true);
+      pager.parse(response, pagingFields, requestContext.getInput("repeatelement"), true);
     }
   }
 
