@@ -8,10 +8,10 @@ import java.util.List;
  */
 class WhereColumnResolver implements ColumnProvider {
   private QueryModel query = null;
-  private List<FilterValue> rows = null;
-  public WhereColumnResolver(QueryModel query, List<FilterValue> rows) {
+  private List<FilterValue> parameters = null;
+  public WhereColumnResolver(QueryModel query, List<FilterValue> parameters) {
     this.query = query;
-    this.rows = rows;
+    this.parameters = parameters;
   }
   
   public String getName() {
@@ -23,7 +23,7 @@ class WhereColumnResolver implements ColumnProvider {
 		  List<String> cols = new ArrayList<String>();  
 		    // Walks only column references and binary expressions; other node types add no names.
 		    collectColumns(query.whereClause.condition, cols);
-		  return (String[]) cols.toArray(new String[]{});
+		  return cols.toArray(new String[]{});
 	  }
 	  else {
 		  return new String[]{};
@@ -71,7 +71,7 @@ class WhereColumnResolver implements ColumnProvider {
     if(index <= 1) {
       index = 1;
     }
-    collectValues(query.whereClause.condition, rows, name, values);
+    collectValues(query.whereClause.condition, parameters, name, values);
     if(values.size() <= 0) {
       return null;
     } else if(values.size() > 1) {
@@ -82,9 +82,9 @@ class WhereColumnResolver implements ColumnProvider {
             "Index out of range: The index must be between 1 and {0}.", 
             new Object[] {values.size()});
       }
-      return (String) values.get(index - 1);
+      return values.get(index - 1);
     } else {
-      return (String) values.get(0);
+      return values.get(0);
     }
 	 }
 	 return null;
@@ -94,7 +94,7 @@ class WhereColumnResolver implements ColumnProvider {
     if (node instanceof ColumnReference) {
       ColumnReference col = (ColumnReference) node;
       if (colName.equalsIgnoreCase(col.column.name.toLowerCase())) {
-        // Parameter values are looked up in the bound rows; an unbound parameter adds nothing, and
+        // Parameter values are looked up in the bound values; an unbound parameter adds nothing, and
         // a null value adds "".
         if (col.value.isParameter()) {
         	FilterValue val = FilterValueUtils.find(params, col.value.text); 
