@@ -15,7 +15,7 @@ public class PropertyJsonBuilder {
     protected void initialize(RequestContext context) throws FunctionException {
         this.context = context;
         request = context.createItem();
-        NetworkSettings.copy(context, request);
+        OAuthSupport.copyOAuthSettings(context, request);
     }
 
     public void requireValue(String value) throws FunctionException {

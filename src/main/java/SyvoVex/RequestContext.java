@@ -47,7 +47,7 @@ public class RequestContext {
 	}
 
 	/**
-	 * The input item also carries the connection settings that NetworkSettings copied into it.
+	 * The input item also carries the connection settings that OAuthSupport copied into it.
 	 */
 	public ColumnMetadata getSettings() {
 		return input;

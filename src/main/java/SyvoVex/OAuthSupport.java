@@ -3,7 +3,7 @@ package SyvoVex;
 /**
  * Hands the connection's network settings to the request executor under its input names.
  */
-public class NetworkSettings {
+public class OAuthSupport {
 	// Connection setting, then executor input, in pairs.
 	private static final String[] NAMES = {
 		"ProxyServer", "proxy_server", "ProxyPort", "proxy_port", "ProxyUser", "proxy_user",
@@ -12,7 +12,7 @@ public class NetworkSettings {
 		"FirewallUser", "firewall_user", "FirewallPassword", "firewall_password", "FirewallType", "firewall_type",
 		"Timeout", "timeout", "Logfile", "logfile", "SSLCert", "sslcert" };
 
-	public static void copy(RequestContext context, ColumnMetadata request) throws FunctionException {
+	public static void copyOAuthSettings(RequestContext context, ColumnMetadata request) throws FunctionException {
 		ColumnMetadata connection = ((ServiceRegistry)context.getService("language.service")).getItem("_connection");
 		for (int i = 0; i < NAMES.length; i += 2) {
 			String value = connection.getValue(NAMES[i]);
