@@ -40,23 +40,23 @@ class Pkcs7Verifier implements MessageVerifier {
         this.certificateStore = certificateStore;
         parser = new Pkcs7Parser(this);
         try {
-            String[] microAlgorithm = new String[]{""};
+            String[] micAlgorithm = new String[]{""};
             String[] boundary = new String[]{""};
-            parseContentType(contentTypeHeader, microAlgorithm, boundary);
+            parseContentType(contentTypeHeader, micAlgorithm, boundary);
             if (boundary[0] != null && boundary[0].length() > 0) {
                 boundaryMarker = ByteUtil.toBytes("--" + boundary[0]);
             }
-            if (ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha1") || ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha-1")) {
+            if (ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha1") || ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha-1")) {
                 sha1Digest = CryptoUtil.createSymmetricKeyGen("sha1");
-            } else if (ByteUtil.equalsIgnoreCase(microAlgorithm[0], "md5")) {
+            } else if (ByteUtil.equalsIgnoreCase(micAlgorithm[0], "md5")) {
                 md5Digest = CryptoUtil.createSymmetricKeyGen("md5");
-            } else if (ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha-256") || ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha256")) {
+            } else if (ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha-256") || ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha256")) {
                 sha256Digest = CryptoUtil.createSymmetricKeyGen("sha-256");
-            } else if (ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha-384") || ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha384")) {
+            } else if (ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha-384") || ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha384")) {
                 sha384Digest = CryptoUtil.createSymmetricKeyGen("sha-384");
-            } else if (ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha-512") || ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha512")) {
+            } else if (ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha-512") || ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha512")) {
                 sha512Digest = CryptoUtil.createSymmetricKeyGen("sha-512");
-            } else if (ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha-224") || ByteUtil.equalsIgnoreCase(microAlgorithm[0], "sha224")) {
+            } else if (ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha-224") || ByteUtil.equalsIgnoreCase(micAlgorithm[0], "sha224")) {
                 sha224Digest = CryptoUtil.createSymmetricKeyGen("sha-224");
             } else {
                 // We can't determine the algorithm.  Compute all.
@@ -317,24 +317,24 @@ class Pkcs7Verifier implements MessageVerifier {
                     "Signature is not a correct PKCS7 signature.");
         }
 
-        SignedData encData = (SignedData) parser.contentInfo.content;
+        SignedData signedData = (SignedData) parser.contentInfo.content;
 
-        if ((encData.signerInfos.count()) <= 0) {
+        if ((signedData.signerInfos.count()) <= 0) {
             throw new VerificationException(196,
                     "Message was signed by multiple signers, or none.");
         }
 
-        if (encData.digestAlgorithms.count() != 1) {
+        if (signedData.digestAlgorithms.count() != 1) {
             throw new VerificationException(196,
                     "Signed message contained multiple message digests, or else none.");
         }
 
-        if (encData.signerInfos.count() == 1) {
+        if (signedData.signerInfos.count() == 1) {
             return Pkcs7Verifier.verifySigner(parser, 0, signatureHandler, certificateStore, inputCertificates,
                     md5Hash, sha1Hash, sha256Hash, sha384Hash, sha512Hash, sha224Hash);
         }
 
-        for (; ix < encData.signerInfos.count(); ix++) {
+        for (; ix < signedData.signerInfos.count(); ix++) {
             try {
                 verPkg = Pkcs7Verifier.verifySigner(parser, ix, signatureHandler, certificateStore,
                         inputCertificates, md5Hash, sha1Hash, sha256Hash, sha384Hash, sha512Hash, sha224Hash);
@@ -360,9 +360,9 @@ class Pkcs7Verifier implements MessageVerifier {
             signatureHandler, Vector certificateStore, Vector inputCertificates, byte[] md5Hash, byte[] sha1Hash, byte[] sha256Hash, byte[] sha384Hash, byte[] sha512Hash, byte[] sha224Hash) {
         try {
             VerificationResult verPkg = new VerificationResult();
-            SignedData encData = (SignedData) parser.contentInfo.content;
-            AlgorithmIdentifier messageDigestAlgorithm = (AlgorithmIdentifier) encData.digestAlgorithms.get(0);
-            SignerInfo signerInfo = (SignerInfo) encData.signerInfos.get(signerIndex);
+            SignedData signedData = (SignedData) parser.contentInfo.content;
+            AlgorithmIdentifier messageDigestAlgorithm = (AlgorithmIdentifier) signedData.digestAlgorithms.get(0);
+            SignerInfo signerInfo = (SignerInfo) signedData.signerInfos.get(signerIndex);
 
             if (!(signerInfo.digestAlgorithm.algorithm.id.equals(messageDigestAlgorithm.algorithm.id))) {
                 throw new VerificationException(220,
@@ -476,12 +476,12 @@ class Pkcs7Verifier implements MessageVerifier {
             byte[] baCert = tmpCert == null ? ByteConstants.EMPTY : tmpCert.getEncoded();
 
             if (baCert == null || baCert.length == 0) {
-                if (encData.certificates.count() == 0) {
+                if (signedData.certificates.count() == 0) {
                     throw new VerificationException(198,
                             "A certificate was not provided, and was not included in the signed message. The expected certificate's serial number is: " + serialNumber + ".");
                 }
-                for (int ix = 0; ix < encData.certificates.count(); ix++) {
-                    CertificateChoice eci = (CertificateChoice) encData.certificates.get(ix);
+                for (int ix = 0; ix < signedData.certificates.count(); ix++) {
+                    CertificateChoice eci = (CertificateChoice) signedData.certificates.get(ix);
                     CertificateStructure curCert = null;
 
                     if (eci.certificate != null) {
@@ -704,10 +704,10 @@ class Pkcs7Verifier implements MessageVerifier {
         }
     }
 
-    private void parseContentType(String contentType, String[] microAlgorithm, String[]
+    private void parseContentType(String contentType, String[] micAlgorithm, String[]
             boundary) throws ErrorException {
         boundary[0] = "";
-        microAlgorithm[0] = "";
+        micAlgorithm[0] = "";
         Vector contentTypeHeaders = new Vector();
 
         HeaderParser.parse(contentTypeHeaders, contentType);
@@ -717,7 +717,7 @@ class Pkcs7Verifier implements MessageVerifier {
                     contentTypeHeaders.elementAt(ix);
 
             if (hif.nameEquals("Content-Type")) {
-                if (microAlgorithm[0].length() <= 0 || boundary[0].length() <= 0) {
+                if (micAlgorithm[0].length() <= 0 || boundary[0].length() <= 0) {
                     String headerValue = hif.getValue();
                     int spot = headerValue.indexOf(';');
 
@@ -725,8 +725,8 @@ class Pkcs7Verifier implements MessageVerifier {
                         String typeValue = headerValue.substring(spot + 1).trim();
                         Vector attrs = ParameterParser.parse(typeValue);
 
-                        if (microAlgorithm[0].length() <= 0) {
-                            microAlgorithm[0] = ParameterParser.getValue(attrs, "micalg");
+                        if (micAlgorithm[0].length() <= 0) {
+                            micAlgorithm[0] = ParameterParser.getValue(attrs, "micalg");
                         }
 
                         if (boundary[0].length() <= 0) {
@@ -735,7 +735,7 @@ class Pkcs7Verifier implements MessageVerifier {
                     }
                 }
 
-                if ((microAlgorithm[0].length() > 0) && (boundary[0].length() > 0)) {
+                if ((micAlgorithm[0].length() > 0) && (boundary[0].length() > 0)) {
                     break;
                 }
             }
