@@ -7,15 +7,15 @@ public class ToFileTimeFunction extends FormatterBase implements ScalarFunction 
 
 	public String getDescription() {
 		// This metadata text describes the function's signature: the input format is optional.
-		StringBuilder _descSb = new StringBuilder("<rsb:info");
-		_descSb.append(" title='[rss:attr | tofiletime([inputformat])]'");
-		_descSb.append(" desc='Converts a valid datetime to a valid file time value.'>");
-		_descSb.append("<ns prefix='Date'           name=http://www.vendor.example/formatters/date />");
-		_descSb.append("<input name='inputformat' desc='The optional input format specifier. Default is autodetected.'/>");
-		_descSb.append("<output desc='The datetime string converted to a valid file-time string.'/>");
-		_descSb.append("</rsb:info>");
+		StringBuilder sb = new StringBuilder("<rsb:info");
+		sb.append(" title='[rss:attr | tofiletime([inputformat])]'");
+		sb.append(" desc='Converts a valid datetime to a valid file time value.'>");
+		sb.append("<ns prefix='Date'           name=http://www.vendor.example/formatters/date />");
+		sb.append("<input name='inputformat' desc='The optional input format specifier. Default is autodetected.'/>");
+		sb.append("<output desc='The datetime string converted to a valid file-time string.'/>");
+		sb.append("</rsb:info>");
 
-		return _descSb.toString();
+		return sb.toString();
 	}
 
 	@Override
